@@ -1,0 +1,105 @@
+package com.renvadex.fragment;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Message;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.crjzk.main.R;
+import com.google.gson.Gson;
+import com.renvadex.activity.selfdriving.MySelfDrivingActivity;
+import com.renvadex.adapter.Self1Adapter;
+import com.renvadex.base.BaseActivity;
+import com.renvadex.base.BaseFragment;
+import com.renvadex.bean.SelfFragmentBean1;
+import com.renvadex.net.HttpApi;
+import com.renvadex.okhttp.OkHttpWrapper;
+import com.renvadex.sharedPreferences.SPAccounts;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows clue rows for the id supplied by MySelfDrivingActivity, requested with the last
+ * InquiryClue argument set to 0.
+ */
+public class SelfFragment1 extends BaseFragment implements OkHttpWrapper.HttpResultCallBack {
+    private RecyclerView mRlv;
+    private Self1Adapter mAdapter;
+    private String id1;
+    private List<SelfFragmentBean1.ObjBean.RowsBean> rows;
+    private List<SelfFragmentBean1.ObjBean> obj = new ArrayList<>();
+    private View view;
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        super.onCreateView(inflater, container, savedInstanceState);
+        view = View.inflate(getActivity(), R.layout.fragment_self1, null);
+        initView();
+        initDate();
+
+        return view;
+    }
+
+    private void initDate() {
+        // This runs from both onCreateView and onResume, so the first display sends two requests.
+        mCommonLoadDialog.show();
+        HttpApi.getInstance().InquiryClue(this, id1, SPAccounts.getString("userId", null),0);
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        // The host must be MySelfDrivingActivity. onAttach runs before onCreateView, so id1 is set
+        // before the first request.
+        id1 = ((MySelfDrivingActivity) activity).ClueId();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        initDate();
+    }
+
+    private void initView() {
+        mRlv = (RecyclerView) view.findViewById(R.id.rlv_self);
+
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        mRlv.setLayoutManager(layoutManager);
+    }
+
+    @Override
+    public void httpResultCallBack(int tag, String result, int progress) {
+        if (checkResult(tag, result)) {
+            mCommonLoadDialog.dismiss();
+            // Only tag 20004 is parsed. The rows are handed to the UI thread through the handler
+            // before the adapter is touched.
+            if (tag == 20004) {
+                Gson gson = new Gson();
+                SelfFragmentBean1 selfFragmentBean1 = gson.fromJson(result, SelfFragmentBean1.class);
+                SelfFragmentBean1.ObjBean obj = selfFragmentBean1.getObj();
+                rows = obj.getRows();
+                mCommonHandler.sendEmptyMessage(tag);
+            }
+
+        }
+
+    }
+
+    @Override
+    public void messageCallBack(Message msg) {
+        super.messageCallBack(msg);
+        // A new adapter is built on every message, so the latest rows replace the old ones
+        // completely.
+        mAdapter = new Self1Adapter((BaseActivity) getActivity(), rows);
+        mRlv.setAdapter(mAdapter);
+        mAdapter.notifyDataSetChanged();
+
+    }
+}
