@@ -1,0 +1,74 @@
+package com.renvadex.base;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.support.v4.app.FragmentActivity;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import com.crjzk.main.R;
+import com.renvadex.widget.CommonDialog;
+
+/**
+ * The base of the app's screens. A request's answer is checked with checkResult, then handed to
+ * the screen's own thread through mCommonHandler, whose messages arrive in messageCallBack.
+ * mCommonLoadDialog is the loading dialog shown while a request runs.
+ */
+public class BaseActivity extends FragmentActivity {
+
+    /** Screens that must not be interrupted on resume (start, login, password checks) set it false. */
+    public boolean isResume = true;
+    public CommonDialog mCommonLoadDialog;
+    public final Handler mCommonHandler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            messageCallBack(msg);
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mCommonLoadDialog = new CommonDialog(this, true);
+    }
+
+    /** Receives what the screen posted to mCommonHandler, on the main thread. */
+    public void messageCallBack(Message msg) {
+    }
+
+    /**
+     * Whether a request's answer can be read: an empty answer means the request failed (no
+     * network, or the server erred), which closes the loading dialog and says so.
+     */
+    public boolean checkResult(int tag, String result) {
+        if (TextUtils.isEmpty(result)) {
+            mCommonLoadDialog.dismiss();
+            if (!isFinishing()) {
+                CommonDialog.showToast(this, false, getString(R.string.network_error));
+            }
+            return false;
+        }
+        return true;
+    }
+
+    /** Shows the title in the screen's title bar (tv_title) where it has one. */
+    public void setTitle(String title) {
+        View view = findViewById(R.id.tv_title);
+        if (view instanceof TextView) {
+            ((TextView) view).setText(title);
+        }
+        super.setTitle(title);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mCommonHandler.removeCallbacksAndMessages(null);
+        if (mCommonLoadDialog != null && mCommonLoadDialog.isShowing()) {
+            mCommonLoadDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+}
