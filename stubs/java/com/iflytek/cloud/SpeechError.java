@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the iFlytek speech SDK's SpeechError (com.iflytek.cloud, not served on Maven
+ * Central), used by utils.TTSUtil: an error code with its description.
+ */
+package com.iflytek.cloud;
+
+public class SpeechError extends Exception {
+    private final int errorCode;
+    private final String description;
+
+    public SpeechError(int errorCode, String description) {
+        super(description);
+        this.errorCode = errorCode;
+        this.description = description;
+    }
+
+    /** The description, followed by the error code when withCode is true. */
+    public String getPlainDescription(boolean withCode) {
+        return withCode ? description + "(错误码:" + errorCode + ")" : description;
+    }
+}
