@@ -139,7 +139,7 @@ public class ThirdPartyApi {
         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
         req.userName = "LAUNCH_MINI_PROGRAM_ID_PLACEHOLDER"; // 小程序原始id
         req.path = "";                  // 拉起小程序页面的可带参路径，不填默认拉起小程序首页
-        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;// 打开正式版
+        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 打开正式版
         BaseApplication.getIWXAPI().sendReq(req);
     }
 }
