@@ -1,0 +1,27 @@
+/*
+ * Stand-in for com.baidu.mapapi.utils.DistanceUtil of the Baidu map SDK, which no registry reached
+ * here serves. Great-circle (haversine) distance in metres.
+ */
+package com.baidu.mapapi.utils;
+
+import com.baidu.mapapi.model.LatLng;
+
+public class DistanceUtil {
+
+    /** mean earth radius in metres */
+    private static final double EARTH_RADIUS = 6371008.8;
+
+    /** Distance in metres between two points; -1 when either is missing, as the SDK answers. */
+    public static double getDistance(LatLng p1, LatLng p2) {
+        if (p1 == null || p2 == null) {
+            return -1;
+        }
+        double lat1 = Math.toRadians(p1.latitude);
+        double lat2 = Math.toRadians(p2.latitude);
+        double dLat = lat2 - lat1;
+        double dLon = Math.toRadians(p2.longitude - p1.longitude);
+        double h = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(lat1) * Math.cos(lat2) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
+        return 2 * EARTH_RADIUS * Math.asin(Math.min(1, Math.sqrt(h)));
+    }
+}
