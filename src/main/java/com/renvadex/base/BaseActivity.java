@@ -44,6 +44,10 @@ public class BaseActivity extends FragmentActivity {
      * network, or the server erred), which closes the loading dialog and says so.
      */
     public boolean checkResult(int tag, String result) {
+        return checkResult(result);
+    }
+
+    public boolean checkResult(String result) {
         if (TextUtils.isEmpty(result)) {
             mCommonLoadDialog.dismiss();
             if (!isFinishing()) {
