@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.crjzk.main.R;
+import org.json.JSONException;
+import org.json.JSONObject;
 import com.renvadex.widget.CommonDialog;
 
 /**
@@ -39,15 +41,35 @@ public class BaseFragment extends Fragment {
     public void messageCallBack(Message msg) {
     }
 
+    /**
+     * Whether a request's answer can be read: an empty answer means the request failed (no
+     * network, or the server erred), and an answer whose status is not "success" is refused with
+     * the server's message. Either closes the loading dialog and tells the user.
+     */
     public boolean checkResult(int tag, String result) {
+        return checkResult(result);
+    }
+
+    public boolean checkResult(String result) {
+        String refusal;
         if (TextUtils.isEmpty(result)) {
-            mCommonLoadDialog.dismiss();
-            if (isAdded()) {
-                CommonDialog.showToast(getActivity(), false, getString(R.string.network_error));
+            refusal = getString(R.string.network_error);
+        } else {
+            try {
+                JSONObject answer = new JSONObject(result);
+                if (!answer.has("status") || "success".equals(answer.optString("status"))) {
+                    return true;
+                }
+                refusal = answer.optString("message");
+            } catch (JSONException e) {
+                return true;
             }
-            return false;
         }
-        return true;
+        mCommonLoadDialog.dismiss();
+        if (isAdded()) {
+            CommonDialog.showToast(getActivity(), false, refusal);
+        }
+        return false;
     }
 
     @Override
