@@ -55,8 +55,8 @@ public class SendBean extends CommBean {
 			return false;
 		}
 		int checkSum = 0;
-		for (i = startLen; i < startLen + parLen + LENGTH_LEN; i++) {
-			checkSum += data[i];
+		for (i = startLen; i < startLen + parLen + LENGTH_LEN - 1; i++) {
+			checkSum += data[i] & 0xff;
 		}
 		int position = startLen + LENGTH_LEN + parLen - 1;
 		short crc = (short) (data[position] & 0xff);
@@ -72,7 +72,7 @@ public class SendBean extends CommBean {
 			mCrc = crc;
 			byte[] par = new byte[parLen-2];
 			System.arraycopy(data, startLen+LENGTH_LEN+1, par, 0, parLen-2);
-			mParams = ByteUtil.ByteToString(par);
+			mParams = ByteUtil.U8ArrayToHexString(par);
 		} else {
 			return false;
 		}
