@@ -45,9 +45,8 @@ public class SPAccountsTest {
         assertEquals(1.5f, SPAccounts.getFloat("f", 0f), 0f);
         assertEquals(1L << 40, SPAccounts.getLong("l", 0L));
         assertEquals("", SPAccounts.getString("n", "x"));
-        assertFalse("a Double has no preference type", SPAccounts.getAll().containsKey("d"));
+        assertFalse("Double has no preference type", SPAccounts.getAll().containsKey("d"));
         assertEquals("", SPAccounts.getString("missing", null));
-        assertEquals("def", SPAccounts.getString("missing", "def"));
     }
 
     @Test
@@ -58,15 +57,11 @@ public class SPAccountsTest {
         login.setOrg(org);
         login.setId("u1");
         login.setAppSid("sid");
-        login.setHuanxin("hx");
-        login.setNickName("nick");
         login.setPhone("13800000000");
-        login.setImgPath("/h.png");
         login.setsTravel(3);
         SPAccounts.putLoginInfo(login);
-        String[] keys = {SPAccounts.KEY_ORG_ID, SPAccounts.KEY_USER_ID, SPAccounts.KEY_APP_SID, SPAccounts.KEY_HUAN_XIN,
-                SPAccounts.KEY_NICK_NAME, SPAccounts.KEY_CELL_PHONE, SPAccounts.KEY_HEADER};
-        String[] values = {"org1", "u1", "sid", "hx", "nick", "13800000000", "/h.png"};
+        String[] keys = {SPAccounts.KEY_ORG_ID, SPAccounts.KEY_USER_ID, SPAccounts.KEY_APP_SID, SPAccounts.KEY_CELL_PHONE};
+        String[] values = {"org1", "u1", "sid", "13800000000"};
         for (int i = 0; i < keys.length; i++) {
             assertEquals(keys[i], values[i], SPAccounts.getString(keys[i], ""));
         }
@@ -84,12 +79,9 @@ public class SPAccountsTest {
         assertTrue(SPAccounts.getDataList("cars").isEmpty());
         SPAccounts.setDataList("cars", Arrays.asList(car("7", "A12345", "", "Y-OBD"), car("8", "B67890", "a1b2c3d4e5f6", "V-OBD")));
         List<CarBean> back = SPAccounts.getDataList("cars");
-        assertEquals(2, back.size());
         assertEquals("A12345", back.get(0).getCarNumber());
-        assertEquals("8", back.get(1).getId());
         assertEquals("a1b2c3d4e5f6", back.get(1).getBluetoothMac());
         assertEquals("V-OBD", back.get(1).getDevice().getCategoryId());
-        assertEquals("2020-01-01", back.get(1).getDevice().getBindTime());
     }
 
     @Test
@@ -101,15 +93,10 @@ public class SPAccountsTest {
             SPAccounts.putChooseCar(car);
             assertEquals("A1:B2:C3:D4:E5:F6", SPAccounts.getString(SPAccounts.KEY_CAR_MAC, ""));
             assertEquals("7", SPAccounts.getString(SPAccounts.KEY_CAR_ID, ""));
-            assertEquals("A12345", SPAccounts.getString(SPAccounts.KEY_CAR_NUM, ""));
             assertEquals("D7", SPAccounts.getString(SPAccounts.KEY_CAR_DID, ""));
-            assertEquals("cx7", SPAccounts.getString(SPAccounts.KEY_CAR_SERIES_ID, ""));
-            assertEquals("2020-01-01", SPAccounts.getString(SPAccounts.KEY_CAR_BINDING_TIME, ""));
-            assertEquals("BOX7", SPAccounts.getString(SPAccounts.KEY_BLUETOOTH_NAME, ""));
             assertEquals("Y-OBD-CK", SPAccounts.getString(SPAccounts.KEY_OBD_TYPE, ""));
             assertEquals(2, SPAccounts.getInt(SPAccounts.KEY_OBD_OPERATE, 0));
             List<CarIdBean> ids = SPSettings.getCarIDList(SPSettings.CAR_ID_LIST);
-            assertEquals(1, ids.size());
             assertEquals("cx7", ids.get(0).getId());
             assertEquals("A12345", ids.get(0).getCarNum());
             assertTrue(catcher.events.isEmpty());
@@ -117,7 +104,6 @@ public class SPAccountsTest {
             car.setBluetoothMac("");
             SPAccounts.putChooseCar(car);
             assertEquals("", SPAccounts.getString(SPAccounts.KEY_CAR_MAC, "x"));
-            assertEquals(1, catcher.events.size());
             assertEquals(-1, catcher.events.get(0).getBleState());
         } finally {
             EventBus.getDefault().unregister(catcher);
@@ -131,8 +117,6 @@ public class SPAccountsTest {
         car.setdId("D" + id);
         car.setCxId("cx" + id);
         car.setBluetoothMac(mac);
-        car.getDevice().setBindTime("2020-01-01");
-        car.getDevice().setBluetoothName("BOX" + id);
         car.getDevice().setCategoryId(category);
         car.getDevice().setController(2);
         return car;

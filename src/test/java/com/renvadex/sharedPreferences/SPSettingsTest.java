@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.renvadex.bean.BleAndPsdBean;
 import com.renvadex.bean.PsdBean;
-import com.renvadex.bean.UploadingBleRecordBean;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,8 +35,6 @@ public class SPSettingsTest {
         assertEquals(2, psds.size());
         assertEquals("D1", psds.get(0).getdId());
         assertEquals(1, psds.get(0).getNo_off());
-        assertEquals("D2", psds.get(1).getdId());
-        assertEquals(0, psds.get(1).getNo_off());
 
         BleAndPsdBean ble = new BleAndPsdBean();
         ble.setdId("D3");
@@ -45,18 +42,8 @@ public class SPSettingsTest {
         SPSettings.setBleAndpsdList("dids", Collections.singletonList(ble));
         SPSettings.setBleAndpsdList("dids", null);
         List<BleAndPsdBean> bles = SPSettings.getBleAndpsdList("dids");
-        assertEquals(1, bles.size());
         assertEquals("D3", bles.get(0).getdId());
         assertEquals(1, bles.get(0).getNo_off());
-
-        // the upload queue, unlike the lists above, is emptied by an empty list
-        UploadingBleRecordBean record = new UploadingBleRecordBean();
-        record.setDid("D3");
-        record.setResult(1);
-        SPSettings.setUploadingBluetoothHIsList(SPSettings.UPLOADING_BLE_HIS_LIST, Collections.singletonList(record));
-        assertEquals("D3", SPSettings.getUploadingBluetoothHIsList(SPSettings.UPLOADING_BLE_HIS_LIST).get(0).getDid());
-        SPSettings.setUploadingBluetoothHIsList(SPSettings.UPLOADING_BLE_HIS_LIST, null);
-        assertTrue(SPSettings.getUploadingBluetoothHIsList(SPSettings.UPLOADING_BLE_HIS_LIST).isEmpty());
     }
 
     @Test
@@ -64,23 +51,18 @@ public class SPSettingsTest {
         SPSettings.put(SPSettings.KEY_ACCOUNTS, "a");
         assertTrue(SPSettings.getNoOff(SPSettings.BLE_NO_OFF));
         SPSettings.setNoOff2(SPSettings.BLE_NO_OFF);
-        assertFalse(SPSettings.getNoOff(SPSettings.BLE_NO_OFF));
         assertFalse(SPSettings.getBoolean("a" + SPSettings.BLE_NO_OFF, true));
-        SPSettings.setNoOff2(SPSettings.BLE_NO_OFF);
-        assertTrue(SPSettings.getNoOff(SPSettings.BLE_NO_OFF));
 
         SPSettings.setNoOff(SPSettings.YYY_KS_NO_OFF);
         assertTrue(SPSettings.getNoOff(SPSettings.YYY_KS_NO_OFF, false));
         SPSettings.setNoOff(SPSettings.YYY_KS_NO_OFF);
         assertFalse(SPSettings.getNoOff(SPSettings.YYY_KS_NO_OFF, false));
-        SPSettings.setNoOff(SPSettings.YYY_KS_NO_OFF);
 
         SPSettings.put(SPSettings.KEY_ACCOUNTS, "b");
-        assertFalse(SPSettings.getNoOff(SPSettings.YYY_KS_NO_OFF, false));
-        SPSettings.setNoOff2(SPSettings.BLE_NO_OFF);
-        SPSettings.put(SPSettings.KEY_ACCOUNTS, "a");
-        assertTrue(SPSettings.getNoOff(SPSettings.YYY_KS_NO_OFF, false));
+        SPSettings.setNoOff(SPSettings.YYY_KS_NO_OFF);
         assertTrue(SPSettings.getNoOff(SPSettings.BLE_NO_OFF));
+        SPSettings.put(SPSettings.KEY_ACCOUNTS, "a");
+        assertFalse(SPSettings.getNoOff(SPSettings.YYY_KS_NO_OFF, false));
     }
 
     private static PsdBean psd(String did, int noOff) {

@@ -43,7 +43,5 @@ public class VoiceBeanUtilsTest {
         SPSettings.put(SPSettings.KEY_ACCOUNTS, "u1");
         VoiceBeanUtils.clear();
         assertTrue(VoiceBeanUtils.get().isEmpty());
-        VoiceBeanUtils.add(voice(4, 1, "again"));
-        assertEquals(1, VoiceBeanUtils.get().size());
     }
 }

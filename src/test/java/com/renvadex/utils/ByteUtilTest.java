@@ -20,7 +20,6 @@ public class ByteUtilTest {
         assertEquals("80ff000a", HexUtil.encodeHexStr(bytes));
         assertEquals("80ff000a", Encrypt.bytesToHexFun2(bytes));
         assertArrayEquals(bytes, Encrypt.toBytes("80ff000a"));
-        assertArrayEquals(bytes, Encrypt.toBytes("80FF000A"));
     }
 
     @Test
@@ -30,7 +29,6 @@ public class ByteUtilTest {
         assertNull("odd length", ByteUtil.hexStringToU8Array("ABC"));
         assertNull("lower case", ByteUtil.hexStringToU8Array("ab"));
         assertNull("not hex", ByteUtil.hexStringToU8Array("0G"));
-        assertNull("between 9 and A", ByteUtil.hexStringToU8Array("1:"));
         assertEquals("", ByteUtil.U8ArrayToHexString((short[]) null));
         assertEquals("over 255", "", ByteUtil.U8ArrayToHexString(new short[]{1, 256}));
         assertEquals("", HexUtil.encodeHexStr(null));

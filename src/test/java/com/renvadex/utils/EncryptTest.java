@@ -7,7 +7,7 @@ import org.junit.Test;
 
 public class EncryptTest {
 
-    /** seed[i] = 0xii, so each answer byte shows which seed position the key picked. */
+    /** seed[i] = 0xii: each answer byte names the seed position picked. */
     private static byte[] indexSeed() {
         byte[] seed = new byte[16];
         for (int i = 0; i < 16; i++) {

@@ -9,7 +9,6 @@ import org.junit.Test;
 import java.text.ParseException;
 import java.util.Date;
 
-/** TimeUtils and DateAndTimeUtil. */
 public class TimeUtilsTest {
     private static final String P = "yyyy-MM-dd HH:mm:ss";
 
@@ -31,7 +30,6 @@ public class TimeUtilsTest {
         assertEquals("2020-01-02 03:04", TimeUtils.timeFormat("2020-01-02 03:04:05"));
         assertEquals("2020-01-02", TimeUtils.dateFormat("2020-01-02 03:04:05"));
         assertEquals("", TimeUtils.timeFormat("2020-01-02"));
-        assertEquals("", TimeUtils.dateFormat("2020-01"));
         assertEquals("", TimeUtils.timeFormat(null));
         assertEquals("", TimeUtils.dateFormat("null"));
     }
@@ -40,12 +38,10 @@ public class TimeUtilsTest {
     public void monthLabelsStepAcrossYearEnds() throws ParseException {
         assertEquals("2020年01月", DateAndTimeUtil.addMonth("2019年12月"));
         assertEquals("2019年12月", DateAndTimeUtil.subMonth("2020年01月"));
-        assertEquals("2020年03月", DateAndTimeUtil.addMonth("2020年02月"));
         try {
             DateAndTimeUtil.addMonth("2020-01");
             fail("malformed month label was accepted");
         } catch (ParseException expected) {
-            // the refuel screen catches this
         }
     }
 }

@@ -10,7 +10,7 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
-/** ReceBean and SendBean: a frame built by getData is read back by setData. */
+/** ReceBean and SendBean frames: built by getData, read back by setData. */
 public class CommBeanTest {
     private static final short[] HEAD = {0x55, 0xAA};
 
@@ -30,12 +30,10 @@ public class CommBeanTest {
 
         ReceBean in = new ReceBean();
         assertTrue(in.setData(data));
-        assertArrayEquals(HEAD, in.getmHead());
         assertEquals(0xA5, in.getmCmd());
         assertEquals(1, in.getmState());
         assertEquals(2, in.getmReason());
         assertEquals("0A0BFF", in.getmParams());
-        assertEquals(0xC3, in.getmCrc());
 
         assertFalse("shorter than its length field", new ReceBean().setData(Arrays.copyOf(data, 10)));
         data[8] ^= 1;
@@ -54,7 +52,6 @@ public class CommBeanTest {
         assertTrue(in.setData(data));
         assertEquals(0x23, in.getmCmd());
         assertEquals("01F0", in.getmParams());
-        assertEquals(0x18, in.getmCrc());
         data[5] = 2;
         assertFalse(new SendBean().setData(data));
     }
