@@ -32,13 +32,14 @@ public class CommonViewHolder {
 	/**
 	 * Caches findViewById results per id so each lookup happens once per row view.
 	 */
-	public View getView(int viewId) {
+	@SuppressWarnings("unchecked")
+	public <T extends View> T getView(int viewId) {
 		View view = mViews.get(viewId);
 		if (view == null) {
 			view = mLayout.findViewById(viewId);
 			mViews.put(viewId, view);
 		}
-		return view;
+		return (T) view;
 	}
 
 	public View getLayout() {

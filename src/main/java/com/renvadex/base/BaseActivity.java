@@ -82,6 +82,11 @@ public class BaseActivity extends FragmentActivity {
     }
 
     @Override
+    public void setTitle(int titleId) {
+        setTitle(getString(titleId));
+    }
+
+    @Override
     protected void onDestroy() {
         mCommonHandler.removeCallbacksAndMessages(null);
         if (mCommonLoadDialog != null && mCommonLoadDialog.isShowing()) {
