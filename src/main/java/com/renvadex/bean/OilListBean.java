@@ -1,9 +1,35 @@
 package com.renvadex.bean;
 
 /**
- * One refuelling record of obj.oilList. No caller in the tree reads a field of it yet (the list
- * adapter, adapter.OilHistoryAdapter, is missing), so it has no members; add the fields that
- * adapter reads, named as in the JSON.
+ * One refuelling record of obj.oilList, as OilHistoryAdapter shows it: when it was (time), how
+ * many litres were added (oil) and the car's mileage then (mileage), kept as the server's text.
  */
 public class OilListBean {
+    private String time;
+    private String oil;
+    private String mileage;
+
+    public String getTime() {
+        return time;
+    }
+
+    public void setTime(String time) {
+        this.time = time;
+    }
+
+    public String getOil() {
+        return oil;
+    }
+
+    public void setOil(String oil) {
+        this.oil = oil;
+    }
+
+    public String getMileage() {
+        return mileage;
+    }
+
+    public void setMileage(String mileage) {
+        this.mileage = mileage;
+    }
 }
