@@ -1,7 +1,13 @@
 package com.renvadex.base;
 
 import android.content.Context;
+import android.content.Intent;
+import android.widget.Toast;
 
+import com.alibaba.mobileim.YWAPI;
+import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
+import com.renvadex.activity.accounts.LoginActivity;
+import com.renvadex.sharedPreferences.SPAccounts;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
@@ -28,6 +34,25 @@ public class BaseApplication extends XmlyApplication {
         sIWXAPI = WXAPIFactory.createWXAPI(this, WX_APP_ID, true);
         sIWXAPI.registerApp(WX_APP_ID);
         sTencent = Tencent.createInstance(QQ_APP_ID, this);
+        PushServiceFactory.init(this);
+        YWAPI.init(this);
+    }
+
+    /** Signs out: forgets the session and opens the login screen as a new task, closing the others. */
+    public static void logout(Context context) {
+        SPAccounts.clearLoginInfo();
+        Intent intent = new Intent(context, LoginActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        context.startActivity(intent);
+    }
+
+    /**
+     * The server no longer knows the session: says so (a plain toast, which outlives the screen
+     * being closed), then signs out as logout does.
+     */
+    public static void sidInvalid(Context context) {
+        Toast.makeText(context.getApplicationContext(), "登录已失效，请重新登录", Toast.LENGTH_LONG).show();
+        logout(context);
     }
 
     public static Context getContext() {

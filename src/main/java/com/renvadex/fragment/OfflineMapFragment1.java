@@ -44,9 +44,9 @@ public class OfflineMapFragment1 extends BaseFragment implements View.OnClickLis
     private CommonAdapter<MKOLUpdateElement> mAdapter=new CommonAdapter<MKOLUpdateElement>(BaseApplication.getContext(), mMKOLUpdateElements,R.layout.item_mkolsearchrecord_child) {
         @Override
         public void setViewData(int position, CommonViewHolder viewHolder, MKOLUpdateElement bean) {
-            TextView tv_name=viewHolder.getView(R.id.tv_name);
-            TextView tv_size=viewHolder.getView(R.id.tv_size);
-            TextView tv_ok=viewHolder.getView(R.id.tv_ok);
+            TextView tv_name=(TextView) viewHolder.getView(R.id.tv_name);
+            TextView tv_size=(TextView) viewHolder.getView(R.id.tv_size);
+            TextView tv_ok=(TextView) viewHolder.getView(R.id.tv_ok);
 
             tv_name.setText(bean.cityName);
             // Size is bytes shown as megabytes, and percent is size over serversize. For example,
