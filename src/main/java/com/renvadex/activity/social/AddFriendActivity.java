@@ -15,6 +15,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -25,6 +26,9 @@ import com.renvadex.adapter.social.AddGroupSearchAadpter;
 import com.renvadex.base.BaseActivity;
 import com.renvadex.bean.social.FriendInfo;
 import com.renvadex.bean.social.GroupSearchBean;
+import com.renvadex.net.HttpApi;
+import com.renvadex.okhttp.OkHttpWrapper;
+import com.renvadex.utils.GsonUtils;
 import com.renvadex.sharedPreferences.SPAccounts;
 import com.renvadex.widget.CommonDialog;
 
@@ -78,6 +82,7 @@ public class AddFriendActivity extends BaseActivity implements AdapterView.OnIte
         ivClear = (ImageView)findViewById(R.id.iv_clear);
         ivClear.setOnClickListener(this);
         mListView.setOnItemClickListener(this);
+        ((EditText) findViewById(R.id.et_search)).addTextChangedListener(this);
     }
 
     @Override
@@ -133,8 +138,11 @@ public class AddFriendActivity extends BaseActivity implements AdapterView.OnIte
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.tv_search:
+                String key = ((EditText) findViewById(R.id.et_search)).getText().toString().trim();
                 if(type == 1){
+                    HttpApi.getInstance().searchFriend(key, mSearchCallBack);
                 }else if(type == 2){
+                    HttpApi.getInstance().searchGroup(SPAccounts.getString("userId", ""), key, "1", mSearchCallBack);
                 }
                 break;
             case R.id.iv_clear:
@@ -155,6 +163,27 @@ public class AddFriendActivity extends BaseActivity implements AdapterView.OnIte
                 break;
         }
     }
+
+    /**
+     * Fills mFriends (30004) or mGroups (30010) from the answer's "obj" list, then lets
+     * messageCallBack show it.
+     */
+    private OkHttpWrapper.HttpResultCallBack mSearchCallBack = new OkHttpWrapper.HttpResultCallBack() {
+        @Override
+        public void httpResultCallBack(int tag, String result, int progress) {
+            if (!checkResult(tag, result)) {
+                return;
+            }
+            if (tag == 30004) {
+                mFriends.clear();
+                mFriends.addAll(GsonUtils.jsonToBeans(result, FriendInfo.class));
+            } else if (tag == 30010) {
+                mGroups.clear();
+                mGroups.addAll(GsonUtils.jsonToBeans(result, GroupSearchBean.class));
+            }
+            mCommonHandler.sendEmptyMessage(tag);
+        }
+    };
 
     /**
      * Opens friend verification for an in-range position with only the friend in the bundle.

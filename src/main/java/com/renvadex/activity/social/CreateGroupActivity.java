@@ -25,6 +25,7 @@ import android.widget.TextView;
 import com.crjzk.main.R;
 import com.squareup.picasso.Picasso;
 import com.renvadex.base.BaseActivity;
+import com.renvadex.net.HttpApi;
 import com.renvadex.okhttp.OkHttpWrapper;
 import com.renvadex.sharedPreferences.SPAccounts;
 import com.renvadex.utils.VerifyUtils;
@@ -277,13 +278,16 @@ public class CreateGroupActivity extends BaseActivity implements View.OnClickLis
             return;
         }
         mCommonLoadDialog.show();
+        HttpApi.getInstance().createGroup(file2, id, name, remark, "", "1", this);
     }
 
     /**
-     * Left empty, so HTTP replies delivered here are not processed.
+     * Passes a non-empty createGroup reply (tag 30007) on to messageCallBack.
      */
     @Override
     public void httpResultCallBack(int tag, String result, int progress) {
-
+        if (checkResult(tag, result)) {
+            mCommonHandler.sendEmptyMessage(tag);
+        }
     }
 }

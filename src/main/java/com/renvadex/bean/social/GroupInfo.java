@@ -12,6 +12,10 @@ public class GroupInfo implements Serializable {
      * No default: stays null when the server sends no member, which callers check.
      */
     private FriendInfo member;
+    /**
+     * The group itself (name and avatar for the address book's group list); null when not sent.
+     */
+    private GroupBean group;
 
     public FriendInfo getMember() {
         return member;
@@ -19,5 +23,46 @@ public class GroupInfo implements Serializable {
 
     public void setMember(FriendInfo member) {
         this.member = member;
+    }
+
+    public GroupBean getGroup() {
+        return group;
+    }
+
+    public void setGroup(GroupBean group) {
+        this.group = group;
+    }
+
+    public static class GroupBean implements Serializable {
+        private String id = "";
+        private String name = "";
+        /**
+         * Avatar path relative to the image server.
+         */
+        private String imgPath = "";
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public String getImgPath() {
+            return imgPath;
+        }
+
+        public void setImgPath(String imgPath) {
+            this.imgPath = imgPath;
+        }
     }
 }

@@ -45,6 +45,8 @@ public class FragmentPhoto extends BaseFragment {
         // Arguments must have been set on this fragment; if the "path" key is absent, an empty
         // string is passed on to the loader.
         path = getArguments().getString("path", "");
+        // The loader reads local files only by a "file://" address, and the album gives plain paths.
+        if (path.startsWith("/")) path = "file://" + path;
 
         photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
