@@ -52,11 +52,11 @@ public class GroupChoiceFriendActivity extends BaseActivity implements View.OnCl
         @Override
         public void setViewData(final int position, CommonViewHolder viewHolder, FriendInfo bean) {
             super.setViewData(position, viewHolder, bean);
-            CheckBox checkBox = (CheckBox) viewHolder.getView(R.id.checkBox);
+            CheckBox checkBox = viewHolder.getView(R.id.checkBox);
             checkBox.setVisibility(View.VISIBLE);
             checkBox.setChecked(bean.isCheckbox());
 
-            TextView tv_brand = (TextView) viewHolder.getView(R.id.tv_name);
+            TextView tv_brand = viewHolder.getView(R.id.tv_name);
             tv_brand.setText(bean.getNickName());
 
             // Writes the tick back to the model item at this row's position. setChecked above

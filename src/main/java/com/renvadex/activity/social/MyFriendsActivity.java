@@ -46,9 +46,9 @@ public class MyFriendsActivity extends BaseActivity implements AdapterView.OnIte
         @Override
         public void setViewData(int position, CommonViewHolder viewHolder, FriendInfo bean) {
             super.setViewData(position, viewHolder, bean);
-            TextView tv_brand = (TextView) viewHolder.getView(R.id.tv_name);
+            TextView tv_brand = viewHolder.getView(R.id.tv_name);
             tv_brand.setText(bean.getNickName());
-            ImageView view = (ImageView) viewHolder.getView(R.id.iv_header);
+            ImageView view = viewHolder.getView(R.id.iv_header);
             String s = "https://images.example/android/" + bean.getImgPath();
         }
     };
