@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.crjzk.main.R;
 import com.google.gson.Gson;
-import com.renvadex.activity.home.CarControlActivity;
+import com.renvadex.fragment.CarControlFragment;
 import com.renvadex.activity.main.WebControlActivity;
 import com.renvadex.adapter.CommonAdapter;
 import com.renvadex.adapter.CommonViewHolder;
@@ -403,7 +403,7 @@ public class ControlShareDialog implements CompoundButton.OnCheckedChangeListene
 						callback.callBack(0);
 					}
 					//分享弹框中的check 按钮 判断
-					if(CarControlActivity.mIsCheckedSecret>0){
+					if(CarControlFragment.mIsCheckedSecret>0){
 						check_secret.setChecked(true);
 					}else {
 						check_secret.setChecked(false);
@@ -420,11 +420,11 @@ public class ControlShareDialog implements CompoundButton.OnCheckedChangeListene
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		if(isChecked){
-			// The choice is stored in a static field on CarControlActivity so it survives this
+			// The choice is stored in a static field on CarControlFragment so it survives this
 			// dialog and is read back in show(int).
-			CarControlActivity.mIsCheckedSecret = 1;
+			CarControlFragment.mIsCheckedSecret = 1;
 		}else {
-			CarControlActivity.mIsCheckedSecret = 0;
+			CarControlFragment.mIsCheckedSecret = 0;
 		}
 	}
 
@@ -449,7 +449,7 @@ public class ControlShareDialog implements CompoundButton.OnCheckedChangeListene
 		mView.findViewById(R.id.tv_manager).setVisibility(View.VISIBLE);
 		mView.findViewById(R.id.img_manager).setVisibility(View.GONE);
 		//分享弹框中的check 按钮 判断
-		if(CarControlActivity.mIsCheckedSecret>0){
+		if(CarControlFragment.mIsCheckedSecret>0){
 			check_secret.setChecked(true);
 		}else {
 			check_secret.setChecked(false);

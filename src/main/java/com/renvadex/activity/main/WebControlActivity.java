@@ -21,7 +21,7 @@ import android.widget.ProgressBar;
 import com.crjzk.main.R;
 import com.google.gson.Gson;
 import com.renvadex.activity.accounts.ShareQRCode;
-import com.renvadex.activity.home.CarControlActivity;
+import com.renvadex.fragment.CarControlFragment;
 import com.renvadex.base.BaseActivity;
 import com.renvadex.bean.H5ShareBean;
 import com.renvadex.bean.ResultBean;
@@ -50,7 +50,7 @@ public class WebControlActivity extends BaseActivity implements CommonDialog.OnC
     public static final String URL_REGIST_PROTOCOL = "https://app.carlink.example/android/sysh5/login/toProtocol?name=\u4e00\u53f7\u4fdd\u9556";
     private String api;
     private String biaoshi;
-    private CarControlActivity carControlActivity;
+    private CarControlFragment carControlActivity;
     private ClipboardManager clipboard;
     private String content;
     private DialogInput dialogInput;
@@ -227,7 +227,7 @@ public class WebControlActivity extends BaseActivity implements CommonDialog.OnC
                 int shareKeyState = 1;
                 // When the secret option is on, the link carries shareKeyState=0, and the password
                 // dialog replaces the direct share below.
-                if(CarControlActivity.mIsCheckedSecret>0)shareKeyState=0;
+                if(CarControlFragment.mIsCheckedSecret>0)shareKeyState=0;
                     //如果是做车辆控制
                     if ("0".equals(biaoshi) || "3".equals(biaoshi) || "4".equals(biaoshi)) {
                         tetle = AppUtils.getRes(R.string.share_dislog_msg3);
@@ -245,7 +245,7 @@ public class WebControlActivity extends BaseActivity implements CommonDialog.OnC
                     }
                 // With the secret option on, sharing is deferred to onClickCallBack after the user
                 // closes the dialog.
-                if(CarControlActivity.mIsCheckedSecret>0){
+                if(CarControlFragment.mIsCheckedSecret>0){
                     shareHint(id);
                 }else {
                     if ("0".equals(biaoshi)) {//分享到微信
@@ -283,7 +283,7 @@ public class WebControlActivity extends BaseActivity implements CommonDialog.OnC
 
                 // This is set after any handled 20048 reply, whether or not a share went out, so
                 // the share record list is fetched again.
-                CarControlActivity.mFirstGetShareRecordFlag=true;
+                CarControlFragment.mFirstGetShareRecordFlag=true;
             }
         } else if (msg.what == 10009) {
             //生成位置共享id

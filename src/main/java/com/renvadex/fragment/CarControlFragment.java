@@ -97,7 +97,7 @@
  * SPSettings and write the whole list back. TimeTaskScroll moves message-list scrolling from a
  * timer thread onto a Handler.
  */
-package com.renvadex.activity.home;
+package com.renvadex.fragment;
 import android.bluetooth.BluetoothAdapter;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -118,7 +118,7 @@ import com.renvadex.activity.safesetup.SafeSetUpActivity;
 import com.renvadex.adapter.CarControlMessageAdapter;
 import com.renvadex.adapter.CommonAdapter;
 import com.renvadex.adapter.CommonViewHolder;
-import com.renvadex.base.BaseActivity;
+import com.renvadex.base.BaseFragment;
 import com.renvadex.bean.AirLevelBean;
 import com.renvadex.bean.AppVersionBean;
 import com.renvadex.bean.BleAndPsdBean;
@@ -256,6 +256,16 @@ import android.os.Handler;
 import com.renvadex.bean.eventbus.EventBleOrder;
 import com.renvadex.bean.eventbus.EventShowHideContrailBean;
 import java.util.TimerTask;
+import android.content.ComponentName;
+import android.content.MutableContextWrapper;
+import android.support.v4.app.FragmentManager;
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import com.renvadex.activity.home.AirCleanerActivity;
+import com.renvadex.activity.home.BluetoothActivity;
+import com.renvadex.activity.home.KeywordsActivity;
+import com.renvadex.activity.home.SocialCFriendActivity;
+import com.renvadex.activity.home.VoiceActivity;
 
 
 /**
@@ -297,12 +307,23 @@ import java.util.TimerTask;
  * 爱车控制
  * 更新车辆状态
  */
-public class CarControlActivity extends BaseActivity implements
+public class CarControlFragment extends BaseFragment implements
         AdapterView.OnItemClickListener,
         View.OnClickListener,
         ButtonImageView.onButtonClickListener,
         CarControlMessageAdapter.OnClickListViewListener,
         ControlShareDialog.DialogCallback {
+
+    /**
+     * The activity this screen runs in, for the adapters made in field initializers (before the
+     * fragment is attached); onCreateView sets its base to getActivity().
+     */
+    private final MutableContextWrapper mContext = new MutableContextWrapper(null);
+    /**
+     * The screen's view: setContentView inflates it, findViewById looks in it, onCreateView
+     * returns it.
+     */
+    private View mView;
 
     /**
      * Static, so the value is shared by every instance and survives recreation of the activity
@@ -452,6 +473,16 @@ public class CarControlActivity extends BaseActivity implements
      * When appCustom is absent, the previous value is kept.
      */
     public static String COMPANY_NAME = "";
+    /**
+     * The app's custom name from the custom-info reply (20181210), "" until it arrives or when
+     * appCustom has none; IntegralTaskActivity and IntegralDetailsActivity read it.
+     */
+    public static String appName = "";
+    /**
+     * 1 when the share dialog's secret box is checked, else 0; set and read by ControlShareDialog
+     * and WebControlActivity.
+     */
+    public static int mIsCheckedSecret = 0;
 
 
     /**
@@ -786,7 +817,7 @@ public class CarControlActivity extends BaseActivity implements
      * holds mMenuBeens2 by reference, so changes to that list appear after the adapter is
      * notified.
      */
-    private CommonAdapter<MenuBean2> mMenuAdapter2 = new CommonAdapter<MenuBean2>(CarControlActivity.this, mMenuBeens2, R.layout.item_menu2) {
+    private CommonAdapter<MenuBean2> mMenuAdapter2 = new CommonAdapter<MenuBean2>(mContext, mMenuBeens2, R.layout.item_menu2) {
         @Override
         public void setViewData(int position, CommonViewHolder viewHolder, MenuBean2 bean) {
             final TextView tv_title2 = (TextView) viewHolder.getView(R.id.tv_title2);
@@ -804,7 +835,7 @@ public class CarControlActivity extends BaseActivity implements
      * reference, like the adapter above.
      */
     private CommonAdapter<MenuBean> mMenuAdapter = new CommonAdapter<MenuBean>(
-            CarControlActivity.this, mMenuBeens, R.layout.item_menu) {
+            mContext, mMenuBeens, R.layout.item_menu) {
         @Override
         public void setViewData(int position, CommonViewHolder viewHolder,
                                 MenuBean bean) {
@@ -831,17 +862,17 @@ public class CarControlActivity extends BaseActivity implements
         public void selectCarCallBack(CarBean carBean) {
             EventBus.getDefault().post(new EventBleConnectBean(null, null, 0));
             setCar();
-            CarControlActivity.this.stopService(bindIntent);
+            CarControlFragment.this.stopService(bindIntent);
             // Read after setCar, so these values reflect whatever setCar left in SPAccounts. A car
             // with no MAC whose type lacks "NP" takes the -2 path instead of blueSeedAndLine.
             String mac = SPAccounts.getString("carmac", "");
             String obd_type = SPAccounts.getString("obdType", "");
             if (mac.length() > 0 || obd_type.contains("NP")) {
-                CarControlActivity.this.blueSeedAndLine(SPAccounts.getString("carmac", ""), SPAccounts.getString("carDId", ""));
+                CarControlFragment.this.blueSeedAndLine(SPAccounts.getString("carmac", ""), SPAccounts.getString("carDId", ""));
             } else {
                 EventBus.getDefault().post(new EventBleConnectBean(null, null, -2));
             }
-            HttpApi.getInstance().getCarDynamic(CarControlActivity.this.mHttpResultCallBack);
+            HttpApi.getInstance().getCarDynamic(CarControlFragment.this.mHttpResultCallBack);
             img_share.setVisibility(SPAccounts.getString("obdType", "").contains("Y-OBD") ? View.VISIBLE : View.GONE);
         }
 
@@ -958,7 +989,7 @@ public class CarControlActivity extends BaseActivity implements
                         SPAccounts.putChooseCar(new CarBean());
                         // Views are updated through runOnUiThread here, unlike the other branches,
                         // which pass the work to mCommonHandler.
-                        CarControlActivity.this.runOnUiThread(new Runnable() {
+                        CarControlFragment.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 img_home_xh.setImageResource(R.mipmap.home_wifi2);
@@ -1000,7 +1031,7 @@ public class CarControlActivity extends BaseActivity implements
                                 String mac = SPAccounts.getString("carmac", "");
                                 String obd_type = SPAccounts.getString("obdType", "");
                                 if (mac.length() > 0 || obd_type.contains("NP")) {
-                                    CarControlActivity.this.stopService(bindIntent);
+                                    CarControlFragment.this.stopService(bindIntent);
                                     mCommonHandler.sendEmptyMessage(30046);
                                 }
                             }
@@ -1110,6 +1141,7 @@ public class CarControlActivity extends BaseActivity implements
                             controlAd = obj.getControlAd();
                             if (appCustom != null) {
                                 COMPANY_NAME = appCustom.getCompanyName();
+                                appName = appCustom.getAppName() == null ? "" : appCustom.getAppName();
                             }
                         } else {
                             appCustom = null;
@@ -1155,7 +1187,7 @@ public class CarControlActivity extends BaseActivity implements
         public void run() {
             // Network is checked on every tick. Dynamic data is requested only when online, and
             // the air level is requested only while airCleanerLayout is visible.
-            boolean hasNet2 = VerifyUtils.isHasNet(CarControlActivity.this);
+            boolean hasNet2 = VerifyUtils.isHasNet(getActivity());
             if (hasNet2) {
                 HttpApi.getInstance().getCarDynamic(mHttpResultCallBack);
                 if (airCleanerLayout.isShown()) {
@@ -1192,7 +1224,7 @@ public class CarControlActivity extends BaseActivity implements
             changeCarToOutLine();
             // Re-posts itself every 3000 ms. Stopping it needs removeCallbacks on mCommonHandler,
             // and posting it a second time would double the polling rate.
-            mCommonHandler.postDelayed(CarControlActivity.this.mRunnable, 3000L);
+            mCommonHandler.postDelayed(CarControlFragment.this.mRunnable, 3000L);
         }
     };
 
@@ -1233,7 +1265,7 @@ public class CarControlActivity extends BaseActivity implements
             mMessageAdapter.notifyDataSetChanged();
             // Re-posts itself every 500 ms on the same handler, so it too is stopped only through
             // removeCallbacks.
-            mCommonHandler.postDelayed(CarControlActivity.this.mControlRunnable, 500L);
+            mCommonHandler.postDelayed(CarControlFragment.this.mControlRunnable, 500L);
         }
     };
 
@@ -1251,7 +1283,7 @@ public class CarControlActivity extends BaseActivity implements
             if (commonDialog == mDeviceBindDialog) {
                 if (view.getId() == R.id.bt_hintRight) {//添加车辆
                     mCurrentMac = SPAccounts.getString("carmac", "");
-                    Intent intent_ys = new Intent(CarControlActivity.this, AddCarActivity.class);
+                    Intent intent_ys = new Intent(getActivity(), AddCarActivity.class);
                     startActivity(intent_ys);
                     drawer.closeDrawer(Gravity.START);
                 }
@@ -1263,7 +1295,7 @@ public class CarControlActivity extends BaseActivity implements
                 }
             } else if (commonDialog == mCZBDSJDialog) {
                 if (view.getId() == R.id.bt_hintRight) {//防盗设置更改弹窗 确定
-                    Intent intent = new Intent(CarControlActivity.this, SafeSetUpActivity.class);
+                    Intent intent = new Intent(getActivity(), SafeSetUpActivity.class);
                     startActivity(intent);
                 }
             } else if (commonDialog == mDrawerDialog) {
@@ -1275,7 +1307,7 @@ public class CarControlActivity extends BaseActivity implements
 
             } else if (commonDialog == mPsdDialog) {
                 if (view.getId() == R.id.bt_hintRight) {
-                    Intent intent = new Intent(CarControlActivity.this, BindingPhoneActivity.class);
+                    Intent intent = new Intent(getActivity(), BindingPhoneActivity.class);
                     startActivity(intent);
                     drawer.closeDrawer(Gravity.START);
                 }
@@ -1312,13 +1344,13 @@ public class CarControlActivity extends BaseActivity implements
                 }
             } else if (commonDialog == mOffLineBleDialog) {
                 if (view.getId() == R.id.bt_hintRight) {//未定位开启和关闭车辆的时候
-                    VibrateHelp.vSimple(CarControlActivity.this, 150);
+                    VibrateHelp.vSimple(getActivity(), 150);
                     // Acts only for a connected "Y-OBD" device when jurisdiction 5 is false. It
                     // shows the control gif, and a background thread restores the buttons after 30
                     // seconds. If that thread is interrupted, the gif stays visible.
                     if (!TextUtils.isEmpty(type) && type.contains("Y-OBD")
                             && !TextUtils.isEmpty(ble_type) && "已连接".equals(ble_type)
-                            && !FunctionJurisdictionUtils.getJurisdiction(5, CarControlActivity.this)) {
+                            && !FunctionJurisdictionUtils.getJurisdiction(5, getActivity())) {
                         openTimer();
                         startAndStopIdentifying = 1;
                         initBleRetry("sendStopCar");
@@ -1331,7 +1363,7 @@ public class CarControlActivity extends BaseActivity implements
                                     Thread.sleep(30000);
                                     // Sleeping happens off the UI thread, and the view changes are
                                     // posted back with runOnUiThread.
-                                    CarControlActivity.this.runOnUiThread(new Runnable() {
+                                    CarControlFragment.this.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
                                             iv_carControl001.setVisibility(View.GONE);
@@ -1346,12 +1378,12 @@ public class CarControlActivity extends BaseActivity implements
                         }.start();
                     }
                 } else if (view.getId() == R.id.bt_hintLeft) {//未定位开启和关闭车辆的时候
-                    VibrateHelp.vSimple(CarControlActivity.this, 150);
+                    VibrateHelp.vSimple(getActivity(), 150);
                     // Same checks as the right button, but marks the state as 2 and retries
                     // sendStartCar instead of sendStopCar.
                     if (!TextUtils.isEmpty(type) && type.contains("Y-OBD")
                             && !TextUtils.isEmpty(ble_type) && "已连接".equals(ble_type)
-                            && !FunctionJurisdictionUtils.getJurisdiction(5, CarControlActivity.this)) {
+                            && !FunctionJurisdictionUtils.getJurisdiction(5, getActivity())) {
                         openTimer();
                         startAndStopIdentifying = 2;
                         initBleRetry("sendStartCar");
@@ -1362,7 +1394,7 @@ public class CarControlActivity extends BaseActivity implements
                             public void run() {
                                 try {
                                     Thread.sleep(30000);
-                                    CarControlActivity.this.runOnUiThread(new Runnable() {
+                                    CarControlFragment.this.runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
                                             iv_carControl001.setVisibility(View.GONE);
@@ -1531,7 +1563,7 @@ public class CarControlActivity extends BaseActivity implements
 	 */
 	private void initData()
 	{
-		AppUtils.context=this;
+		AppUtils.context=getActivity();
 		db_list_name = new String[]{
 				AppUtils.getRes(R.string.drawer_distance_f),
 				AppUtils.getRes(R.string.drawer_distance_m),
@@ -1609,8 +1641,9 @@ public class CarControlActivity extends BaseActivity implements
 	 * receives mLvMessage.
 	 */
 	@Override
-	protected void onCreate(@Nullable Bundle savedInstanceState){
-		super.onCreate(savedInstanceState);
+	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState){
+		super.onCreateView(inflater, container, savedInstanceState);
+		mContext.setBaseContext(getActivity());
 		initData();
 		setContentView(R.layout.activity_car_control);
 		controlListBeans = new ArrayList<>();
@@ -1619,7 +1652,7 @@ public class CarControlActivity extends BaseActivity implements
 
 		//EventBus订阅
 		EventBus.getDefault().register(this);
-		bindIntent = new Intent(this, BleService.class);
+		bindIntent = new Intent(getActivity(), BleService.class);
 		IntentFilter intentFilter = new IntentFilter(
 				BluetoothAdapter.ACTION_STATE_CHANGED);
 		registerReceiver(mBleReceiver, intentFilter);
@@ -1651,11 +1684,11 @@ public class CarControlActivity extends BaseActivity implements
 		}
 		//yyy的指令
 		yyySendOrder();
-
+		return mView;
 	}
 
 	private void yyySendOrder() {
-		shakeListener = new ShakeListener(this);
+		shakeListener = new ShakeListener(getActivity());
 
 		//设置摇晃速度的阈值
 		shakeListener.setSPEED_SHRESHOLD(2000);
@@ -1729,7 +1762,6 @@ public class CarControlActivity extends BaseActivity implements
 		return "";
 	}
 
-	@Override
 	public boolean dispatchTouchEvent(MotionEvent event) {
 
 		boolean ret = true;
@@ -1745,12 +1777,12 @@ public class CarControlActivity extends BaseActivity implements
 			float showrange = y2-y1;
 			//起点在700以下、向左滑动超过220且纵向偏移小于300，抽屉未打开时跳转主页
 			if (y1>700&&((x1-x2) > 220)&& (y1-y2) < 300&& showrange<300&&!drawer.isDrawerOpen(Gravity.START)) {
-				startActivity(new Intent(CarControlActivity.this,HomeFragment.class));
+				startActivity(new Intent(getActivity(),HomeFragment.class));
 				// Returning before super means this UP event never reaches the child views.
 				return ret;
 			}
 		}
-		ret = super.dispatchTouchEvent(event);
+		ret = false;
 		return ret;
 
 	}
@@ -1832,11 +1864,11 @@ public class CarControlActivity extends BaseActivity implements
 		// The share-record flag set just above lets the first onResume request
 		// getControlShareRecord; the load dialog shown here is dismissed in onPause at the latest.
 		mCommonLoadDialog.show();
-		HttpApi.getInstance().uploadMobileInfo(mHttpResultCallBack,this);
+		HttpApi.getInstance().uploadMobileInfo(mHttpResultCallBack,getActivity());
 	}
 
 	@Override
-	protected void onResume()
+	public void onResume()
 	{
 		super.onResume();
 		isPause = false;
@@ -1947,6 +1979,7 @@ public class CarControlActivity extends BaseActivity implements
 		{
 			kongtiao_off_no.setImageDrawable(getResources().getDrawable(R.mipmap.home_off));
 		}
+		onResumeFragments();
 	}
 
 	private void blueSeedAndLine(String mac, String device_id)
@@ -1974,7 +2007,7 @@ public class CarControlActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected void onStop()
+	public void onStop()
 	{
 		super.onStop();
 		// Marks the page not visible; home is dismissed so no dialog stays attached after the
@@ -1988,7 +2021,7 @@ public class CarControlActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected void onPause()
+	public void onPause()
 	{
 		super.onPause();
 		isPause = true;
@@ -2008,7 +2041,7 @@ public class CarControlActivity extends BaseActivity implements
 
 
 	@Override
-	protected void onDestroy()
+	public void onDestroy()
 	{
 		// The player is stopped before release, because calling isPlaying after release is not
 		// allowed.
@@ -2115,7 +2148,7 @@ public class CarControlActivity extends BaseActivity implements
                     // the type passed along. Type 1 hands the parsed URI to whichever app handles
                     // ACTION_VIEW. Any other type does nothing.
                     if (type == 5) {
-                        Intent intent = new Intent(CarControlActivity.this, WebActivity.class);
+                        Intent intent = new Intent(getActivity(), WebActivity.class);
                         intent.putExtra("title", title);
                         intent.putExtra("TYPE", type);
                         intent.putExtra("url", api);
@@ -2141,22 +2174,22 @@ public class CarControlActivity extends BaseActivity implements
 
         // Every CommonDialog built below receives the same mOnClickCallBack, so that single
         // callback has to work out which dialog a click came from.
-        shareDialog = new ControlShareDialog(this, this);
-        mBleNoOff = new CommonDialog(this, AppUtils.getRes(R.string.dialog_mBleNoOff), AppUtils.getRes(R.string.dialog_cancel), "打开", mOnClickCallBack);
-        mBleDialog = new CommonDialog(this, AppUtils.getRes(R.string.dialog_mBleDialog), AppUtils.getRes(R.string.dialog_cancel), AppUtils.getRes(R.string.dialog_confirm), mOnClickCallBack);//使用BLE连接
+        shareDialog = new ControlShareDialog(getActivity(), this);
+        mBleNoOff = new CommonDialog(getActivity(), AppUtils.getRes(R.string.dialog_mBleNoOff), AppUtils.getRes(R.string.dialog_cancel), "打开", mOnClickCallBack);
+        mBleDialog = new CommonDialog(getActivity(), AppUtils.getRes(R.string.dialog_mBleDialog), AppUtils.getRes(R.string.dialog_cancel), AppUtils.getRes(R.string.dialog_confirm), mOnClickCallBack);//使用BLE连接
         // mOffLineDialog and mOffLineBleDialog use the CommonDialog constructor with a leading
         // int, 0 and 1 respectively. Unlike the dialogs around them, their cancel-side label is
         // passed second rather than first.
-        mOffLineDialog = new CommonDialog(0, this, AppUtils.getRes(R.string.dialog_mOffLineDialog), "确定，下一步", AppUtils.getRes(R.string.dialog_cancel), mOnClickCallBack);//启动
-        mOffLineBleDialog = new CommonDialog(1, this, AppUtils.getRes(R.string.dialog_mOffLineBleDialog), AppUtils.getRes(R.string.key_start), AppUtils.getRes(R.string.key_flameout), mOnClickCallBack);//点火
-        mKongtiaoDialog = new CommonDialog(this, AppUtils.getRes(R.string.dialog_mKongtiaoDialog), AppUtils.getRes(R.string.dialog_cancel), AppUtils.getRes(R.string.dialog_confirm), mOnClickCallBack);//空调
-        mPsdDialog = new CommonDialog(this, AppUtils.getRes(R.string.dialog_mPsdDialog), AppUtils.getRes(R.string.dialog_cancel), AppUtils.getRes(R.string.dialog_set), mOnClickCallBack);
-        mPsdDialog2 = new CommonDialog(this, AppUtils.getRes(R.string.dialog_mPsdDialog2), AppUtils.getRes(R.string.dialog_cancel), AppUtils.getRes(R.string.dialog_open), mOnClickCallBack);
-        mZdksDialog = new CommonDialog(this, AppUtils.getRes(R.string.dialog_mZdksDialog), AppUtils.getRes(R.string.dialog_cancel), AppUtils.getRes(R.string.dialog_open), mOnClickCallBack);
-        mZdgsDialog = new CommonDialog(this, AppUtils.getRes(R.string.dialog_mZdgsDialog), AppUtils.getRes(R.string.dialog_cancel), AppUtils.getRes(R.string.dialog_open), mOnClickCallBack);
-        mYyygsDialog = new CommonDialog(this, AppUtils.getRes(R.string.dialog_mYyygsDialog), AppUtils.getRes(R.string.dialog_cancel), AppUtils.getRes(R.string.dialog_open), mOnClickCallBack);
-        mCZBDSJDialog = new CommonDialog(this, AppUtils.getRes(R.string.dialog_mCZBDSJDialog), AppUtils.getRes(R.string.dialog_cancel), AppUtils.getRes(R.string.dialog_confirm), mOnClickCallBack);
-        mDeviceBindDialog = new CommonDialog(this, AppUtils.getRes(R.string.dialog_have_not_addcar), AppUtils.getRes(R.string.dialog_N), AppUtils.getRes(R.string.dialog_Y), mOnClickCallBack);//未绑定设备
+        mOffLineDialog = new CommonDialog(0, getActivity(), AppUtils.getRes(R.string.dialog_mOffLineDialog), "确定，下一步", AppUtils.getRes(R.string.dialog_cancel), mOnClickCallBack);//启动
+        mOffLineBleDialog = new CommonDialog(1, getActivity(), AppUtils.getRes(R.string.dialog_mOffLineBleDialog), AppUtils.getRes(R.string.key_start), AppUtils.getRes(R.string.key_flameout), mOnClickCallBack);//点火
+        mKongtiaoDialog = new CommonDialog(getActivity(), AppUtils.getRes(R.string.dialog_mKongtiaoDialog), AppUtils.getRes(R.string.dialog_cancel), AppUtils.getRes(R.string.dialog_confirm), mOnClickCallBack);//空调
+        mPsdDialog = new CommonDialog(getActivity(), AppUtils.getRes(R.string.dialog_mPsdDialog), AppUtils.getRes(R.string.dialog_cancel), AppUtils.getRes(R.string.dialog_set), mOnClickCallBack);
+        mPsdDialog2 = new CommonDialog(getActivity(), AppUtils.getRes(R.string.dialog_mPsdDialog2), AppUtils.getRes(R.string.dialog_cancel), AppUtils.getRes(R.string.dialog_open), mOnClickCallBack);
+        mZdksDialog = new CommonDialog(getActivity(), AppUtils.getRes(R.string.dialog_mZdksDialog), AppUtils.getRes(R.string.dialog_cancel), AppUtils.getRes(R.string.dialog_open), mOnClickCallBack);
+        mZdgsDialog = new CommonDialog(getActivity(), AppUtils.getRes(R.string.dialog_mZdgsDialog), AppUtils.getRes(R.string.dialog_cancel), AppUtils.getRes(R.string.dialog_open), mOnClickCallBack);
+        mYyygsDialog = new CommonDialog(getActivity(), AppUtils.getRes(R.string.dialog_mYyygsDialog), AppUtils.getRes(R.string.dialog_cancel), AppUtils.getRes(R.string.dialog_open), mOnClickCallBack);
+        mCZBDSJDialog = new CommonDialog(getActivity(), AppUtils.getRes(R.string.dialog_mCZBDSJDialog), AppUtils.getRes(R.string.dialog_cancel), AppUtils.getRes(R.string.dialog_confirm), mOnClickCallBack);
+        mDeviceBindDialog = new CommonDialog(getActivity(), AppUtils.getRes(R.string.dialog_have_not_addcar), AppUtils.getRes(R.string.dialog_N), AppUtils.getRes(R.string.dialog_Y), mOnClickCallBack);//未绑定设备
 
         img_share = (ImageView) findViewById(R.id.img_share);
         iv_arrow = (ImageView) findViewById(R.id.iv_arrow);
@@ -2166,7 +2199,7 @@ public class CarControlActivity extends BaseActivity implements
 
         // The popup is anchored to iv_arrow, which is why iv_arrow is looked up just above. The
         // car a user picks is reported through mCarCallBack.
-        mPopupWindowCarList = new PopupWindowCarList(this, iv_arrow, mCarCallBack);
+        mPopupWindowCarList = new PopupWindowCarList(getActivity(), iv_arrow, mCarCallBack);
 
         iv_carControl0 = (ButtonImageView) findViewById(R.id.iv_carControl0);
         iv_carControl001 = (GifImageView) findViewById(R.id.iv_carControl001);
@@ -2184,9 +2217,10 @@ public class CarControlActivity extends BaseActivity implements
         tv_riss = (TextView) findViewById(R.id.tv_riss);
         tv_car_zhangtai = (TextView) findViewById(R.id.tv_car_zhangtai);
         tv_car_shudu = (TextView) findViewById(R.id.tv_car_shudu);
+        tv_car_chemeng = (TextView) findViewById(R.id.tv_car_chemeng);
 
         mLvMessage = (ListView) findViewById(R.id.lv_message);
-        mMessageAdapter = new CarControlMessageAdapter(this, this);
+        mMessageAdapter = new CarControlMessageAdapter(getActivity(), this);
         mLvMessage.setAdapter(mMessageAdapter);
 
         // The adapter must already hold at least two items right after construction, because rows
@@ -2194,7 +2228,7 @@ public class CarControlActivity extends BaseActivity implements
         // those rows.
         mCarCommandMessage = mMessageAdapter.getItem(0);
         mHostMessage = mMessageAdapter.getItem(1);
-        mPositionShareDialog = new PositionShareDialog(this);//分享定位
+        mPositionShareDialog = new PositionShareDialog(getActivity());//分享定位
         mLLTop = (RelativeLayout) findViewById(R.id.llt_tilte);
         mLLTop.setOnClickListener(this);
         mRlBottom = (RelativeLayout) findViewById(R.id.rl_bottom1);
@@ -2275,7 +2309,7 @@ public class CarControlActivity extends BaseActivity implements
         }
         // MediaPlayer.create returns null when the resource cannot be prepared, so any code that
         // plays mClose has to allow for a null player.
-        mClose = MediaPlayer.create(this, R.raw.close); // 引用音频资源;
+        mClose = MediaPlayer.create(getActivity(), R.raw.close); // 引用音频资源;
 
         initViewPager();
         initGuide();
@@ -2318,48 +2352,48 @@ public class CarControlActivity extends BaseActivity implements
             // Each branch first calls FunctionJurisdictionUtils.getJurisdiction with its own code
             // (12, 3, 13, 14, 15 or 16). It returns when the answer is true, so the action runs
             // only when the answer is false.
-            if (FunctionJurisdictionUtils.getJurisdiction(12, this)) {
+            if (FunctionJurisdictionUtils.getJurisdiction(12, getActivity())) {
                 return;
             }
             // The page address carries the stored carDId, carId and appSid as query values. The
             // locale from LanguageUtil is appended on the next line.
             String url = "https://app.example/carh5/carInf/toDrIndex?deviceId=" + SPAccounts.getString("carDId", "") + "&carId=" + SPAccounts.getString("carId", "") + "&app_member_sid=" + SPAccounts.getString("appSid", "") + "&qczk=1";
-            url = url + "&lang=" + LanguageUtil.getLocale(this);
-            Intent intent = new Intent(this, WebActivity.class);
+            url = url + "&lang=" + LanguageUtil.getLocale(getActivity());
+            Intent intent = new Intent(getActivity(), WebActivity.class);
             intent.putExtra("url", url);
             startActivity(intent);
         } else if (mTitles[1].equals(menuBean.getTitle())) {//位置分享
-            if (FunctionJurisdictionUtils.getJurisdiction(3, this)) {
+            if (FunctionJurisdictionUtils.getJurisdiction(3, getActivity())) {
                 return;
             }
             // This reuses the single PositionShareDialog built in initView rather than creating a
             // new one on each tap.
             mPositionShareDialog.show();
         } else if (mTitles[2].equals(menuBean.getTitle())) {//车辆检查
-            if (FunctionJurisdictionUtils.getJurisdiction(13, this)) {
+            if (FunctionJurisdictionUtils.getJurisdiction(13, getActivity())) {
                 return;
             }
-            Intent intent = new Intent(this, CarCheckActivity.class);
+            Intent intent = new Intent(getActivity(), CarCheckActivity.class);
             startActivity(intent);
         } else if (mTitles[3].equals(menuBean.getTitle())) {//驾驶指南
-            if (FunctionJurisdictionUtils.getJurisdiction(14, this)) {
+            if (FunctionJurisdictionUtils.getJurisdiction(14, getActivity())) {
                 return;
             }
             // This address carries today's date, formatted with the pattern yyyy-MM-dd in the
             // default locale, together with carDId and appSid, but no carId.
             String url = "https://app.example/carh5/carInf/toDrGuideIndex?one=iOS&deviceId=" + SPAccounts.getString("carDId", "") + "&app_member_sid=" + SPAccounts.getString("appSid", "") + "&dateTime=" + new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date()) + "&qczk=1";
-            url = url + "&lang=" + LanguageUtil.getLocale(this);
-            Intent intent = new Intent(this, WebActivity.class);
+            url = url + "&lang=" + LanguageUtil.getLocale(getActivity());
+            Intent intent = new Intent(getActivity(), WebActivity.class);
             intent.putExtra("url", url);
             startActivity(intent);
         } else if (mTitles[4].equals(menuBean.getTitle())) {//维修手册
-            if (FunctionJurisdictionUtils.getJurisdiction(15, this)) {
+            if (FunctionJurisdictionUtils.getJurisdiction(15, getActivity())) {
                 return;
             }
-            Intent intent = new Intent(this, MaintainManualActivity.class);
+            Intent intent = new Intent(getActivity(), MaintainManualActivity.class);
             startActivity(intent);
         } else if (mTitles[5].equals(menuBean.getTitle())) {//违章查询
-            if (FunctionJurisdictionUtils.getJurisdiction(16, this)) {
+            if (FunctionJurisdictionUtils.getJurisdiction(16, getActivity())) {
                 return;
             }
             // No screen opens here. The request is sent, and whatever follows is left to
@@ -2421,20 +2455,20 @@ public class CarControlActivity extends BaseActivity implements
                 MenuBean2 menuBean2 = (MenuBean2) parent.getAdapter().getItem(position);
                 if ("高保真".equals(menuBean2.getTitle())){
                     //喜马拉雅
-                    if (!FunctionJurisdictionUtils.getJurisdiction(16,CarControlActivity.this)){
+                    if (!FunctionJurisdictionUtils.getJurisdiction(16,getActivity())){
                         // Reached only when the check with 16 returns false; a true result does
                         // nothing here.
-                        startActivity(new Intent(CarControlActivity.this,XmlyMainActivity.class));
+                        startActivity(new Intent(getActivity(),XmlyMainActivity.class));
                     }
                 }else if ("共享快乐".equals(menuBean2.getTitle())){
-                    startActivity(new Intent(CarControlActivity.this,SocialFragment.class));
+                    startActivity(new Intent(getActivity(),SocialFragment.class));
                 }else if("轻松自在".equals(menuBean2.getTitle())){
                     // An empty stored carDId means no device is bound, so the bind dialog opens
                     // and no request is sent.
                     if (VerifyUtils.isNull(SPAccounts.getString("carDId",""))){
                         mDeviceBindDialog.show();
                     }else {
-                        if (!FunctionJurisdictionUtils.getJurisdiction(17,CarControlActivity.this)){
+                        if (!FunctionJurisdictionUtils.getJurisdiction(17,getActivity())){
                             // The load dialog is shown before the request so it covers the wait
                             // until mHttpResultCallBack handles the reply.
                             mCommonLoadDialog.show();
@@ -2442,9 +2476,9 @@ public class CarControlActivity extends BaseActivity implements
                         }
                     }
                 }else if ("万能的".equals(menuBean2.getTitle())){
-                    if (!FunctionJurisdictionUtils.getJurisdiction(18,CarControlActivity.this)){//万能的
+                    if (!FunctionJurisdictionUtils.getJurisdiction(18,getActivity())){//万能的
                         // Same gating as the other entries, using the value 18.
-                        startActivity(new Intent(CarControlActivity.this,SocialCFriendActivity.class));
+                        startActivity(new Intent(getActivity(),SocialCFriendActivity.class));
                     }
                 }
             }
@@ -2498,7 +2532,7 @@ public class CarControlActivity extends BaseActivity implements
 
         // The dialog takes db_list_name and mOnClickCallBack as they are at this moment;
         // reassigning either field later does not reach this dialog.
-        mDbChooseDialog = new CommonDialog(CarControlActivity.this, db_list_name, mOnClickCallBack);
+        mDbChooseDialog = new CommonDialog(getActivity(), db_list_name, mOnClickCallBack);
 
         drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         navigationView = (NavigationView) findViewById(R.id.nav_view);
@@ -2954,7 +2988,6 @@ public class CarControlActivity extends BaseActivity implements
      * passes sendLock to initBleRetry, but only when ble_type is 已连接 and the check with 5 returns
      * false.
      */
-    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {//KEYCODE_BACK为返回键 ，return true表示拦截返回键的返回，返回false不进行拦截
             moveTaskToBack(true);//返回手机桌面
@@ -2963,10 +2996,10 @@ public class CarControlActivity extends BaseActivity implements
             // volume does not change.
             if (!TextUtils.isEmpty(ble_type)) {
                 if ("已连接".equals(ble_type)) {
-                    if (FunctionJurisdictionUtils.getJurisdiction(5,CarControlActivity.this)) {
+                    if (FunctionJurisdictionUtils.getJurisdiction(5,getActivity())) {
                         // When the check with 5 returns true, the key goes to the default
                         // handling, so it changes the volume as usual.
-                        return super.onKeyDown(keyCode, event);
+                        return false;
                     }else {
                         initBleRetry("sendUnlock");
                         // Returning true after the command keeps the system volume unchanged.
@@ -2982,8 +3015,8 @@ public class CarControlActivity extends BaseActivity implements
             // Mirrors the volume-up branch, with sendLock in place of sendUnlock.
             if (!TextUtils.isEmpty(ble_type)) {
                 if ("已连接".equals(ble_type)) {
-                    if (FunctionJurisdictionUtils.getJurisdiction(5,CarControlActivity.this)) {
-                        return super.onKeyDown(keyCode, event);
+                    if (FunctionJurisdictionUtils.getJurisdiction(5,getActivity())) {
+                        return false;
                     }else {
                         initBleRetry("sendLock");
                         return true;
@@ -2996,7 +3029,7 @@ public class CarControlActivity extends BaseActivity implements
             }
         } else {
             // All other keys keep their default handling.
-            return super.onKeyDown(keyCode, event);
+            return false;
         }
         // Reached only from the Back branch; consuming the key keeps the default Back handling
         // from running.
@@ -3033,15 +3066,15 @@ public class CarControlActivity extends BaseActivity implements
                         // must return false before the vibration and mOffLineDialog run, otherwise
                         // the tap is silently dropped.
                         if (!TextUtils.isEmpty(ble_type) && "已连接".equals(ble_type)) {//可以蓝牙链接控车
-                            if (!FunctionJurisdictionUtils.getJurisdiction(5, this)) {
-                                VibrateHelp.vSimple(this, 150);
+                            if (!FunctionJurisdictionUtils.getJurisdiction(5, getActivity())) {
+                                VibrateHelp.vSimple(getActivity(), 150);
                                 mOffLineDialog.show();
                             }
                         } else {
-                            CommonDialog.showToast(this, false, AppUtils.getRes(R.string.toast_device_offline));
+                            CommonDialog.showToast(getActivity(), false, AppUtils.getRes(R.string.toast_device_offline));
                         }
                     } else {//设备在线
-                        VibrateHelp.vSimple(this, 150);
+                        VibrateHelp.vSimple(getActivity(), 150);
                         type = SPAccounts.getString("obdType","");
                         // Online start/stop skips the startCarB and gifTyoe checks used by the
                         // other commands and goes straight to the ACC and speed checks.
@@ -3054,7 +3087,7 @@ public class CarControlActivity extends BaseActivity implements
                     // Unlock and lock do not check offLine, unlike the window, trunk and find-car
                     // buttons, so they reach bnDialog even when the device is offline.
                     if(!startCarB) { changeBtnColor(iv_carControl1, R.mipmap.ic_car_control1_p);}
-                    VibrateHelp.vSimple(this, 150);
+                    VibrateHelp.vSimple(getActivity(), 150);
                     if(gifTyoe == 0){
                         // Command indexes passed to bnDialog: 1 unlock, 2 close windows, 3 open
                         // windows, 4 lock, 5 trunk, 6 find car, 7 start/stop.
@@ -3069,7 +3102,7 @@ public class CarControlActivity extends BaseActivity implements
                     if(!startCarB) {
                         changeBtnColor(iv_carControl4, R.mipmap.ic_car_control4_p);
                     }
-                    VibrateHelp.vSimple(this, 150);
+                    VibrateHelp.vSimple(getActivity(), 150);
                     if(gifTyoe == 0){
                         bnDialog(4, AppUtils.getRes(R.string.control_lock_4));
                     }else {
@@ -3079,12 +3112,12 @@ public class CarControlActivity extends BaseActivity implements
                 break;
             case R.id.iv_carControl2://关闭车窗
                 if(!addCar()) {//发送请求前判断一下
-                    VibrateHelp.vSimple(this, 150);
+                    VibrateHelp.vSimple(getActivity(), 150);
                     // Window, find-car and trunk commands share one order: vibrate, refuse when
                     // offline, refuse while the car is started, refuse while gifTyoe is non-zero,
                     // and only then open the confirmation.
                     if (offLine) {//设备离线状态
-                        CommonDialog.showToast(this, false, AppUtils.getRes(R.string.toast_device_offline));
+                        CommonDialog.showToast(getActivity(), false, AppUtils.getRes(R.string.toast_device_offline));
                     } else {
                         if(!startCarB) {
                             if(gifTyoe == 0){
@@ -3093,7 +3126,7 @@ public class CarControlActivity extends BaseActivity implements
                                 GifTypeDialog();
                             }
                         }else {
-                            CommonDialog.showToast(this, false, "请不要在车辆启动时操作");
+                            CommonDialog.showToast(getActivity(), false, "请不要在车辆启动时操作");
                         }
                     }
                 }
@@ -3101,9 +3134,9 @@ public class CarControlActivity extends BaseActivity implements
                 break;
             case R.id.iv_carControl3://开启车窗
                 if(!addCar()) {//发送请求前判断一下
-                    VibrateHelp.vSimple(this, 150);//震动
+                    VibrateHelp.vSimple(getActivity(), 150);//震动
                     if (offLine) {//设备离线状态
-                        CommonDialog.showToast(this, false, AppUtils.getRes(R.string.toast_device_offline));
+                        CommonDialog.showToast(getActivity(), false, AppUtils.getRes(R.string.toast_device_offline));
                     } else {
                         if(!startCarB) {
                             if(gifTyoe == 0){
@@ -3112,16 +3145,16 @@ public class CarControlActivity extends BaseActivity implements
                                 GifTypeDialog();
                             }
                         }else {
-                            CommonDialog.showToast(this, false, "请不要在车辆启动时操作");
+                            CommonDialog.showToast(getActivity(), false, "请不要在车辆启动时操作");
                         }
                     }
                 }
                 break;
             case R.id.iv_carControl66://找车
                 if(!addCar()) {//发送请求前判断一下
-                    VibrateHelp.vSimple(this, 150);//震动
+                    VibrateHelp.vSimple(getActivity(), 150);//震动
                     if (offLine) {//设备离线状态
-                        CommonDialog.showToast(this, false, AppUtils.getRes(R.string.toast_device_offline));
+                        CommonDialog.showToast(getActivity(), false, AppUtils.getRes(R.string.toast_device_offline));
                     } else {
                         if(!startCarB) {
                             if(gifTyoe == 0){
@@ -3130,7 +3163,7 @@ public class CarControlActivity extends BaseActivity implements
                                 GifTypeDialog();
                             }
                         }else {
-                            CommonDialog.showToast(this, false, "请不要在车辆启动时操作");
+                            CommonDialog.showToast(getActivity(), false, "请不要在车辆启动时操作");
                         }
                     }
                 }
@@ -3138,9 +3171,9 @@ public class CarControlActivity extends BaseActivity implements
             case R.id.iv_carControl5://开尾箱
 
                 if(!addCar()) {//发送请求前判断一下
-                    VibrateHelp.vSimple(this, 150);//震动
+                    VibrateHelp.vSimple(getActivity(), 150);//震动
                     if (offLine) {//设备离线状态
-                        CommonDialog.showToast(this, false, AppUtils.getRes(R.string.toast_device_offline));
+                        CommonDialog.showToast(getActivity(), false, AppUtils.getRes(R.string.toast_device_offline));
                     } else {
                             // Same started-car and busy checks as the window and find-car buttons,
                             // reaching bnDialog with index 5.
@@ -3151,7 +3184,7 @@ public class CarControlActivity extends BaseActivity implements
                                     GifTypeDialog();
                                 }
                             }else {
-                                CommonDialog.showToast(this, false, "请不要在车辆启动时操作");
+                                CommonDialog.showToast(getActivity(), false, "请不要在车辆启动时操作");
                             }
                     }
                 }
@@ -3173,7 +3206,7 @@ public class CarControlActivity extends BaseActivity implements
         }
         // The callback ignores the view, content and position arguments and only closes the dialog
         // passed to it.
-        CommonDialog commonDialog = new CommonDialog(this, content, "确定", new CommonDialog.OnClickCallBack() {
+        CommonDialog commonDialog = new CommonDialog(getActivity(), content, "确定", new CommonDialog.OnClickCallBack() {
             @Override
             public void onClickCallBack(CommonDialog commonDialog, View view, String content, int position) {
                 commonDialog.dismiss();
@@ -3191,7 +3224,7 @@ public class CarControlActivity extends BaseActivity implements
                 // The comparison is strictly greater than 30, so the threshold value itself is
                 // allowed.
                 if(mCarDynamicBean.getSpeed() > 30){
-                    CommonDialog.showToast(this, false, "汽车行驶中不能发送命令");
+                    CommonDialog.showToast(getActivity(), false, "汽车行驶中不能发送命令");
                 }else {
                     bnDialog(7,AppUtils.getRes(R.string.control_started_7));
                 }
@@ -3200,9 +3233,9 @@ public class CarControlActivity extends BaseActivity implements
             // Without live data the Bluetooth retry runs only when there is no network, Bluetooth
             // reports "已连接" and getJurisdiction(5) returns false; with network and no live data
             // the tap ends with no feedback.
-            if(!VerifyUtils.isHasNet(this)) {//蓝牙链接控车
+            if(!VerifyUtils.isHasNet(getActivity())) {//蓝牙链接控车
                 if (!TextUtils.isEmpty(ble_type) && "已连接".equals(ble_type)) {
-                    if (!FunctionJurisdictionUtils.getJurisdiction(5, this)) {
+                    if (!FunctionJurisdictionUtils.getJurisdiction(5, getActivity())) {
                         initBleRetry("sendStartCar");
                     }
                 }
@@ -3254,9 +3287,9 @@ public class CarControlActivity extends BaseActivity implements
 
                 // obd is dereferenced here, so it must be set before this view can be tapped.
                 if (obd.contains("AIR")) {
-                    startActivity(new Intent(this, AirCleanerActivity.class));
+                    startActivity(new Intent(getActivity(), AirCleanerActivity.class));
                 } else {
-                    CommonDialog.showToast(this,false,AppUtils.getRes(R.string.toast_not_aircleaner));
+                    CommonDialog.showToast(getActivity(),false,AppUtils.getRes(R.string.toast_not_aircleaner));
                 }
 
                 break;
@@ -3265,7 +3298,7 @@ public class CarControlActivity extends BaseActivity implements
                 drawer.openDrawer(GravityCompat.START);
                 break;
             case R.id.iv_gif_map2:
-                startActivity(new Intent(this, HomeFragment.class));
+                startActivity(new Intent(getActivity(), HomeFragment.class));
                 break;
             case R.id.llt_lx_wf:
                 // Only entries whose dId equals the stored "accounts" value are used; each
@@ -3291,25 +3324,25 @@ public class CarControlActivity extends BaseActivity implements
 
                 String helpurl = "https://app.example/android/static/helpCenter/useHelp.html ";
 
-                Intent purl = new Intent(this, WebActivity.class);
+                Intent purl = new Intent(getActivity(), WebActivity.class);
                 purl.putExtra("url", helpurl);
                 startActivity(purl);
                 break;
             case R.id.iv_voice:// 语音控制
 
                 if(!addCar()){
-                    if(!FunctionJurisdictionUtils.getJurisdiction(6,this)) {
+                    if(!FunctionJurisdictionUtils.getJurisdiction(6,getActivity())) {
                         // Request code 2 marks the voice screen result for onActivityResult.
-                        startActivityForResult(new Intent(this, VoiceActivity.class), 2);
+                        startActivityForResult(new Intent(getActivity(), VoiceActivity.class), 2);
                     }
                 }
                 break;
             case R.id.img_share:
                 if(!addCar()){
-                    if(!FunctionJurisdictionUtils.getJurisdiction(1,this)){//判断是否有分享的权限
+                    if(!FunctionJurisdictionUtils.getJurisdiction(1,getActivity())){//判断是否有分享的权限
                         // Sharing works only from the bound phone: the IMEI from DeviceUtils must
                         // equal mBondDeviceid.
-                        device_id = DeviceUtils.getIMEI(this);
+                        device_id = DeviceUtils.getIMEI(getActivity());
                         if(device_id.equals(mBondDeviceid)){
                             if(mShareRecordCount > 0){//提示
                                 shareDialog.show(1);
@@ -3327,7 +3360,7 @@ public class CarControlActivity extends BaseActivity implements
                 // obdType contains "AC" open the air-conditioner screen; others get no feedback.
                 String type = SPAccounts.getString("obdType", "");
                 if(type.contains("AC")){
-                    startActivity(new Intent(this, AirConditionerActivity.class));
+                    startActivity(new Intent(getActivity(), AirConditionerActivity.class));
                 }
 
                 break;
@@ -3398,7 +3431,7 @@ public class CarControlActivity extends BaseActivity implements
                 break;
             case R.id.tv_kongzhi://空中控制密码
                 if(!addCar()) {
-                    startActivity(new Intent(this, KeywordsActivity.class));
+                    startActivity(new Intent(getActivity(), KeywordsActivity.class));
                     drawer.closeDrawer(GravityCompat.START);
                 }
                 break;
@@ -3407,10 +3440,10 @@ public class CarControlActivity extends BaseActivity implements
                 if(!addCar()) {
                     // getJurisdiction(7) must return false before the initialization warning is
                     // shown.
-                    if(!FunctionJurisdictionUtils.getJurisdiction(7,this)) {
+                    if(!FunctionJurisdictionUtils.getJurisdiction(7,getActivity())) {
                         // A new dialog is built on each tap, and all of them share
                         // mOnClickCallBack, which decides what the confirm and cancel buttons do.
-                        mDrawerDialog = new CommonDialog(this, AppUtils.getRes(R.string.drawer_device_initialization_tips), AppUtils.getRes(R.string.dialog_cancel), AppUtils.getRes(R.string.dialog_confirm), mOnClickCallBack);
+                        mDrawerDialog = new CommonDialog(getActivity(), AppUtils.getRes(R.string.drawer_device_initialization_tips), AppUtils.getRes(R.string.dialog_cancel), AppUtils.getRes(R.string.dialog_confirm), mOnClickCallBack);
                         mDrawerDialog.show();
 
                     }
@@ -3432,7 +3465,7 @@ public class CarControlActivity extends BaseActivity implements
                 // closed after launch.
                 String url = "https://app.example/static/helpCenter/index.html?appName=" + getString(R.string.app_name);
 
-                Intent intent = new Intent(this, WebActivity.class);
+                Intent intent = new Intent(getActivity(), WebActivity.class);
                 intent.putExtra("url", url);
                 startActivity(intent);
                 drawer.closeDrawer(GravityCompat.START);
@@ -3457,7 +3490,7 @@ public class CarControlActivity extends BaseActivity implements
                 break;
 
             case R.id.img_person:
-                startActivity(new Intent(this, MyFragment.class));
+                startActivity(new Intent(getActivity(), MyFragment.class));
                 break;
 
             case R.id.iv_close:
@@ -3490,9 +3523,9 @@ public class CarControlActivity extends BaseActivity implements
                 // The short-circuit means ble_type is dereferenced only for NP devices; an NP
                 // device reported as "未配对" is shown to BluetoothActivity as "已断开" instead.
                 if(SPAccounts.getString("obdType", "").contains("NP") && ble_type.equals("未配对")){//当设备是NP的时候直接显示断开连接
-                    startActivityForResult(new Intent(CarControlActivity.this, BluetoothActivity.class).putExtra("network", network).putExtra("ble_type", "已断开"), 16);
+                    startActivityForResult(new Intent(getActivity(), BluetoothActivity.class).putExtra("network", network).putExtra("ble_type", "已断开"), 16);
                 }else {
-                    startActivityForResult(new Intent(CarControlActivity.this, BluetoothActivity.class).putExtra("network", network).putExtra("ble_type", ble_type), 16);
+                    startActivityForResult(new Intent(getActivity(), BluetoothActivity.class).putExtra("network", network).putExtra("ble_type", ble_type), 16);
                 }
 
             } else {
@@ -3501,7 +3534,7 @@ public class CarControlActivity extends BaseActivity implements
 
         } else {
 
-            CommonDialog.showToast(this, false, "手机没有蓝牙模块");
+            CommonDialog.showToast(getActivity(), false, "手机没有蓝牙模块");
 
         }
     }
@@ -3651,7 +3684,7 @@ public class CarControlActivity extends BaseActivity implements
     private void play(int close) {
         try {
             mClose.reset();
-            mClose = MediaPlayer.create(this, close);
+            mClose = MediaPlayer.create(getActivity(), close);
             mClose.start();
         } catch (Exception e) {
             e.printStackTrace();
@@ -3721,7 +3754,7 @@ public class CarControlActivity extends BaseActivity implements
      */
     private void setMyCar() {
         //请求网络刷新车辆列表
-        boolean hasNet = VerifyUtils.isHasNet(this);
+        boolean hasNet = VerifyUtils.isHasNet(getActivity());
         if (hasNet) {
             HttpApi.getInstance().getCarList(mHttpResultCallBack);
         }
@@ -3733,28 +3766,28 @@ public class CarControlActivity extends BaseActivity implements
      */
     private void initAuthority() {
         //读取手机状态的权限
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_PHONE_STATE}, 1);
+        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
+            requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE}, 1);
         } else {
             // If the permission is granted later through the dialog, this method does not read the
             // value again, so device_id stays null until initAuthority runs again.
-            device_id = DeviceUtils.getIMEI(this);
+            device_id = DeviceUtils.getIMEI(getActivity());
         }
         //网络位置的权限
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 2);
+        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            requestPermissions(new String[]{Manifest.permission.ACCESS_COARSE_LOCATION}, 2);
         }
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 3);
+        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 3);
         }
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CAMERA}, 4);
+        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            requestPermissions(new String[]{Manifest.permission.CAMERA}, 4);
         }
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO}, 5);
+        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
+            requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO}, 5);
         }
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_CONTACTS}, 6);
+        if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
+            requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, 6);
         }
     }
 
@@ -3831,7 +3864,7 @@ public class CarControlActivity extends BaseActivity implements
         // (false) on the refusal branches.
         boolean offLine = false;
         if (null == mCarDynamicBean) {
-            CommonDialog.showToast(CarControlActivity.this, false, "正在努力加载中，请稍候再试......");
+            CommonDialog.showToast(getActivity(), false, "正在努力加载中，请稍候再试......");
         } else if (mCarDynamicBean.getOnline() == 1) {
             // The stop command is sent only when the car is online and acc is 1, with a 1000 ms
             // delay and characteristic 7.
@@ -3870,7 +3903,7 @@ public class CarControlActivity extends BaseActivity implements
      */
     private void bnDialog(int time, String message) {
         // orderType is stored before show, so it is already set when the user taps confirm.
-        dialog = new CommonDialog(this, message, AppUtils.getRes(R.string.dialog_cancel), AppUtils.getRes(R.string.dialog_confirm), mOnClickCallBack);
+        dialog = new CommonDialog(getActivity(), message, AppUtils.getRes(R.string.dialog_cancel), AppUtils.getRes(R.string.dialog_confirm), mOnClickCallBack);
         orderType = time;
         dialog.show();
     }
@@ -3887,7 +3920,7 @@ public class CarControlActivity extends BaseActivity implements
         boolean b = false;
         if (null == mCarDynamicBean) {
             b = false;
-            CommonDialog.showToast(CarControlActivity.this, false, "正在努力加载中，请稍候再试......");
+            CommonDialog.showToast(getActivity(), false, "正在努力加载中，请稍候再试......");
         } else if (characteristic == 4 && characteristic == 2
                 || !(mCarDynamicBean.getSpeed() > 40) || mCarDynamicBean.getAcc() != 1) {
             b = true;
@@ -3936,7 +3969,7 @@ public class CarControlActivity extends BaseActivity implements
                     public void run() {
                         try {
                             Thread.sleep(60000);
-                            CarControlActivity.this.runOnUiThread(new Runnable() {
+                            CarControlFragment.this.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     iv_carControl001.setVisibility(View.GONE);
@@ -4072,10 +4105,10 @@ public class CarControlActivity extends BaseActivity implements
         // it shows a toast, sets btnColor and sends nothing. It returns true once the command is
         // scheduled, not once it is sent.
         boolean b = false;
-        if (!FunctionJurisdictionUtils.getJurisdiction(31, this)) {
+        if (!FunctionJurisdictionUtils.getJurisdiction(31, getActivity())) {
             if (offLine) {
-                CommonDialog.showToast(CarControlActivity.this, false, AppUtils.getRes(R.string.toast_device_offline));
-                CarControlActivity.this.btnColor = true;
+                CommonDialog.showToast(getActivity(), false, AppUtils.getRes(R.string.toast_device_offline));
+                CarControlFragment.this.btnColor = true;
             } else {
                 // The timer starts before the delay thread, so the delay uses up part of the
                 // 30-second window. With flameout's 1000 ms delay, about 29 seconds remain after
@@ -4087,7 +4120,7 @@ public class CarControlActivity extends BaseActivity implements
                         super.run();
                         try {
                             Thread.sleep(time);
-                            CarControlActivity.this.runOnUiThread(new Runnable() {
+                            CarControlFragment.this.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     tishiyu = text;
@@ -4096,7 +4129,7 @@ public class CarControlActivity extends BaseActivity implements
                                     // so the button state is restored at once.
                                     boolean offLine = setOrder(order, time, characteristic);
                                     if (!offLine) {
-                                        CarControlActivity.this.closeTimerAndCloseFlag();
+                                        CarControlFragment.this.closeTimerAndCloseFlag();
                                     }
                                 }
                             });
@@ -4404,7 +4437,7 @@ public class CarControlActivity extends BaseActivity implements
                 if (mAppVersionBean.getVersionCode() > ApkInfo.VERSION_CODE) {
                     if (!UpdateService.sIsUpdating) {
                         NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-                        UpDataUtils.updataDolag(CarControlActivity.this, mAppVersionBean);
+                        UpDataUtils.updataDolag(getActivity(), mAppVersionBean);
                     }
                 }
                 break;
@@ -4445,9 +4478,9 @@ public class CarControlActivity extends BaseActivity implements
                                 // and no toast appears.
                                 JSONObject jo = new JSONObject(objBean.getReply());
                                 if(jo.getInt("status") == 0){
-                                    CommonDialog.showToast(CarControlActivity.this, true, "净化器开启成功");
+                                    CommonDialog.showToast(getActivity(), true, "净化器开启成功");
                                 }else {
-                                    CommonDialog.showToast(CarControlActivity.this, false, "净化器开启失败");
+                                    CommonDialog.showToast(getActivity(), false, "净化器开启失败");
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -4458,14 +4491,14 @@ public class CarControlActivity extends BaseActivity implements
                         // Success and failure texts are shown as localized resources, and any
                         // other message is shown verbatim.
                         if(TextUtils.isEmpty(obdCommandBean.getMessage())){
-                            ShowToaskUtil.show(CarControlActivity.this, "设备异常");
+                            ShowToaskUtil.show(getActivity(), "设备异常");
                         }else{
                             if ("执行成功".equals(obdCommandBean.getMessage())) {
-                                ShowToaskUtil.show(CarControlActivity.this, AppUtils.getRes(R.string.toast_exe_success));
+                                ShowToaskUtil.show(getActivity(), AppUtils.getRes(R.string.toast_exe_success));
                             } else if ("执行失败".equals(obdCommandBean.getMessage())) {
-                                ShowToaskUtil.show(CarControlActivity.this, AppUtils.getRes(R.string.toast_exe_fail));
+                                ShowToaskUtil.show(getActivity(), AppUtils.getRes(R.string.toast_exe_fail));
                             }else{
-                                ShowToaskUtil.show(CarControlActivity.this, obdCommandBean.getMessage());
+                                ShowToaskUtil.show(getActivity(), obdCommandBean.getMessage());
                             }
 
                         }
@@ -4480,11 +4513,11 @@ public class CarControlActivity extends BaseActivity implements
                     if (publishBean.getMessage().contains("非车主")) {
                         mCZBDSJDialog.show();
                     } else if ("执行成功".equals(publishBean.getMessage())) {
-                        CommonDialog.showToast(CarControlActivity.this, true, AppUtils.getRes(R.string.toast_exe_success));
+                        CommonDialog.showToast(getActivity(), true, AppUtils.getRes(R.string.toast_exe_success));
                     } else if ("执行失败".equals(publishBean.getMessage())) {
-                        CommonDialog.showToast(CarControlActivity.this, false, AppUtils.getRes(R.string.toast_exe_fail));
+                        CommonDialog.showToast(getActivity(), false, AppUtils.getRes(R.string.toast_exe_fail));
                     } else {
-                        CommonDialog.showToast(CarControlActivity.this, true, publishBean.getMessage());
+                        CommonDialog.showToast(getActivity(), true, publishBean.getMessage());
                     }
                     // On "success", the command animation starts one second later on
                     // mCommonHandler, and initDate runs at once. On any other status, the timer is
@@ -4503,7 +4536,7 @@ public class CarControlActivity extends BaseActivity implements
                         }
                         switch (biaoshi) {
                             case 0:
-                                TTSUtil.getInstance(CarControlActivity.this).play(AppUtils.getRes(R.string.tts_1));
+                                TTSUtil.getInstance(getActivity()).play(AppUtils.getRes(R.string.tts_1));
                                 break;
                         }
                     }
@@ -4662,7 +4695,7 @@ public class CarControlActivity extends BaseActivity implements
                 // bean, show nothing.
                 if (initialiseBean != null && !TextUtils.isEmpty(initialiseBean.getStatus())) {
                     if("success".equals(initialiseBean.getStatus())) {
-                        CommonDialog.showToast(CarControlActivity.this, true, "初始化成功");
+                        CommonDialog.showToast(getActivity(), true, "初始化成功");
                     }
                 }
                 break;
@@ -4685,10 +4718,10 @@ public class CarControlActivity extends BaseActivity implements
                 // such as -2, always shows it, and more than 30 shows nothing.
                 if ((deadline < 31 && deadline > 0) || deadline == 0) {
                     if (deadline == 30 || deadline == 15 || deadline == 3 || deadline == 2 || deadline == 1 || deadline == 0) {
-                        RenewUtils.PayDolag(CarControlActivity.this, SPAccounts.getString("simon", ""), deadline, "");
+                        RenewUtils.PayDolag(getActivity(), SPAccounts.getString("simon", ""), deadline, "");
                     }
                 } else if (deadline < 0) {
-                    RenewUtils.PayDolag(CarControlActivity.this, SPAccounts.getString("simon", ""), deadline, "");
+                    RenewUtils.PayDolag(getActivity(), SPAccounts.getString("simon", ""), deadline, "");
                 }
                 break;
             case 20181210:
@@ -4698,7 +4731,7 @@ public class CarControlActivity extends BaseActivity implements
                 if(appCustom != null){
                     if(!TextUtils.isEmpty(appCustom.getLogoImg())){
                         SPSettings.put("QUERY_APP_CUSTOM_INFO" , appCustom.getLogoImg());
-                        Glide.with(CarControlActivity.this).load("https://app.example/android"+appCustom.getLogoImg()).error(R.mipmap.home_logo).into(img_log);
+                        Glide.with(getActivity()).load("https://app.example/android"+appCustom.getLogoImg()).error(R.mipmap.home_logo).into(img_log);
                     }else{
                         SPSettings.put("QUERY_APP_CUSTOM_INFO" , "");
                     }
@@ -4727,7 +4760,7 @@ public class CarControlActivity extends BaseActivity implements
 
                             // The position passed by XBanner indexes controlAd's ad list, the same
                             // list given to setData, so both must stay the same list.
-                            Glide.with(CarControlActivity.this).load("https://app.example/android" + controlAd.getAdList().get(position).getPath()).asBitmap().into(simpleTarget);
+                            Glide.with(getActivity()).load("https://app.example/android" + controlAd.getAdList().get(position).getPath()).asBitmap().into(simpleTarget);
                         }
                     });
                 }else{
@@ -4739,12 +4772,12 @@ public class CarControlActivity extends BaseActivity implements
                 // Opens the violation-query web page with the URL from the server, or with
                 // WebActivity.URL_ILLEGAL_QUERY when none was returned.
                 if(getUrlBean != null && !TextUtils.isEmpty(getUrlBean.getObj())){
-                    Intent viIntent = new Intent(CarControlActivity.this, WebActivity.class);
+                    Intent viIntent = new Intent(getActivity(), WebActivity.class);
                     viIntent.putExtra("title", "违章查询");
                     viIntent.putExtra("url", getUrlBean.getObj());
                     startActivity(viIntent);
                 }else{
-                    Intent viIntent = new Intent(CarControlActivity.this, WebActivity.class);
+                    Intent viIntent = new Intent(getActivity(), WebActivity.class);
                     viIntent.putExtra("title", "违章查询");
                     viIntent.putExtra("url", WebActivity.URL_ILLEGAL_QUERY);
                     startActivity(viIntent);
@@ -4773,7 +4806,7 @@ public class CarControlActivity extends BaseActivity implements
             // Any exception from showing the toast is swallowed, so the delayed dismissal always
             // gets scheduled.
             try {
-                CommonDialog.showToast(this, flag, toast);
+                CommonDialog.showToast(getActivity(), flag, toast);
             } catch (Exception e) {
 
             }
@@ -4787,7 +4820,7 @@ public class CarControlActivity extends BaseActivity implements
                 super.run();
                 try {
                     Thread.sleep(1000);
-                    CarControlActivity.this.runOnUiThread(
+                    CarControlFragment.this.runOnUiThread(
                             new Runnable() {
                                 @Override
                                 public void run() {
@@ -4828,7 +4861,7 @@ public class CarControlActivity extends BaseActivity implements
         // changes, so repeated refreshes do not reload the same image.
         String tag = "https://carapp.example/android" + SPAccounts.getString("carLogo", "");
         if (!tag.equals(iv_car.getTag())) {
-            Picasso.with(this).load(tag).into(iv_car);
+            Picasso.with(getActivity()).load(tag).into(iv_car);
             iv_car.setTag(tag);
         }
         initObdList();
@@ -4893,7 +4926,7 @@ public class CarControlActivity extends BaseActivity implements
                         // toast while offLine is set; unlock, lock and the remaining items skip
                         // this check.
                         if (offLine) {
-                            CommonDialog.showToast(this, false, AppUtils.getRes(R.string.toast_device_offline));
+                            CommonDialog.showToast(getActivity(), false, AppUtils.getRes(R.string.toast_device_offline));
                         } else {
                             if (mCarDynamicBean != null) {
                                 if (mCarDynamicBean.getOnline() == 1) {
@@ -4909,7 +4942,7 @@ public class CarControlActivity extends BaseActivity implements
                                             // getJurisdiction(5, this) returns false; a true
                                             // result sends nothing over either path.
                                             if (!FunctionJurisdictionUtils.getJurisdiction(
-                                                    5, CarControlActivity.this)) {
+                                                    5, getActivity())) {
                                                 initBleRetry("sendStartCar");
                                             }
                                         } else {
@@ -4928,9 +4961,9 @@ public class CarControlActivity extends BaseActivity implements
                                 // With no snapshot, only the Bluetooth path is tried, and only
                                 // when the phone has no network; with network and no snapshot,
                                 // nothing is sent.
-                                if (!TextUtils.isEmpty(type) && type.contains("Y-OBD") && !TextUtils.isEmpty(ble_type) && !VerifyUtils.isHasNet(this) && "已连接".equals(ble_type)) {
+                                if (!TextUtils.isEmpty(type) && type.contains("Y-OBD") && !TextUtils.isEmpty(ble_type) && !VerifyUtils.isHasNet(getActivity()) && "已连接".equals(ble_type)) {
                                     if (!FunctionJurisdictionUtils.getJurisdiction(
-                                            5, CarControlActivity.this)) {
+                                            5, getActivity())) {
                                         initBleRetry("sendStartCar");
                                     }
                                 }
@@ -4941,14 +4974,14 @@ public class CarControlActivity extends BaseActivity implements
                         // 40, then Bluetooth "sendStopCar" or network "OBD-STOP-CAR" with 97 and
                         // 7.
                         if (offLine) {
-                            CommonDialog.showToast(this, false, AppUtils.getRes(R.string.toast_device_offline));
+                            CommonDialog.showToast(getActivity(), false, AppUtils.getRes(R.string.toast_device_offline));
                         } else {
                             if (mCarDynamicBean != null) {
                                 if (mCarDynamicBean.getOnline() == 1) {
                                     if (mCarDynamicBean.getSpeed() < 40) {
                                         if (!TextUtils.isEmpty(type) && type.contains("Y-OBD") && !TextUtils.isEmpty(ble_type) && "已连接".equals(ble_type)) {
                                             if (!FunctionJurisdictionUtils.getJurisdiction(
-                                                    5, CarControlActivity.this)) {
+                                                    5, getActivity())) {
                                                 initBleRetry("sendStopCar");
                                             }
                                         } else {
@@ -4963,9 +4996,9 @@ public class CarControlActivity extends BaseActivity implements
                             } else {
                                 // Unlike start, the no-snapshot stop path checks only the missing
                                 // network and the "已连接" state, not the "Y-OBD" type.
-                                if (!VerifyUtils.isHasNet(this) && !TextUtils.isEmpty(ble_type) && "已连接".equals(ble_type)) {
+                                if (!VerifyUtils.isHasNet(getActivity()) && !TextUtils.isEmpty(ble_type) && "已连接".equals(ble_type)) {
                                     if (!FunctionJurisdictionUtils.getJurisdiction(
-                                            5, CarControlActivity.this)) {
+                                            5, getActivity())) {
                                         initBleRetry("sendStopCar");
                                     }
                                 }
@@ -4973,7 +5006,7 @@ public class CarControlActivity extends BaseActivity implements
                         }
                     } else if (date.contains("找车")) {
                         if (offLine) {
-                            CommonDialog.showToast(this, false, AppUtils.getRes(R.string.toast_device_offline));
+                            CommonDialog.showToast(getActivity(), false, AppUtils.getRes(R.string.toast_device_offline));
                         } else {
                             if (mCarDynamicBean != null) {
                                 // Blocked with a voice prompt when the car is online with ACC on,
@@ -4984,7 +5017,7 @@ public class CarControlActivity extends BaseActivity implements
                                 } else {
                                     if (!TextUtils.isEmpty(type) && type.contains("Y-OBD") && !TextUtils.isEmpty(ble_type) && "已连接".equals(ble_type)) {
                                         if (!FunctionJurisdictionUtils.getJurisdiction(
-                                                5, CarControlActivity.this)) {
+                                                5, getActivity())) {
                                             initBleRetry("sendFindCar");
                                         }
                                     } else {
@@ -4996,9 +5029,9 @@ public class CarControlActivity extends BaseActivity implements
                                     }
                                 }
                             } else {
-                                if (!TextUtils.isEmpty(type) && type.contains("Y-OBD") && !VerifyUtils.isHasNet(this) && !TextUtils.isEmpty(ble_type) && "已连接".equals(ble_type)) {
+                                if (!TextUtils.isEmpty(type) && type.contains("Y-OBD") && !VerifyUtils.isHasNet(getActivity()) && !TextUtils.isEmpty(ble_type) && "已连接".equals(ble_type)) {
                                     if (!FunctionJurisdictionUtils.getJurisdiction(
-                                            5, CarControlActivity.this)) {
+                                            5, getActivity())) {
                                         initBleRetry("sendFindCar");
                                     }
                                 }
@@ -5010,7 +5043,7 @@ public class CarControlActivity extends BaseActivity implements
                         // Bluetooth-or-network choice applies.
                         if (!TextUtils.isEmpty(type) && type.contains("Y-OBD") && !TextUtils.isEmpty(ble_type) && "已连接".equals(ble_type)) {
                             if (!FunctionJurisdictionUtils.getJurisdiction(
-                                    5, CarControlActivity.this)) {
+                                    5, getActivity())) {
                                 initBleRetry("sendUnlock");
                             }
                         } else {
@@ -5024,7 +5057,7 @@ public class CarControlActivity extends BaseActivity implements
                     } else if (date.contains("上锁")) {
                         if (!TextUtils.isEmpty(type) && type.contains("Y-OBD") && !TextUtils.isEmpty(ble_type) && "已连接".equals(ble_type)) {
                             if (!FunctionJurisdictionUtils.getJurisdiction(
-                                    5, CarControlActivity.this)) {
+                                    5, getActivity())) {
                                 initBleRetry("sendLock");
                             }
                         } else {
@@ -5038,7 +5071,7 @@ public class CarControlActivity extends BaseActivity implements
                         // The trunk branch repeats the find-car checks and sends "OBD-OPEN-TRUNK"
                         // with 1 and 3 over the network.
                         if (offLine) {
-                            CommonDialog.showToast(this, false, AppUtils.getRes(R.string.toast_device_offline));
+                            CommonDialog.showToast(getActivity(), false, AppUtils.getRes(R.string.toast_device_offline));
                         } else {
                             if (mCarDynamicBean != null) {
                                 if ((mCarDynamicBean.getOnline() == 1 && mCarDynamicBean.getAcc() == 1) || mCarDynamicBean.getSpeed() > 40) {
@@ -5046,7 +5079,7 @@ public class CarControlActivity extends BaseActivity implements
                                 } else {
                                     if (!TextUtils.isEmpty(type) && type.contains("Y-OBD") && !TextUtils.isEmpty(ble_type) && "已连接".equals(ble_type)) {
                                         if (!FunctionJurisdictionUtils.getJurisdiction(
-                                                5, CarControlActivity.this)) {
+                                                5, getActivity())) {
                                             initBleRetry("sendOpenTrunk");
                                         }
                                     } else {
@@ -5058,9 +5091,9 @@ public class CarControlActivity extends BaseActivity implements
                                     }
                                 }
                             } else {
-                                if (!TextUtils.isEmpty(type) && type.contains("Y-OBD") && !VerifyUtils.isHasNet(this) && !TextUtils.isEmpty(ble_type) && "已连接".equals(ble_type)) {
+                                if (!TextUtils.isEmpty(type) && type.contains("Y-OBD") && !VerifyUtils.isHasNet(getActivity()) && !TextUtils.isEmpty(ble_type) && "已连接".equals(ble_type)) {
                                     if (!FunctionJurisdictionUtils.getJurisdiction(
-                                            5, CarControlActivity.this)) {
+                                            5, getActivity())) {
                                         initBleRetry("sendOpenTrunk");
                                     }
                                 }
@@ -5085,7 +5118,7 @@ public class CarControlActivity extends BaseActivity implements
                         // Key sharing opens the share-time web page with type "1"; location
                         // sharing below sends "2" to the same page.
                         if (device_id.equals(mBondDeviceid)) {//车主
-                            Intent intent = new Intent(this, WebControlActivity.class);
+                            Intent intent = new Intent(getActivity(), WebControlActivity.class);
                             intent.putExtra("title", AppUtils.getRes(R.string.set_sharing_time));
                             intent.putExtra("biaoshi", "0");
                             intent.putExtra("type", "1");
@@ -5096,7 +5129,7 @@ public class CarControlActivity extends BaseActivity implements
                         }
                     } else if (date.contains("位置")) {
                         if (device_id.equals(mBondDeviceid)) {//车主
-                            Intent intent = new Intent(this, WebControlActivity.class);
+                            Intent intent = new Intent(getActivity(), WebControlActivity.class);
                             intent.putExtra("title", AppUtils.getRes(R.string.set_sharing_time));
                             intent.putExtra("biaoshi", "0");
                             intent.putExtra("type", "2");
@@ -5110,13 +5143,13 @@ public class CarControlActivity extends BaseActivity implements
                         // otherwise the pick is silently ignored.
                         String obdType = SPAccounts.getString("obdType", "");
                         if (obdType.contains("AC")) {
-                            startActivity(new Intent(this, AirConditionerActivity.class));
+                            startActivity(new Intent(getActivity(), AirConditionerActivity.class));
                         }
                     } else if (date.contains("降窗")) {
                         // Lowering and raising windows share the trunk's checks. They send
                         // "OBD-OPEN-WIN" with 2 and 6, or "OBD-CLOSE-WIN" with 2 and 5.
                         if (offLine) {
-                            CommonDialog.showToast(this, false, AppUtils.getRes(R.string.toast_device_offline));
+                            CommonDialog.showToast(getActivity(), false, AppUtils.getRes(R.string.toast_device_offline));
                         } else {
                             if (mCarDynamicBean != null) {
                                 if ((mCarDynamicBean.getOnline() == 1 && mCarDynamicBean.getAcc() == 1) || mCarDynamicBean.getSpeed() > 40) {
@@ -5124,7 +5157,7 @@ public class CarControlActivity extends BaseActivity implements
                                 } else {
                                     if (!TextUtils.isEmpty(type) && type.contains("Y-OBD") && !TextUtils.isEmpty(ble_type) && "已连接".equals(ble_type)) {
                                         if (!FunctionJurisdictionUtils.getJurisdiction(
-                                                5, CarControlActivity.this)) {
+                                                5, getActivity())) {
                                             initBleRetry("sendOpenWin");
                                         }
                                     } else {
@@ -5139,9 +5172,9 @@ public class CarControlActivity extends BaseActivity implements
                                 // These window conditions test the missing network before the
                                 // "Y-OBD" type; since the checks are joined by AND, the order does
                                 // not change the result.
-                                if (!TextUtils.isEmpty(type) && !VerifyUtils.isHasNet(this) && type.contains("Y-OBD") && !TextUtils.isEmpty(ble_type) && "已连接".equals(ble_type)) {
+                                if (!TextUtils.isEmpty(type) && !VerifyUtils.isHasNet(getActivity()) && type.contains("Y-OBD") && !TextUtils.isEmpty(ble_type) && "已连接".equals(ble_type)) {
                                     if (!FunctionJurisdictionUtils.getJurisdiction(
-                                            5, CarControlActivity.this)) {
+                                            5, getActivity())) {
                                         initBleRetry("sendOpenWin");
                                     }
                                 }
@@ -5149,7 +5182,7 @@ public class CarControlActivity extends BaseActivity implements
                         }
                     } else if (date.contains("升窗")) {
                         if (offLine) {
-                            CommonDialog.showToast(this, false, AppUtils.getRes(R.string.toast_device_offline));
+                            CommonDialog.showToast(getActivity(), false, AppUtils.getRes(R.string.toast_device_offline));
                         } else {
                             if (mCarDynamicBean != null) {
                                 if ((mCarDynamicBean.getOnline() == 1 && mCarDynamicBean.getAcc() == 1) || mCarDynamicBean.getSpeed() > 40) {
@@ -5157,7 +5190,7 @@ public class CarControlActivity extends BaseActivity implements
                                 } else {
                                     if (!TextUtils.isEmpty(type) && type.contains("Y-OBD") && !TextUtils.isEmpty(ble_type) && "已连接".equals(ble_type)) {
                                         if (!FunctionJurisdictionUtils.getJurisdiction(
-                                                5, CarControlActivity.this)) {
+                                                5, getActivity())) {
                                             initBleRetry("sendCloseWin");
                                         }
                                     } else {
@@ -5169,9 +5202,9 @@ public class CarControlActivity extends BaseActivity implements
                                     }
                                 }
                             } else {
-                                if (!TextUtils.isEmpty(type) && !VerifyUtils.isHasNet(this) && type.contains("Y-OBD") && !TextUtils.isEmpty(ble_type) && "已连接".equals(ble_type)) {
+                                if (!TextUtils.isEmpty(type) && !VerifyUtils.isHasNet(getActivity()) && type.contains("Y-OBD") && !TextUtils.isEmpty(ble_type) && "已连接".equals(ble_type)) {
                                     if (!FunctionJurisdictionUtils.getJurisdiction(
-                                            5, CarControlActivity.this)) {
+                                            5, getActivity())) {
                                         initBleRetry("sendCloseWin");
                                     }
                                 }
@@ -5190,7 +5223,7 @@ public class CarControlActivity extends BaseActivity implements
         // Returns true only when initcharacteristic reports the start command sent. Each refusal
         // (no snapshot, ACC already on, offline) shows its own toast and returns false.
         if (mCarDynamicBean == null) {
-            CommonDialog.showToast(this, false, "正在努力加载中，请稍候再试......");
+            CommonDialog.showToast(getActivity(), false, "正在努力加载中，请稍候再试......");
             return false;
         } else {
             if (mCarDynamicBean.getOnline() == 1) {
@@ -5350,7 +5383,7 @@ public class CarControlActivity extends BaseActivity implements
                     mDrawerDialog.dismiss();
                 img_home_ly.setImageResource(R.mipmap.home_langyao1);
                 ble_type = "未配对";
-                mDrawerDialog = new CommonDialog(this, "该设备初始化失败，请确认设备上线且网络通畅，是否确认初始化？", "取消", "确定", mOnClickCallBack);
+                mDrawerDialog = new CommonDialog(getActivity(), "该设备初始化失败，请确认设备上线且网络通畅，是否确认初始化？", "取消", "确定", mOnClickCallBack);
                 mDrawerDialog.show();
                 break;
             case -2://未配对
@@ -5429,7 +5462,7 @@ public class CarControlActivity extends BaseActivity implements
         int succeedState = commandBleEvent.getSucceedState();
 
         // The result code is passed on for upload first, whatever branch of the switch runs below.
-        UploadingBluetoothHIsUtils.getBleResult(succeedState, this, mHttpResultCallBack);
+        UploadingBluetoothHIsUtils.getBleResult(succeedState, getActivity(), mHttpResultCallBack);
 
         // Codes are remapped rather than passed through: for example, code 3 vibrates twice and
         // calls initBluetoothSuccess(2), while code 8 vibrates once and uses the same index 2.
@@ -5439,37 +5472,37 @@ public class CarControlActivity extends BaseActivity implements
                 initBluetoothSuccess(5);
                 break;
             case 1:
-                VibrateHelp.vSimple(CarControlActivity.this, 150);
+                VibrateHelp.vSimple(getActivity(), 150);
                 initBluetoothSuccess(6);
                 break;
             case 2:
                 initBluetoothSuccess(4);
                 break;
             case 3:
-                VibrateHelp.vSimple(CarControlActivity.this, 150);
+                VibrateHelp.vSimple(getActivity(), 150);
                 initBluetoothSuccess(2);
-                VibrateHelp.vSimple(CarControlActivity.this, 150);
+                VibrateHelp.vSimple(getActivity(), 150);
                 break;
             case 4:
                 initBluetoothSuccess(1);
                 break;
             case 5:
-                VibrateHelp.vSimple(CarControlActivity.this, 150);
+                VibrateHelp.vSimple(getActivity(), 150);
                 initBluetoothSuccess(3);
                 break;
             case 6:
-                VibrateHelp.vSimple(CarControlActivity.this, 150);
+                VibrateHelp.vSimple(getActivity(), 150);
                 initBluetoothSuccess(0);
                 break;
             case 7:
                 initBluetoothSuccess(4);
                 break;
             case 8:
-                VibrateHelp.vSimple(CarControlActivity.this, 150);
+                VibrateHelp.vSimple(getActivity(), 150);
                 initBluetoothSuccess(2);
                 break;
             case 9:
-                VibrateHelp.vSimple(CarControlActivity.this, 150);
+                VibrateHelp.vSimple(getActivity(), 150);
                 initBluetoothSuccess(7);
                 break;
             // Codes 10 to 15 all show the same "previous command running" dialog; the odd codes
@@ -5478,21 +5511,21 @@ public class CarControlActivity extends BaseActivity implements
                 initDialog(false, "正在执行上一条命令");
                 break;
             case 11:
-                VibrateHelp.vSimple(this, 150);
+                VibrateHelp.vSimple(getActivity(), 150);
                 initDialog(false, "正在执行上一条命令");
                 break;
             case 12:
                 initDialog(false, "正在执行上一条命令");
                 break;
             case 13:
-                VibrateHelp.vSimple(this, 150);
+                VibrateHelp.vSimple(getActivity(), 150);
                 initDialog(false, "正在执行上一条命令");
                 break;
             case 14:
                 initDialog(false, "正在执行上一条命令");
                 break;
             case 15:
-                VibrateHelp.vSimple(this, 150);
+                VibrateHelp.vSimple(getActivity(), 150);
                 initDialog(false, "正在执行上一条命令");
                 break;
             // Hides the animation view, clears gifTyoe and stops the timer before announcing the
@@ -5502,32 +5535,32 @@ public class CarControlActivity extends BaseActivity implements
                 gifTyoe = 0;
                 closeTimerAndCloseFlag();
 
-                VibrateHelp.vSimple(CarControlActivity.this, 150);
-                TTSUtil.getInstance(this).play("启动执行失败，请重试");
+                VibrateHelp.vSimple(getActivity(), 150);
+                TTSUtil.getInstance(getActivity()).play("启动执行失败，请重试");
                 break;
             // Codes 17, 18 and 30 skip initBluetoothSuccess and record a history row with status
             // "2", which showList saves as succeed 1.
             case 17:
-                VibrateHelp.vSimple(this, 150);
+                VibrateHelp.vSimple(getActivity(), 150);
                 showList(AppUtils.getRes(R.string.key_lock2) + AppUtils.getRes(R.string.append_bluetooth), "2");
                 break;
             case 18:
-                VibrateHelp.vSimple(this, 150);
+                VibrateHelp.vSimple(getActivity(), 150);
                 showList(AppUtils.getRes(R.string.key_unlock2) + AppUtils.getRes(R.string.append_bluetooth), "2");
                 break;
             case 19:
                 iv_carControl001.setVisibility(View.GONE);
                 gifTyoe = 0;
                 closeTimer();
-                VibrateHelp.vSimple(CarControlActivity.this, 150);
+                VibrateHelp.vSimple(getActivity(), 150);
                 initDialog(false, "正在执行上一条命令");
                 break;
             case 20:
-                VibrateHelp.vSimple(CarControlActivity.this, 150);
+                VibrateHelp.vSimple(getActivity(), 150);
                 initBluetoothSuccess(8);
                 break;
             case 30:
-                VibrateHelp.vSimple(this, 150);
+                VibrateHelp.vSimple(getActivity(), 150);
                 showList(AppUtils.getRes(R.string.key_unlock3) + AppUtils.getRes(R.string.append_bluetooth), "2");
                 break;
 
@@ -5947,7 +5980,7 @@ public class CarControlActivity extends BaseActivity implements
         switch (orderType) {
             case 1:
                 if (!TextUtils.isEmpty(type) && type.contains("Y-OBD") && !TextUtils.isEmpty(ble_type) && "已连接".equals(ble_type)) {
-                    if (!FunctionJurisdictionUtils.getJurisdiction(5, this)) {
+                    if (!FunctionJurisdictionUtils.getJurisdiction(5, getActivity())) {
                         if (types == 1) {
                             initBleRetry("sendUrgency");
                         } else {
@@ -5969,7 +6002,7 @@ public class CarControlActivity extends BaseActivity implements
                 // jurisdiction check returns early.
                 changeBtnColor(iv_carControl2, R.mipmap.ic_car_control2_p);
                 if (!TextUtils.isEmpty(type) && type.contains("Y-OBD") && !TextUtils.isEmpty(ble_type) && "已连接".equals(ble_type)) {
-                    if (!FunctionJurisdictionUtils.getJurisdiction(5, this)) {
+                    if (!FunctionJurisdictionUtils.getJurisdiction(5, getActivity())) {
                         initBleRetry("sendCloseWin");
                     } else {
                         return;
@@ -5981,7 +6014,7 @@ public class CarControlActivity extends BaseActivity implements
             case 3:
                 changeBtnColor(iv_carControl3, R.mipmap.ic_car_control3_p);
                 if (!TextUtils.isEmpty(type) && type.contains("Y-OBD") && !TextUtils.isEmpty(ble_type) && "已连接".equals(ble_type)) {
-                    if (!FunctionJurisdictionUtils.getJurisdiction(5, this)) {
+                    if (!FunctionJurisdictionUtils.getJurisdiction(5, getActivity())) {
                         initBleRetry("sendOpenWin");
                     } else {
                         return;
@@ -5992,7 +6025,7 @@ public class CarControlActivity extends BaseActivity implements
                 break;
             case 4:
                 if (!TextUtils.isEmpty(type) && type.contains("Y-OBD") && !TextUtils.isEmpty(ble_type) && "已连接".equals(ble_type)) {
-                    if (!FunctionJurisdictionUtils.getJurisdiction(5, this)) {
+                    if (!FunctionJurisdictionUtils.getJurisdiction(5, getActivity())) {
                         initBleRetry("sendLock");
                     } else {
                         return;
@@ -6004,7 +6037,7 @@ public class CarControlActivity extends BaseActivity implements
             case 5:
                 changeBtnColor(iv_carControl5, R.mipmap.ic_car_control55_p);
                 if (!TextUtils.isEmpty(type) && type.contains("Y-OBD") && !TextUtils.isEmpty(ble_type) && "已连接".equals(ble_type)) {
-                    if (!FunctionJurisdictionUtils.getJurisdiction(5, this)) {
+                    if (!FunctionJurisdictionUtils.getJurisdiction(5, getActivity())) {
                         initBleRetry("sendOpenTrunk");
                     } else {
                         return;
@@ -6016,7 +6049,7 @@ public class CarControlActivity extends BaseActivity implements
             case 6:
                 changeBtnColor(iv_carControl66, R.mipmap.ic_car_control66_p);
                 if (!TextUtils.isEmpty(type) && type.contains("Y-OBD") && !TextUtils.isEmpty(ble_type) && "已连接".equals(ble_type)) {
-                    if (!FunctionJurisdictionUtils.getJurisdiction(5, this)) {
+                    if (!FunctionJurisdictionUtils.getJurisdiction(5, getActivity())) {
                         initBleRetry("sendFindCar");
                     } else {
                         return;
@@ -6039,7 +6072,7 @@ public class CarControlActivity extends BaseActivity implements
                 gifTyoe = 1;
                 finalState = state;
                 if (!TextUtils.isEmpty(type) && type.contains("Y-OBD") && !TextUtils.isEmpty(ble_type) && "已连接".equals(ble_type)) {
-                    if (!FunctionJurisdictionUtils.getJurisdiction(5, this)) {
+                    if (!FunctionJurisdictionUtils.getJurisdiction(5, getActivity())) {
                         // openTimer() is called only on the Bluetooth path for start/stop.
                         openTimer();
                         if (types == 1) {
@@ -6120,7 +6153,7 @@ public class CarControlActivity extends BaseActivity implements
                             EventBus.getDefault().post(new EventBleOrder(retry));
                             Thread.sleep(2000);
                             if (bleretry == 1) {
-                                CommonDialog.showToast(CarControlActivity.this, false, "执行失败，请稍后重试！");
+                                CommonDialog.showToast(getActivity(), false, "执行失败，请稍后重试！");
                             }
                         } else {
                             if (mBleRetry != null) {
@@ -6163,11 +6196,9 @@ public class CarControlActivity extends BaseActivity implements
             initMoreFunction(0);
     }
 
-    @Override
-    protected void onResumeFragments() {
+    private void onResumeFragments() {
         // Refreshes the ZDKS and ZDGS switch icons from settings each time fragments resume, so
         // changes made on other screens show here.
-        super.onResumeFragments();
         updateNoOff("ZDKS_NO_OFF", img_zdks_off_no);
         updateNoOff("ZDGS_NO_OFF", img_zdgs_off_no);
     }
@@ -6235,4 +6266,57 @@ public class CarControlActivity extends BaseActivity implements
 
     }
 
+    //----------------------- Activity calls of the screen, answered through the fragment -----------------------
+    private static final String CLIPBOARD_SERVICE = Context.CLIPBOARD_SERVICE;
+
+    private void setContentView(int layoutResID) {
+        mView = LayoutInflater.from(getActivity()).inflate(layoutResID, null);
+    }
+
+    private <T extends View> T findViewById(int id) {
+        return mView.findViewById(id);
+    }
+
+    private void runOnUiThread(Runnable action) {
+        if (getActivity() != null) {
+            getActivity().runOnUiThread(action);
+        }
+    }
+
+    private ComponentName startService(Intent service) {
+        return getActivity().startService(service);
+    }
+
+    private boolean stopService(Intent service) {
+        return getActivity().stopService(service);
+    }
+
+    private Intent registerReceiver(BroadcastReceiver receiver, IntentFilter filter) {
+        return getActivity().registerReceiver(receiver, filter);
+    }
+
+    private void unregisterReceiver(BroadcastReceiver receiver) {
+        getActivity().unregisterReceiver(receiver);
+    }
+
+    private Object getSystemService(String name) {
+        return getActivity().getSystemService(name);
+    }
+
+    private Window getWindow() {
+        return getActivity().getWindow();
+    }
+
+    private Context getApplicationContext() {
+        return getActivity().getApplicationContext();
+    }
+
+    private boolean moveTaskToBack(boolean nonRoot) {
+        return getActivity().moveTaskToBack(nonRoot);
+    }
+
+    /** The gif pager is nested in this fragment, so its pages belong to the child manager. */
+    private FragmentManager getSupportFragmentManager() {
+        return getChildFragmentManager();
+    }
 }
