@@ -81,6 +81,20 @@ public class BaseActivity extends FragmentActivity {
         super.setTitle(title);
     }
 
+    /** Shows or hides the title bar's back arrow (iv_back), which closes the screen. */
+    public void setBackVisibility(boolean visible) {
+        View back = findViewById(R.id.iv_back);
+        if (back != null) {
+            back.setVisibility(visible ? View.VISIBLE : View.GONE);
+            back.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    finish();
+                }
+            });
+        }
+    }
+
     @Override
     public void setTitle(int titleId) {
         setTitle(getString(titleId));
