@@ -66,6 +66,33 @@ public final class AppHost {
         follow();
     }
 
+    /**
+     * Lets real time pass (the stand-in server answers on other threads) while the main thread runs,
+     * until the condition holds; false when it did not within five seconds.
+     */
+    public boolean waitFor(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 500; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
+            follow();
+            if (condition.call()) {
+                return true;
+            }
+            Thread.sleep(10);
+        }
+        return false;
+    }
+
+    /** Waits until the top screen is of the given type. */
+    public <T extends Activity> T waitForScreen(final Class<T> type) throws Exception {
+        waitFor(new java.util.concurrent.Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return type.isInstance(top());
+            }
+        });
+        return type.cast(top());
+    }
+
     /** The activity on top that is still running. */
     public Activity top() {
         for (int i = stack.size() - 1; i >= 0; i--) {
