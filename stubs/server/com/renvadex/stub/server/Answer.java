@@ -14,6 +14,9 @@ public class Answer {
     private final String message;
     private Object obj;
     private String result;
+    /** A file to send as it is instead of JSON (a download); transient keeps it out of the JSON. */
+    private transient byte[] bytes;
+    private transient String contentType;
 
     private Answer(String status, String message) {
         this.status = status;
@@ -30,6 +33,14 @@ public class Answer {
 
     public static Answer failed(String message) {
         return new Answer(FAILED, message);
+    }
+
+    /** A download: the bytes are sent as they are, with the content type. */
+    public static Answer file(byte[] bytes, String contentType) {
+        Answer answer = new Answer(SUCCESS, null);
+        answer.bytes = bytes;
+        answer.contentType = contentType;
+        return answer;
     }
 
     /** The answer of a path that needs a logged-in member when app_member_sid names no session. */
@@ -61,5 +72,14 @@ public class Answer {
 
     public String getResult() {
         return result;
+    }
+
+    /** The file of a download answer, or null for a JSON answer. */
+    public byte[] bytes() {
+        return bytes;
+    }
+
+    public String contentType() {
+        return contentType;
     }
 }

@@ -43,6 +43,7 @@ public class StubServer {
     private StubServer(int port) throws IOException {
         new AccountsApi(store).register(handlers);
         new StartApi(store).register(handlers);
+        new CarsApi(store).register(handlers);
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::exchange);
@@ -107,8 +108,9 @@ public class StubServer {
             code = 500;
             answer = Answer.failed(String.valueOf(e));
         }
-        byte[] body = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        byte[] body = answer.bytes() != null ? answer.bytes() : gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type",
+                answer.bytes() != null ? answer.contentType() : "application/json;charset=UTF-8");
         exchange.sendResponseHeaders(code, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
