@@ -18,10 +18,13 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.ListAdapter;
 
 import com.crjzk.main.R;
 import com.renvadex.activity.main.MainActivity;
+import com.renvadex.bean.CarCheckBean;
 import com.renvadex.bean.MenuBean;
 import com.renvadex.host.AppHost;
 import com.renvadex.host.AppTestBase;
@@ -140,12 +143,13 @@ public abstract class CarJobTestBase extends AppTestBase {
     }
 
     /** Sets the date in the date dialog showing and taps its OK button. */
-    static void pickDate(LocalDate day) {
+    void pickDate(LocalDate day) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue("a date dialog shows", dialog instanceof DatePickerDialog && dialog.isShowing());
         DatePickerDialog picker = (DatePickerDialog) dialog;
         picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
         picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        host.follow();
     }
 
     static void type(Activity screen, int id, String text) {
@@ -162,6 +166,44 @@ public abstract class CarJobTestBase extends AppTestBase {
         Dialog dialog = AppHost.dialog();
         return dialog == null ? "" : String.valueOf(dialog.getWindow().getDecorView().findViewById(R.id.tv_toastMsg) == null ? ""
                 : ((android.widget.TextView) dialog.getWindow().getDecorView().findViewById(R.id.tv_toastMsg)).getText());
+    }
+
+    /** The paths the check-up asks (besides the timestamp). */
+    static final String[] CHECK_PATHS = {"/android/carapp/travel/getScanScore",
+            "/android/carapp/carInf/appLoadInsurance", "/android/papersapp/drivingLicence/select.json",
+            "/android/papersapp/drivingPermit/select.json", "/android/carapp/maintainManual/appLoadMaintainManual",
+            "/android/carapp/travel/queryCarCurrentStatus.json"};
+
+    /** On the check-up screen: lets its answers come and its animation run, and gives the result screen. */
+    CarCheckResultActivity runCheck() throws Exception {
+        assertTrue(host.top() instanceof CarCheckActivity);
+        for (String path : CHECK_PATHS) {
+            waitRequest(path);
+        }
+        Thread.sleep(1000);
+        host.idle(8000);
+        CarCheckResultActivity result = host.waitForScreen(CarCheckResultActivity.class);
+        assertNotNull(result);
+        return result;
+    }
+
+    /** Taps the check-up result's item with the name. */
+    static void tapResultItem(CarCheckResultActivity result, String name) {
+        ExpandableListView list = result.findViewById(R.id.elv_result);
+        ExpandableListAdapter adapter = list.getExpandableListAdapter();
+        for (int g = 0; g < adapter.getGroupCount(); g++) {
+            for (int c = 0; c < adapter.getChildrenCount(g); c++) {
+                if (name.equals(((CarCheckBean) adapter.getChild(g, c)).getName())) {
+                    list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c)), 0);
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no item " + name);
+    }
+
+    static String text(Activity screen, int id) {
+        return ((android.widget.TextView) screen.findViewById(id)).getText().toString();
     }
 
     /** Waits until the server got a request on the path, and gives the last one. */
