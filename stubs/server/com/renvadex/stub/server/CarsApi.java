@@ -32,7 +32,8 @@ import java.util.zip.ZipOutputStream;
 import javax.imageio.ImageIO;
 
 /**
- * Cars: the member's car list (add, delete, rename, push switch, default car), the brand -> series
+ * Cars: changes to the member's car list (add, delete, rename, push switch, default car; the list
+ * itself, {@link StartApi#cars}, is answered by StartApi), the brand -> series
  * -> model catalogue, the control animation packs, the car boxes (devices) with what they report
  * (online, ignition, OBD readings, fault codes, risky-driving events), the check-up score computed
  * from all that, the document dates (driving licence per member, vehicle licence and insurance per
