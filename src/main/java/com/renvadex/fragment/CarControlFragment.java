@@ -4444,7 +4444,7 @@ public class CarControlFragment extends BaseFragment implements
             case 10021:
                 // Builds the extra-function area in mode 0 when sTravel is 0 and mode 1 otherwise,
                 // then falls through to cache the temperature interval.
-                if (personalInfoBean.getsTravel() == 0) {
+                if (personalInfoBean == null || personalInfoBean.getsTravel() == 0) {
                     initMoreFunction(0);
                 } else {
                     initMoreFunction(1);

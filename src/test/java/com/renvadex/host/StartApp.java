@@ -32,6 +32,7 @@ public class StartApp {
         System.setProperty(OkHttpWrapper.SERVER_PROPERTY, server.url());
         try {
             AppHost host = new AppHost();
+            grantRequestedPermissions();
             String screen = System.getProperty("screen", "");
             if (screen.isEmpty()) {
                 host.launch();
@@ -53,6 +54,16 @@ public class StartApp {
             System.out.println("== saved " + png.getAbsolutePath() + " ==");
         } finally {
             server.stop();
+        }
+    }
+
+    /** The user allowed every permission the manifest asks for (the screens ask at run time). */
+    static void grantRequestedPermissions() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        String[] requested = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions;
+        if (requested != null) {
+            org.robolectric.Shadows.shadowOf(app).grantPermissions(requested);
         }
     }
 }

@@ -5,8 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.content.pm.PackageManager;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -40,16 +41,17 @@ public class StartTest extends AppTestBase {
     private static final String PHONE = "13800000001";
 
     /**
-     * A fresh install whose user granted what the car tab asks for. SPSettings and SPAccounts keep
-     * their preferences in statics, which outlive one test's application: they are emptied here.
+     * A fresh install whose user allowed the permissions the manifest asks for (the car tab asks at
+     * start). SPSettings and SPAccounts keep their preferences in statics, which outlive one test's
+     * application: they are emptied here.
      */
     @Before
-    public void freshInstall() {
+    public void freshInstall() throws Exception {
         SPSettings.clearAll();
         SPAccounts.clear();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_CONTACTS);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
     }
 
     @Test
