@@ -1,12 +1,20 @@
 package com.renvadex.host;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.pm.PackageManager;
+
 import com.renvadex.okhttp.OkHttpWrapper;
+import com.renvadex.sharedPreferences.SPAccounts;
+import com.renvadex.sharedPreferences.SPSettings;
 import com.renvadex.stub.server.StubServer;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** A job test: the stand-in server runs, the app is pointed at it, and a host starts screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -15,8 +23,18 @@ public abstract class AppTestBase {
     protected StubServer server;
     protected AppHost host;
 
+    /**
+     * A fresh install whose user allowed the permissions the manifest asks for; SPSettings and
+     * SPAccounts keep their preferences in statics that outlive one test's application, so they are
+     * emptied here.
+     */
     @Before
-    public void startServer() {
+    public void startServer() throws Exception {
+        SPSettings.clearAll();
+        SPAccounts.clear();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         server = StubServer.start();
         System.setProperty(OkHttpWrapper.SERVER_PROPERTY, server.url());
         host = new AppHost();

@@ -3,11 +3,8 @@ package com.renvadex.activity.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.content.pm.PackageManager;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -29,9 +26,7 @@ import com.renvadex.sharedPreferences.SPSettings;
 import com.renvadex.stub.server.StartApi;
 import com.renvadex.stub.server.Store;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 
@@ -39,20 +34,6 @@ import java.util.Collections;
 public class StartTest extends AppTestBase {
 
     private static final String PHONE = "13800000001";
-
-    /**
-     * A fresh install whose user allowed the permissions the manifest asks for (the car tab asks at
-     * start). SPSettings and SPAccounts keep their preferences in statics, which outlive one test's
-     * application: they are emptied here.
-     */
-    @Before
-    public void freshInstall() throws Exception {
-        SPSettings.clearAll();
-        SPAccounts.clear();
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(app.getPackageManager()
-                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
-    }
 
     @Test
     public void consentLeadsToFirstRunScreenOrClosesTheApp() throws Exception {
