@@ -106,8 +106,8 @@ public class StubServer {
             code = 500;
             answer = Answer.failed(String.valueOf(e));
         }
-        byte[] body = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        byte[] body = answer.getRaw() != null ? answer.getRaw() : gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", answer.getRaw() != null ? answer.getRawType() : "application/json;charset=UTF-8");
         exchange.sendResponseHeaders(code, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
