@@ -2,10 +2,9 @@ package com.renvadex.activity.accounts;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -17,43 +16,28 @@ import com.renvadex.sharedPreferences.SPSettings;
 
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.time.Duration;
 
 /** What the account tests share: settings emptied before each, results handed back, shown texts. */
 public abstract class AccountsTestBase extends AppTestBase {
 
-    /** The app keeps its settings in static fields, which outlive one test's application. */
+    /**
+     * A fresh install whose user granted what the car tab asks for: the app keeps its settings in
+     * static fields, which outlive one test's application.
+     */
     @Before
-    public void emptySettings() {
+    public void freshInstall() {
         SPSettings.clearAll();
         SPAccounts.clear();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_CONTACTS);
     }
 
     /** Hands the finished screen's result to the screen that started it for one, as Android does. */
     void returnResult(Activity finished, Activity caller) {
         shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
                 shadowOf(finished).getResultIntent());
-    }
-
-    /**
-     * Lets the main thread and real time run until a screen of the type is started, and takes it
-     * off the queue without opening it (the main screen's tabs are not this test's business).
-     */
-    static boolean waitForStart(Class<? extends Activity> type) throws Exception {
-        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Intent next = app.peekNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
-                app.getNextStartedActivity();
-                return next.getComponent().getClassName().equals(type.getName());
-            }
-            Thread.sleep(10);
-        }
-        return false;
     }
 
     static void type(Activity screen, int id, String text) {

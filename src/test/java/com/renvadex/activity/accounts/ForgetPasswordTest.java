@@ -49,7 +49,7 @@ public class ForgetPasswordTest extends AccountsTestBase {
         assertEquals("", SPAccounts.getString("appSid", ""));
         type(login, R.id.et_password, "newpass1");
         login.findViewById(R.id.bt_login).performClick();
-        assertTrue(waitForStart(MainActivity.class));
+        assertTrue(host.waitForScreen(MainActivity.class) != null);
         assertEquals(server.store().account(PHONE), server.store().session(SPAccounts.getString("appSid", "")));
     }
 

@@ -62,7 +62,7 @@ public class RegistTest extends AccountsTestBase {
         assertEquals("secret1", account.password);
         assertEquals("crj", account.orgId);
         login.findViewById(R.id.bt_login).performClick();
-        assertTrue(waitForStart(MainActivity.class));
+        assertTrue(host.waitForScreen(MainActivity.class) != null);
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -49,7 +50,7 @@ public class ThirdLoginTest extends AccountsTestBase {
         host.waitFor(third::isFinishing);
         returnResult(third, login);
 
-        assertTrue(waitForStart(MainActivity.class));
+        assertTrue(host.waitForScreen(MainActivity.class) != null);
         Store.Account account = server.store().account(PHONE);
         assertEquals("secret1", account.password);
         assertEquals("wx-open-1", account.thirdparty.get("wx"));
@@ -73,7 +74,7 @@ public class ThirdLoginTest extends AccountsTestBase {
 
         login.findViewById(R.id.img_wx).performClick();
         weChatAnswers(0, AccountsApi.of(server.store()).wxAuthorize("wx-open-1", "微信用户", ""));
-        assertTrue(waitForStart(MainActivity.class));
+        assertTrue(host.waitForScreen(MainActivity.class) != null);
         assertEquals(account, server.store().session(SPAccounts.getString("appSid", "")));
         assertEquals(PHONE, SPSettings.getString("accounts", ""));
     }
@@ -124,7 +125,10 @@ public class ThirdLoginTest extends AccountsTestBase {
         assertEquals("wx-open-1", server.store().account(PHONE).thirdparty.get("wx"));
     }
 
-    /** What the WeChat app does once the member has answered: it opens the app's WXEntryActivity with the SDK's answer. */
+    /**
+     * What the WeChat app does once the member has answered: it opens the app's
+     * &lt;package&gt;.wxapi.WXEntryActivity with the SDK's answer (Android resolves the alias).
+     */
     private void weChatAnswers(int errCode, String code) throws Exception {
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = errCode;
@@ -135,10 +139,13 @@ public class ThirdLoginTest extends AccountsTestBase {
         bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
         MMessageActV2.Args args = new MMessageActV2.Args();
         args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
-        args.targetClassName = WXEntryActivity.class.getName();
         args.bundle = bundle;
         args.content = "weixin://sendresp?appid=YOUR_WX_APP_ID";
         MMessageActV2.send(RuntimeEnvironment.getApplication(), args);
-        host.follow();
+
+        Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        ActivityInfo entry = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(sent.getComponent(), 0);
+        assertEquals(WXEntryActivity.class.getName(), entry.targetActivity);
+        host.start(new Intent(sent).setClassName(entry.packageName, entry.targetActivity));
     }
 }
