@@ -93,6 +93,19 @@ public final class AppHost {
         return type.cast(top());
     }
 
+    /** Closes every screen it opened, as Android does when the app's task ends. */
+    public void close() {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            try {
+                stack.get(i).pause().stop().destroy();
+            } catch (RuntimeException alreadyGone) {
+                // a screen that finished itself is already destroyed
+            }
+        }
+        stack.clear();
+        idle();
+    }
+
     /** The activity on top that is still running. */
     public Activity top() {
         for (int i = stack.size() - 1; i >= 0; i--) {

@@ -42,6 +42,7 @@ public abstract class AppTestBase {
 
     @After
     public void stopServer() {
+        host.close();
         System.clearProperty(OkHttpWrapper.SERVER_PROPERTY);
         server.stop();
     }
