@@ -37,8 +37,14 @@ public class BaseActivity extends FragmentActivity {
         mCommonLoadDialog = new CommonDialog(this, true);
     }
 
-    /** Receives what the screen posted to mCommonHandler, on the main thread. */
+    /**
+     * Receives what the screen posted to mCommonHandler, on the main thread. An answer has been
+     * handled, so the loading dialog closes; a screen that sends another request shows it again.
+     */
     public void messageCallBack(Message msg) {
+        if (mCommonLoadDialog != null && mCommonLoadDialog.isShowing()) {
+            mCommonLoadDialog.dismiss();
+        }
     }
 
     /**
