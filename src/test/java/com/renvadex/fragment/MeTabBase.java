@@ -104,6 +104,19 @@ public abstract class MeTabBase extends AppTestBase {
         return top;
     }
 
+    /**
+     * Android hands the result of a screen that finished to the screen that started it for that
+     * result: this does that part of the host's work.
+     */
+    protected void resultTo(Activity caller, Activity finished) {
+        org.robolectric.shadows.ShadowActivity shadow = org.robolectric.Shadows.shadowOf(finished);
+        if (!finished.isFinishing()) {
+            throw new AssertionError(finished + " has not finished");
+        }
+        org.robolectric.Shadows.shadowOf(caller).receiveResult(finished.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+        host.follow();
+    }
+
     /** Leaves the screen on top (its back arrow) for the one below it. */
     protected <T extends Activity> T back(Class<T> screen) throws Exception {
         host.top().finish();
