@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.crjzk.main.R;
+import com.renvadex.manager.ActivityManager;
 import org.json.JSONException;
 import org.json.JSONObject;
 import com.renvadex.widget.CommonDialog;
@@ -17,7 +18,8 @@ import com.renvadex.widget.CommonDialog;
 /**
  * The base of the app's screens. A request's answer is checked with checkResult, then handed to
  * the screen's own thread through mCommonHandler, whose messages arrive in messageCallBack.
- * mCommonLoadDialog is the loading dialog shown while a request runs.
+ * mCommonLoadDialog is the loading dialog shown while a request runs. Every screen is known to
+ * ActivityManager while it lives, so that all can be closed together.
  */
 public class BaseActivity extends FragmentActivity {
 
@@ -35,6 +37,7 @@ public class BaseActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mCommonLoadDialog = new CommonDialog(this, true);
+        ActivityManager.getInstance().addActivity(this);
     }
 
     /**
@@ -108,6 +111,7 @@ public class BaseActivity extends FragmentActivity {
 
     @Override
     protected void onDestroy() {
+        ActivityManager.getInstance().removeAtivity(this);
         mCommonHandler.removeCallbacksAndMessages(null);
         if (mCommonLoadDialog != null && mCommonLoadDialog.isShowing()) {
             mCommonLoadDialog.dismiss();

@@ -35,20 +35,10 @@ public abstract class MeTabBase extends AppTestBase {
     protected Store.Account account;
     protected MainActivity main;
 
-    /** Starts the app logged in (English, as the phone is) and opens the me tab. */
+    /** Starts the app with the member logged in (English, as the phone is) and opens the me tab. */
     protected MineFragment openMeTab() throws Exception {
-        account = server.store().addAccount(PHONE, PASSWORD, "crj");
-        account.lang = 1;
-        SPSettings.put("IsNoticeToUser", true);
-        SPSettings.put("accounts", PHONE);
-        SPSettings.put("password", PASSWORD);
-        SPAccounts.put("appSid", server.store().openSession(account));
-        if (DEV) {
-            android.support.v4.app.FragmentActivity a = org.robolectric.Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
-            a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MineFragment()).commitNow();
-            dev = a;
-            host.follow();
-            return meTab();
+        if (account == null) {
+            member();
         }
         host.launch();
         main = host.waitForScreen(MainActivity.class);
@@ -57,11 +47,33 @@ public abstract class MeTabBase extends AppTestBase {
         host.follow();
         return meTab();
     }
-    static final boolean DEV = true;
-    protected android.support.v4.app.FragmentActivity dev;
+
+    /** The member, registered and logged in on this phone (the app not started yet). */
+    protected Store.Account member() throws Exception {
+        freshInstall();
+        account = server.store().addAccount(PHONE, PASSWORD, "crj");
+        account.lang = 1;
+        SPSettings.put("IsNoticeToUser", true);
+        SPSettings.put("accounts", PHONE);
+        SPSettings.put("password", PASSWORD);
+        SPAccounts.put("appSid", server.store().openSession(account));
+        return account;
+    }
+
+    /**
+     * A fresh install whose user allowed the permissions the manifest asks for; SPSettings and
+     * SPAccounts keep their preferences in statics, which outlive one test's application.
+     */
+    private static void freshInstall() throws Exception {
+        SPSettings.clearAll();
+        SPAccounts.clear();
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        org.robolectric.Shadows.shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(
+                app.getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
+    }
 
     protected MineFragment meTab() {
-        for (Fragment f : (DEV ? dev : main).getSupportFragmentManager().getFragments()) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof MineFragment) {
                 return (MineFragment) f;
             }
@@ -88,13 +100,6 @@ public abstract class MeTabBase extends AppTestBase {
      * resumes it (the host only pauses the screen below a new one): this does that part.
      */
     protected <T extends Activity> T returnTo(Class<T> screen) throws Exception {
-        if (DEV && screen == MainActivity.class) {
-            host.follow();
-            androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnPause(dev);
-            androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnResume(dev);
-            host.follow();
-            return null;
-        }
         T top = host.waitForScreen(screen);
         if (top == null) {
             throw new AssertionError("not back on " + screen.getSimpleName() + " but " + host.top());

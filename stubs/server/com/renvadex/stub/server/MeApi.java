@@ -24,11 +24,12 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 /**
- * The me tab: the member's profile and avatar, delivery addresses with the province/city/area lists,
- * messages by category, which reminders the member gets, emergency contacts, points with the daily
- * sign-in and the app language. The reference lists (areas, message categories, reminder types, in
- * Chinese and English) come from me.json beside this class. Names the app compares with its own
- * strings are sent in the member's language (Store.Account.lang: 0 Chinese, 1 English).
+ * The me tab: the member's profile and avatar, delivery addresses with the province/city/area
+ * lists, messages by category, which reminders the member gets, emergency contacts, the daily
+ * sign-in and the points tasks, and the app language. The reference lists (areas, message
+ * categories, reminder types, in Chinese and English) come from me.json beside this class. Names
+ * the app compares with its own strings are sent in the member's language (Store.Account.lang:
+ * 0 Chinese, 1 English).
  */
 public class MeApi {
 
@@ -52,7 +53,6 @@ public class MeApi {
     static final String CONTACTS = "/android/carapp/contact/queryContact.json";
     static final String SET_CONTACT = "/android/carapp/contact/alarmContactSet.json";
     static final String DELETE_CONTACTS = "/android/carapp/contact/deleteContact.json";
-    static final String POINTS = "/android/pointapp/pointAccount/selectPointAccount.json";
     static final String SIGN_IN = "/android/pointapp/point/dailyAttendance.json";
     static final String POINT_TASKS = "/android/papersapp/idCardInfo/checkAll.json";
 
@@ -99,7 +99,6 @@ public class MeApi {
         final List<Contact> contacts = new ArrayList<>();
         /** The uploaded avatar, by its imgPath. */
         final Map<String, byte[]> headers = new LinkedHashMap<>();
-        int points;
         LocalDate signedIn;
     }
 
@@ -140,7 +139,6 @@ public class MeApi {
         handlers.put(CONTACTS, this::contacts);
         handlers.put(SET_CONTACT, this::setContact);
         handlers.put(DELETE_CONTACTS, this::deleteContacts);
-        handlers.put(POINTS, this::points);
         handlers.put(SIGN_IN, this::signIn);
         handlers.put(POINT_TASKS, this::pointTasks);
     }
@@ -621,17 +619,7 @@ public class MeApi {
 
     // ---- points ----
 
-    Answer points(Request r) {
-        Store.Account a = store.session(r.param("app_member_sid"));
-        if (a == null) {
-            return Answer.noSession();
-        }
-        Map<String, Object> obj = new LinkedHashMap<>();
-        obj.put("totalPoint", member(a).points);
-        return Answer.success("查询成功", obj);
-    }
-
-    /** Once a day: adds the sign-in points. */
+    /** Once a day: adds the sign-in points to the member's points (StartApi answers the total). */
     Answer signIn(Request r) {
         Store.Account a = store.session(r.param("app_member_sid"));
         if (a == null) {
@@ -642,7 +630,7 @@ public class MeApi {
             return Answer.failed("今天已经签到过了");
         }
         m.signedIn = LocalDate.now();
-        m.points += SIGN_IN_POINTS;
+        StartApi.member(a).totalPoint += SIGN_IN_POINTS;
         return Answer.success("签到成功");
     }
 

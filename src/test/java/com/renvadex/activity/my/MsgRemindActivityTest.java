@@ -11,7 +11,7 @@ import android.widget.ListView;
 
 import com.crjzk.main.R;
 import com.renvadex.fragment.MeTabBase;
-import com.renvadex.sharedPreferences.SPAccounts;
+import com.renvadex.stub.server.StartApi;
 
 import org.junit.Test;
 
@@ -22,7 +22,11 @@ import java.util.Collections;
 public class MsgRemindActivityTest extends MeTabBase {
 
     private MsgRemindActivity openVehicleMessages() throws Exception {
-        SPAccounts.put("carDId", "860000000000001");
+        StartApi.Car car = new StartApi.Car();
+        car.id = "1";
+        car.carNumber = "京A12345";
+        car.dId = "860000000000001";
+        StartApi.cars(member()).add(car);
         openMeTab();
         me().sendMessage(account, "2", "Engine started at 08:00");
         me().sendMessage(account, "2", "Engine stopped at 09:00");

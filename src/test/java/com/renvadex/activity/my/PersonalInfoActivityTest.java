@@ -72,6 +72,13 @@ public class PersonalInfoActivityTest extends MeTabBase {
         }
     }
 
+    /** The address of the picture the profile screen's avatar view was last given (Glide's request of the view). */
+    private static String avatarShown(PersonalInfoActivity info) {
+        Object request = ((ImageView) info.findViewById(R.id.iv_header)).getTag();
+        Object model = request == null ? null : ReflectionHelpers.getField(request, "model");
+        return String.valueOf(model);
+    }
+
     @Test
     public void profileAndAvatarAreSavedAndShowAgain() throws Exception {
         openMeTab();
@@ -104,7 +111,7 @@ public class PersonalInfoActivityTest extends MeTabBase {
             o.write(square);
         }
         shadowOf(info).receiveResult(crop, Activity.RESULT_OK, new Intent());
-        assertTrue(host.waitFor(() -> me().header(account) != null));
+        assertTrue(host.waitFor(() -> me().header(account) != null && avatarShown(info).endsWith("/" + account.imgPath)));
         assertArrayEquals(square, me().header(account));
 
         // back on the me tab, and in the profile opened again
@@ -112,11 +119,9 @@ public class PersonalInfoActivityTest extends MeTabBase {
         assertTrue(host.waitFor(() -> "Lei".equals(((TextView) meTab().getView().findViewById(R.id.tv_nickName)).getText().toString())));
         ImageView header = meTab().getView().findViewById(R.id.iv_header);
         assertTrue(String.valueOf(header.getTag()).endsWith("/" + account.imgPath));
-        info = tapMeTab(R.id.ll_userInfo, PersonalInfoActivity.class);
+        PersonalInfoActivity again = tapMeTab(R.id.ll_userInfo, PersonalInfoActivity.class);
         assertTrue(host.waitFor(() -> "Li Lei".equals(text(R.id.et_name))));
-        Object avatar = ((ImageView) info.findViewById(R.id.iv_header)).getTag();
-        Object model = ReflectionHelpers.getField(avatar, "model");
-        assertTrue(String.valueOf(model).endsWith("/" + account.imgPath));
+        assertTrue(avatarShown(again).endsWith("/" + account.imgPath));
         assertEquals(str(R.string.man), text(R.id.tv_sex));
     }
 
