@@ -14,9 +14,9 @@ public class Answer {
     private final String message;
     private Object obj;
     private String result;
-    /** A file to send as it is instead of JSON (a download); transient keeps it out of the JSON. */
-    private transient byte[] bytes;
-    private transient String contentType;
+    /** A body sent as it is instead of this JSON (a file, or the JSON of another service), with its type. */
+    private transient byte[] raw;
+    private transient String rawType;
 
     private Answer(String status, String message) {
         this.status = status;
@@ -35,17 +35,25 @@ public class Answer {
         return new Answer(FAILED, message);
     }
 
-    /** A download: the bytes are sent as they are, with the content type. */
-    public static Answer file(byte[] bytes, String contentType) {
-        Answer answer = new Answer(SUCCESS, null);
-        answer.bytes = bytes;
-        answer.contentType = contentType;
-        return answer;
-    }
-
     /** The answer of a path that needs a logged-in member when app_member_sid names no session. */
     public static Answer noSession() {
         return failed("登录已失效，请重新登录");
+    }
+
+    /** An answer whose body is the bytes given, of the content type given, instead of the JSON above. */
+    public static Answer raw(byte[] body, String contentType) {
+        Answer answer = new Answer(SUCCESS, null);
+        answer.raw = body;
+        answer.rawType = contentType;
+        return answer;
+    }
+
+    public byte[] getRaw() {
+        return raw;
+    }
+
+    public String getRawType() {
+        return rawType;
     }
 
     public Answer obj(Object obj) {
@@ -72,14 +80,5 @@ public class Answer {
 
     public String getResult() {
         return result;
-    }
-
-    /** The file of a download answer, or null for a JSON answer. */
-    public byte[] bytes() {
-        return bytes;
-    }
-
-    public String contentType() {
-        return contentType;
     }
 }

@@ -37,9 +37,9 @@ import javax.imageio.ImageIO;
  * -> model catalogue, the control animation packs, the car boxes (devices) with what they report
  * (online, ignition, OBD readings, fault codes, risky-driving events), the check-up score computed
  * from all that, the document dates (driving licence per member, vehicle licence and insurance per
- * car), the maintenance plan and log, and the provinces and cities.
+ * car), the maintenance plan and log.
  * <p>
- * The catalogue, the maintenance items and the provinces are the server's reference lists: they
+ * The catalogue and the maintenance items are the server's reference lists: they
  * come from cars.json beside this class (class path, else stubs/server/... from the working folder).
  * Devices are the boxes sold with their firmware: a car is added with the number of a known device
  * ({@link #addDevice}), as the real server only binds boxes it knows. Tests reach this state with
@@ -79,8 +79,6 @@ public class CarsApi {
     static final String DEL_RECORD = MAINTAIN + "appDelHistory";
     static final String EDIT_RECORD = MAINTAIN + "appUpdateHistory";
     static final String SET_MILEAGE = "/android/carapp/activity/setMileage.json";
-    static final String PROVINCES = "/android/shopapp/area/provinceList.json";
-    static final String CITIES = "/android/shopapp/area/cityList.json";
 
     /** The fault-code clearing commands of the device categories (as the app sends them). */
     private static final Set<String> DTC_CLEAN = new LinkedHashSet<>(java.util.Arrays.asList(
@@ -94,7 +92,6 @@ public class CarsApi {
         List<Brand> brands;
         List<Item> maintainItems;
         List<Integer> defaultMaintainItems;
-        List<Province> provinces;
     }
 
     static class Brand {
@@ -120,12 +117,6 @@ public class CarsApi {
     static class Item {
         int id;
         String name;
-    }
-
-    static class Province {
-        String id;
-        String name;
-        List<Named> cities;
     }
 
     // ---- what the server holds ----
@@ -297,7 +288,7 @@ public class CarsApi {
         for (Brand b : catalogue.brands) {
             for (final Series s : b.series) {
                 if (s.pack) {
-                    handlers.put("/android" + PACK_DIR + s.id + ".zip", r -> Answer.file(pack(s.id), "application/zip"));
+                    handlers.put("/android" + PACK_DIR + s.id + ".zip", r -> Answer.raw(pack(s.id), "application/zip"));
                 }
             }
         }
@@ -323,8 +314,6 @@ public class CarsApi {
         handlers.put(DEL_RECORD, this::delRecord);
         handlers.put(EDIT_RECORD, r -> saveRecord(r, true));
         handlers.put(SET_MILEAGE, this::setMileage);
-        handlers.put(PROVINCES, this::provinces);
-        handlers.put(CITIES, this::cities);
     }
 
     // ---- for tests and the server's own use ----
@@ -1140,27 +1129,6 @@ public class CarsApi {
             }
         }
         return Answer.failed("记录不存在");
-    }
-
-    // ---- places ----
-
-    /** obj: the provinces (ProvincBean). */
-    Answer provinces(Request r) {
-        List<Named> list = new ArrayList<>();
-        for (Province p : catalogue.provinces) {
-            list.add(named(p.id, p.name));
-        }
-        return Answer.success("查询成功", list);
-    }
-
-    /** id (province): obj is its cities. */
-    Answer cities(Request r) {
-        for (Province p : catalogue.provinces) {
-            if (p.id.equals(r.text("id"))) {
-                return Answer.success("查询成功", p.cities);
-            }
-        }
-        return Answer.failed("省份不存在");
     }
 
     // ---- helpers ----

@@ -11,7 +11,6 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.telephony.TelephonyManager;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.Fragment;
@@ -43,8 +42,7 @@ import java.time.LocalDate;
 import java.util.concurrent.Callable;
 
 /**
- * The start of the car jobs: a member with a session (and a phone that has granted the app its
- * permissions and has Bluetooth on), the car boxes the server knows, and helpers for what the host
+ * The start of the car jobs: a member with a session (on a phone with Bluetooth on and an IMEI), the car boxes the server knows, and helpers for what the host
  * does not do: handing a finished screen's result back and resuming the screen below.
  */
 public abstract class CarJobTestBase extends AppTestBase {
@@ -67,8 +65,6 @@ public abstract class CarJobTestBase extends AppTestBase {
         member = server.store().addAccount(PHONE, "secret1", "crj");
         cars.addDevice(DEVICE, "Y-OBD-4G");
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(app.getPackageManager()
-                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId(IMEI);
         SPSettings.put("IsNoticeToUser", true);

@@ -3,9 +3,7 @@ package com.renvadex.activity.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -28,9 +26,7 @@ import com.renvadex.sharedPreferences.SPSettings;
 import com.renvadex.stub.server.StartApi;
 import com.renvadex.stub.server.Store;
 
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.Collections;
 
@@ -38,19 +34,6 @@ import java.util.Collections;
 public class StartTest extends AppTestBase {
 
     private static final String PHONE = "13800000001";
-
-    /**
-     * A fresh install whose user granted what the car tab asks for. SPSettings and SPAccounts keep
-     * their preferences in statics, which outlive one test's application: they are emptied here.
-     */
-    @Before
-    public void freshInstall() {
-        SPSettings.clearAll();
-        SPAccounts.clear();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_CONTACTS);
-    }
 
     @Test
     public void consentLeadsToFirstRunScreenOrClosesTheApp() throws Exception {
