@@ -292,9 +292,13 @@ public class CarsApi {
                 }
             }
         }
-        handlers.put(CAR_STATUS, this::carStatus);
+        // The car's status and its OBD commands are car control's too: when car control's handlers
+        // were registered before these, they answer first and this area adds its part.
+        final Handler controlStatus = handlers.get(CAR_STATUS);
+        handlers.put(CAR_STATUS, r -> carStatus(r, controlStatus));
         handlers.put(FAULT_CODE, this::faultCode);
-        handlers.put(OBD_COMMAND, this::obdCommand);
+        final Handler controlCommand = handlers.get(OBD_COMMAND);
+        handlers.put(OBD_COMMAND, r -> obdCommand(r, controlCommand));
         handlers.put(SCAN_SCORE, this::scanScore);
         handlers.put(DAY_TRAVEL, this::dayTravel);
         handlers.put(INSURANCE, this::insurance);
@@ -565,8 +569,13 @@ public class CarsApi {
 
     // ---- the box ----
 
-    /** deviceId, timestamp, sign: what the box last reported (CarDynamicBean and CarStateBean). */
-    Answer carStatus(Request r) {
+    /**
+     * deviceId, timestamp, sign: what the box last reported (CarDynamicBean and CarStateBean). With
+     * car control's answer (when its handler is there), the OBD readings are added to that one and
+     * the box's online and ignition are taken from it.
+     */
+    @SuppressWarnings("unchecked")
+    Answer carStatus(Request r, Handler control) {
         Store.Account a = member(r);
         if (a == null) {
             return Answer.noSession();
@@ -579,12 +588,28 @@ public class CarsApi {
             return Answer.failed("设备不存在");
         }
         Device d = car.device;
-        Map<String, Object> obj = new LinkedHashMap<>();
-        obj.put("online", d.online);
-        obj.put("acc", d.acc);
+        Answer answer = control == null ? null : control.handle(r);
+        Map<String, Object> obj;
+        if (answer != null && Answer.SUCCESS.equals(answer.getStatus()) && answer.getObj() instanceof Map) {
+            obj = (Map<String, Object>) answer.getObj();
+            if (obj.get("online") instanceof Number && obj.get("acc") instanceof Number) {
+                d.online = ((Number) obj.get("online")).intValue();
+                d.acc = ((Number) obj.get("acc")).intValue();
+            }
+        } else if (answer != null) {
+            return answer;
+        } else {
+            obj = new LinkedHashMap<>();
+            obj.put("online", d.online);
+            obj.put("acc", d.acc);
+            obj.put("mileage", car.mileage);
+            obj.put("time", LocalDateTime.now().format(TIME));
+            if (d.obdBV != null) {
+                obj.put("batteryVoltage", d.obdBV);
+            }
+        }
         if (d.obdBV != null) {
             obj.put("obdBV", d.obdBV);
-            obj.put("batteryVoltage", d.obdBV);
         }
         obj.put("obdRmp", d.obdRmp);
         obj.put("obdTemp", d.obdTemp);
@@ -592,10 +617,7 @@ public class CarsApi {
         obj.put("obdEngRunTime", d.obdEngRunTime);
         obj.put("obdEngLoad", d.obdEngLoad);
         obj.put("obdDtc", String.join(",", d.dtc));
-        obj.put("mileage", car.mileage);
-        obj.put("obdMileage", car.mileage);
-        obj.put("time", LocalDateTime.now().format(TIME));
-        return Answer.success("查询成功", obj);
+        return answer != null ? answer : Answer.success("查询成功", obj);
     }
 
     /** deviceId: obj is the fault codes, comma separated ("" when none). */
@@ -611,8 +633,14 @@ public class CarsApi {
         return Answer.success("查询成功", String.join(",", car.device.dtc));
     }
 
-    /** deviceId, commandCode, commandCategory (args): an OBD command; clearing fault codes here. */
-    Answer obdCommand(Request r) {
+    /**
+     * deviceId, commandCode, commandCategory (args): an OBD command. Clearing the fault codes is
+     * answered here; the other commands are car control's (refused when its handler is not there).
+     */
+    Answer obdCommand(Request r, Handler control) {
+        if (control != null && !DTC_CLEAN.contains(r.text("commandCode"))) {
+            return control.handle(r);
+        }
         Store.Account a = member(r);
         if (a == null) {
             return Answer.noSession();
