@@ -15,7 +15,7 @@ public class Answer {
     private Object obj;
     private String result;
 
-    private Answer(String status, String message) {
+    Answer(String status, String message) {
         this.status = status;
         this.message = message;
     }

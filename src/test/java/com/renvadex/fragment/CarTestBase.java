@@ -1,0 +1,154 @@
+package com.renvadex.fragment;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.telephony.TelephonyManager;
+import android.os.SystemClock;
+import android.support.design.widget.BottomNavigationView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.crjzk.main.R;
+import com.renvadex.activity.main.MainActivity;
+import com.renvadex.host.AppHost;
+import com.renvadex.host.AppTestBase;
+import com.renvadex.sharedPreferences.SPAccounts;
+import com.renvadex.sharedPreferences.SPSettings;
+import com.renvadex.stub.server.CarControlApi;
+import com.renvadex.stub.server.Request;
+import com.renvadex.stub.server.StartApi;
+import com.renvadex.stub.server.Store;
+
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.concurrent.Callable;
+
+/**
+ * The start of every car-control job test: a member who logged in on this phone before, with one car
+ * whose box has the remote control, an air purifier ("AIR") and an air conditioner ("AC"), the app
+ * started from its launcher and the car tab showing the car's state.
+ */
+public abstract class CarTestBase extends AppTestBase {
+
+    protected static final String PHONE = "13800000001";
+    /** The IMEI of the phone the tests run on. */
+    protected static final String IMEI = "861234567890123";
+
+    protected Store.Account account;
+    protected StartApi.Car car;
+    protected CarControlApi.CarState carState;
+    protected MainActivity main;
+
+    @Before
+    public void memberWithCar() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_CONTACTS);
+        shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
+                .setDeviceId(IMEI);
+        account = server.store().addAccount(PHONE, "secret1", "crj");
+        car = new StartApi.Car();
+        car.id = "31";
+        car.carNumber = "粤B12345";
+        car.dId = "860000000000031";
+        car.device.categoryId = "C-OBD-AIR-AC";
+        car.card = new StartApi.Card();
+        car.card.simNo = "1064800000031";
+        car.card.startTime = "2024-01-01";
+        car.card.endTime = "2099-01-01";
+        StartApi.cars(account).add(car);
+        carState = CarControlApi.state(car);
+        SPSettings.put("IsNoticeToUser", true);
+        SPSettings.put("accounts", PHONE);
+        SPAccounts.put("appSid", server.store().openSession(account));
+        SPAccounts.put("userId", account.id);
+    }
+
+    /** Starts the app from its launcher and waits on the car tab until it shows the car's engine state. */
+    protected MainActivity openCarTab() throws Exception {
+        host.launch();
+        main = host.waitForScreen(MainActivity.class);
+        assertNotNull(main);
+        ((BottomNavigationView) main.findViewById(R.id.navigation)).findViewById(R.id.navigation_control).performClick();
+        assertTrue("the car's state shows", host.waitFor(() -> text(R.id.tv_car_zhangtai).length() > 2));
+        return main;
+    }
+
+    /** The text of a view of the top screen. */
+    protected String text(int id) {
+        Activity top = host.top();
+        View view = top == null ? null : top.findViewById(id);
+        return view instanceof TextView ? ((TextView) view).getText().toString() : "";
+    }
+
+    /** Presses a hold-to-send command button of the car tab and holds it until it acts. */
+    protected void hold(int buttonId) {
+        View button = main.findViewById(buttonId);
+        long now = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        host.idle(2100);
+    }
+
+    /** Taps the right-hand (confirming) button of the dialog showing. */
+    protected void confirm() {
+        Dialog dialog = AppHost.dialog();
+        assertNotNull("a dialog asks", dialog);
+        dialog.findViewById(R.id.bt_hintRight).performClick();
+        host.follow();
+    }
+
+    /** The texts of every dialog showing (questions, and the toasts CommonDialog shows as dialogs). */
+    protected static String dialogs() {
+        StringBuilder out = new StringBuilder();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                collect(dialog.getWindow().getDecorView(), out);
+            }
+        }
+        return out.toString();
+    }
+
+    private static void collect(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Waits until a dialog showing says the text. */
+    protected boolean waitForDialog(final String text) throws Exception {
+        return host.waitFor(() -> dialogs().contains(text));
+    }
+
+    /** The requests of a path the server received so far. */
+    protected int requests(String path) {
+        int n = 0;
+        for (Request r : server.requests()) {
+            if (r.path().equals(path)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    protected boolean waitFor(Callable<Boolean> condition) throws Exception {
+        return host.waitFor(condition);
+    }
+}
