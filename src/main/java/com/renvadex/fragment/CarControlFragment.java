@@ -1319,7 +1319,7 @@ public class CarControlFragment extends BaseFragment implements
                 if (view.getId() == R.id.bt_hintRight) {
                     // Each no-off dialog saves its key and then redraws the matching icon using
                     // the same key, so the key and image must stay paired.
-                    SPSettings.setNoOff("ZDKS_NO_OFF");
+                    SPSettings.setNoOff2("ZDKS_NO_OFF");
                     updateNoOff("ZDKS_NO_OFF", img_zdks_off_no);
                 }
             } else if (commonDialog == mYyygsDialog) {
@@ -1329,7 +1329,7 @@ public class CarControlFragment extends BaseFragment implements
                 }
             } else if (commonDialog == mZdgsDialog) {
                 if (view.getId() == R.id.bt_hintRight) {
-                    SPSettings.setNoOff("ZDGS_NO_OFF");
+                    SPSettings.setNoOff2("ZDGS_NO_OFF");
                     updateNoOff("ZDGS_NO_OFF", img_zdgs_off_no);
                 }
             } else if (commonDialog == mBleDialog) {
@@ -3255,7 +3255,7 @@ public class CarControlFragment extends BaseFragment implements
                     if (!SPSettings.getNoOff("ZDKS_NO_OFF")) {
                         mZdksDialog.show();
                     } else {
-                        SPSettings.setNoOff("ZDKS_NO_OFF");
+                        SPSettings.setNoOff2("ZDKS_NO_OFF");
                         updateNoOff("ZDKS_NO_OFF", img_zdks_off_no);
                     }
                 }
@@ -3265,7 +3265,7 @@ public class CarControlFragment extends BaseFragment implements
                     if (!SPSettings.getNoOff("ZDGS_NO_OFF")) {
                         mZdgsDialog.show();
                     } else {
-                        SPSettings.setNoOff("ZDGS_NO_OFF");
+                        SPSettings.setNoOff2("ZDGS_NO_OFF");
                         updateNoOff("ZDGS_NO_OFF", img_zdgs_off_no);
                     }
                 }

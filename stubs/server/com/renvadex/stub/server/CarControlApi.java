@@ -64,6 +64,7 @@ public class CarControlApi {
     public static final String SHARE_LIST = "/android/carh5/carShareControlSet/appShareList.json";
     public static final String SHARE_CLOSE = "/android/carh5/carShareControlSet/appShutShareControl.json";
     public static final String OIL_HISTORY = "/android/carapp/oilHistory/history";
+    public static final String DEVICE_INIT = "/android/carapp/carInf/deviceInit.json";
 
     /** The names the history gives the remote commands, by command code. */
     static final Map<String, String> COMMAND_NAMES = new LinkedHashMap<>();
@@ -214,6 +215,21 @@ public class CarControlApi {
             airHistory.add(0, row);
         }
 
+        /** Back to the box's first settings: the A/C's and the purifier's, its booked starts too. */
+        void initialise() {
+            CarState fresh = new CarState();
+            temperature = fresh.temperature;
+            windforce = fresh.windforce;
+            cycleStatus = fresh.cycleStatus;
+            autoStatus = fresh.autoStatus;
+            workMinutes = fresh.workMinutes;
+            ozoneMinutes = fresh.ozoneMinutes;
+            anionMinutes = fresh.anionMinutes;
+            spraySeconds = fresh.spraySeconds;
+            Arrays.fill(airSettings, 0);
+            orders.clear();
+        }
+
         /** What the box does on its own up to now: booked starts, and a start when the air is bad. */
         void catchUp() {
             LocalDateTime now = LocalDateTime.now();
@@ -305,6 +321,7 @@ public class CarControlApi {
         handlers.put(SHARE_LIST, this::shareList);
         handlers.put(SHARE_CLOSE, this::shareClose);
         handlers.put(OIL_HISTORY, this::oilHistory);
+        handlers.put(DEVICE_INIT, this::deviceInit);
     }
 
     // ---------------------------------------------------------------- remote commands and state
@@ -614,6 +631,31 @@ public class CarControlApi {
         int from = Math.min(rows.size(), (page - 1) * HISTORY_PAGE_SIZE);
         obj.put("rows", new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + HISTORY_PAGE_SIZE))));
         return Answer.success("查询成功", obj);
+    }
+
+    /**
+     * devId, serialNo (the phone's IMEI): resets the box to its first settings. Refused from a phone
+     * other than the member's bound one.
+     */
+    Answer deviceInit(Request r) {
+        Store.Account a = store.session(r.param("app_member_sid"));
+        if (a == null) {
+            return Answer.noSession();
+        }
+        StartApi.Car car = car(a, r.text("devId"));
+        if (car == null) {
+            return Answer.failed("设备不存在");
+        }
+        String bound = StartApi.member(a).security.serialNo;
+        if (bound != null && !bound.isEmpty() && !bound.equals(r.text("serialNo"))) {
+            return Answer.failed("非车主手机不能执行命令");
+        }
+        CarState s = state(car);
+        if (!s.online) {
+            return Answer.failed("设备离线，指令下发失败");
+        }
+        s.initialise();
+        return Answer.success("初始化成功");
     }
 
     // ---------------------------------------------------------------- the air purifier
