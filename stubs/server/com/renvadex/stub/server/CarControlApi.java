@@ -1050,7 +1050,7 @@ public class CarControlApi {
             Map<String, String> row = new LinkedHashMap<>();
             row.put("time", f.time.format(MINUTES));
             row.put("oil", oneDecimal(f.oil));
-            row.put("mileage", oneDecimal(f.mileage));
+            row.put("mileage", String.format(Locale.ROOT, "%.0f", f.mileage));
             list.add(row);
         }
         double distance = last.mileage - from.mileage;
