@@ -114,7 +114,9 @@ public class WheelView extends View {
 
     private float itemHeight() {
         Paint.FontMetrics fm = textPaint.getFontMetrics();
-        return (fm.descent - fm.ascent) * LINE_SPACING;
+        float textHeight = fm.descent - fm.ascent;
+        // without a font engine the metrics are all 0: a row is then as tall as the text size
+        return (textHeight > 0 ? textHeight : textPaint.getTextSize()) * LINE_SPACING;
     }
 
     @Override

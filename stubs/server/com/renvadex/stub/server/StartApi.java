@@ -72,6 +72,8 @@ public class StartApi {
         public String newVersionNo = "";
         public String newRemark = "";
         public String bluetoothName = "";
+        /** The box's extra modules ({id, name}), e.g. the A/C's "0101" auto, "0102" loop, "0105" seat heating. */
+        public List<Map<String, String>> customModules = new ArrayList<>();
     }
 
     /** A device's SIM card and its paid-up service time (dates "yyyy-MM-dd"). */
