@@ -1,0 +1,123 @@
+package com.renvadex.activity.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Environment;
+import android.util.Base64;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.ListView;
+
+import com.crjzk.main.R;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.renvadex.activity.accounts.ShareQRCode;
+import com.renvadex.fragment.CarTestBase;
+import com.renvadex.host.AppHost;
+import com.renvadex.stub.server.StartApi;
+
+import org.junit.Test;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+
+/** C6: sharing control of the car: share dialog -> share-time page -> a QR code of the share, and the share records. */
+public class WebControlActivityTest extends CarTestBase {
+
+    private static final String SHARE_TIME_PAGE = "https://vehicle-share.example/android/static/shareTime/index.html";
+
+    @Test
+    public void shareGoesOutAsAQrCodeAndIsEndedFromItsRecords() throws Exception {
+        StartApi.member(account).security.serialNo = IMEI;
+        File album = new File(Environment.getExternalStorageDirectory(), "DCIM");
+        album.mkdirs();
+        openCarTab();
+        assertTrue(waitFor(() -> requests("/android/shopapp/member/getSecurityInfo") > 0));
+        host.idle(100);
+
+        main.findViewById(R.id.img_share).performClick();
+        host.follow();
+        assertTrue(dialogs().contains("Share car control"));
+        AppHost.dialog().findViewById(R.id.ll_qr_code).performClick();
+        WebControlActivity page = host.waitForScreen(WebControlActivity.class);
+        assertNotNull(page);
+        pickShareTime(page, "0:2:0:00");
+
+        ShareQRCode qr = host.waitForScreen(ShareQRCode.class);
+        assertNotNull("the share comes out as a QR code", qr);
+        Bitmap code = ((BitmapDrawable) ((ImageView) qr.findViewById(R.id.qr_code)).getDrawable()).getBitmap();
+        Uri shared = Uri.parse(decode(code));
+        assertEquals(car.dId, shared.getQueryParameter("deviceId"));
+        assertTrue("saved to the album", new File(album, "qrcode.png").length() > 0);
+        String shareCode = new String(Base64.decode(shared.getQueryParameter("shareId"), Base64.NO_WRAP), StandardCharsets.UTF_8);
+
+        qr.onBackPressed();
+        host.follow();
+        main.findViewById(R.id.img_share).performClick();
+        host.follow();
+        Dialog share = AppHost.dialog();
+        share.findViewById(R.id.tv_manager).performClick();
+        assertTrue("the share is in the records", waitFor(() -> dialogs().contains("Share records\n1\n" + shareCode)));
+        ListView records = share.findViewById(R.id.lv_record);
+        records.getChildAt(0).findViewById(R.id.tv_close).performClick();
+        assertTrue(waitFor(() -> !dialogs().contains(shareCode)));
+        share.findViewById(R.id.tv_manager).performClick();
+        assertTrue("no share runs any more", waitForDialog("No records"));
+    }
+
+    @Test
+    public void onlyTheBoundPhoneSharesAndASecretShareShowsItsPassword() throws Exception {
+        StartApi.member(account).security.serialNo = "860000000000999";
+        openCarTab();
+        assertTrue(waitFor(() -> requests("/android/shopapp/member/getSecurityInfo") > 0));
+        host.idle(100);
+        main.findViewById(R.id.img_share).performClick();
+        host.follow();
+        assertTrue(dialogs().contains("Only the bound phone can share the car. Please use the bound phone."));
+        confirm();
+
+        StartApi.member(account).security.serialNo = IMEI;
+        int asked = requests("/android/shopapp/member/getSecurityInfo");
+        main.findViewById(R.id.navigation_control).performClick();
+        assertTrue(waitFor(() -> requests("/android/shopapp/member/getSecurityInfo") > asked));
+        host.idle(100);
+        main.findViewById(R.id.img_share).performClick();
+        host.follow();
+        Dialog share = AppHost.dialog();
+        share.findViewById(R.id.check_secret).performClick();
+        share.findViewById(R.id.ll_wechat).performClick();
+        WebControlActivity page = host.waitForScreen(WebControlActivity.class);
+        pickShareTime(page, "1:0:0:00");
+        assertTrue(waitForDialog("本次分享口令密码为"));
+        ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
+        String password = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+        assertTrue(dialogs().contains("本次分享口令密码为" + password + ",已复制到粘贴板"));
+        AppHost.dialog().findViewById(R.id.bt_hintOk).performClick();
+        host.follow();
+        assertTrue("sent on to WeChat, the page closes", page.isFinishing());
+    }
+
+    /** The share-time page (an H5 page in the WebView) goes to its result address when a time is picked. */
+    private void pickShareTime(WebControlActivity page, String time) {
+        WebView web = page.findViewById(R.id.wv_content);
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, SHARE_TIME_PAGE + "?controlTime=" + time);
+    }
+
+    private static String decode(Bitmap bitmap) throws Exception {
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        RGBLuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
+        return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText();
+    }
+}
