@@ -27,6 +27,8 @@ import com.renvadex.stub.server.Request;
 import com.renvadex.stub.server.StartApi;
 import com.renvadex.stub.server.Store;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -97,6 +99,16 @@ public abstract class CarTestBase extends AppTestBase {
         long now = SystemClock.uptimeMillis();
         button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
         host.idle(2100);
+    }
+
+    /**
+     * Once the screen on top has closed, brings the screen below back to the front as Android does:
+     * it resumes (the host leaves it paused).
+     */
+    protected void resumed(Activity below) throws Exception {
+        assertTrue("back at " + below, host.waitFor(() -> host.top() == below));
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(below);
+        host.follow();
     }
 
     /** Taps the right-hand (confirming) button of the dialog showing. */

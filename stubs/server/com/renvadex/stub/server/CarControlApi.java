@@ -129,6 +129,8 @@ public class CarControlApi {
         String type;
         /** 1 on, 0 off. */
         int status = 1;
+        /** When it was booked or changed: it starts the purifier only after that. */
+        transient LocalDateTime since = LocalDateTime.now();
     }
 
     /** A share of the car's control or position: its code and when it ends. */
@@ -255,10 +257,11 @@ public class CarControlApi {
                     continue;
                 }
                 LocalTime at = LocalTime.parse(o.time);
+                LocalDateTime from = after.isAfter(o.since) ? after : o.since;
                 for (int day = 0; day <= 7; day++) {
-                    LocalDate date = after.toLocalDate().plusDays(day);
+                    LocalDate date = from.toLocalDate().plusDays(day);
                     LocalDateTime when = date.atTime(at);
-                    if (when.isAfter(after) && bookedOn(o.type, date.getDayOfWeek())) {
+                    if (when.isAfter(from) && bookedOn(o.type, date.getDayOfWeek())) {
                         if (next == null || when.isBefore(next)) {
                             next = when;
                         }
@@ -855,6 +858,7 @@ public class CarControlApi {
         }
         order.type = type;
         order.time = time;
+        order.since = LocalDateTime.now();
         return Answer.success("设置成功");
     }
 
@@ -869,6 +873,7 @@ public class CarControlApi {
             return Answer.failed("参数错误");
         }
         order.status = status;
+        order.since = LocalDateTime.now();
         return Answer.success("设置成功");
     }
 
