@@ -34,7 +34,18 @@ public class CarControlTest extends CarTestBase {
         assertTrue(waitFor(() -> carState.acc == 1));
         host.idle(3000);
         assertTrue("the engine shows running", waitFor(() -> "Engine on".equals(text(R.id.tv_car_zhangtai))));
-        assertEquals("[启动 3, 解锁 3]", carState.history().toString());
+
+        hold(R.id.iv_carControl0);
+        assertTrue(dialogs().contains("driving safety"));
+        confirm();
+        assertTrue(waitFor(() -> carState.acc == 0));
+        host.idle(3000);
+        assertTrue(waitFor(() -> "Engine off".equals(text(R.id.tv_car_zhangtai))));
+        hold(R.id.iv_carControl66);
+        assertTrue(dialogs().contains("Flash and sound to find the car?"));
+        confirm();
+        assertTrue(waitFor(() -> host.texts().contains("Find car\nCommand succeeded")));
+        assertEquals("[寻车 3, 熄火 3, 启动 3, 解锁 3]", carState.history().toString());
     }
 
     @Test
