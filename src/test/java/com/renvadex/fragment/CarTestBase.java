@@ -59,6 +59,9 @@ public abstract class CarTestBase extends AppTestBase {
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_CONTACTS);
         shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
                 .setDeviceId(IMEI);
+        // a fresh start of the app: its statics as the process begins
+        CarControlFragment.mIsCheckedSecret = 0;
+        CarControlFragment.mFirstGetShareRecordFlag = false;
         // the phone plays the app's sounds (the wav files of res/raw): half a second each
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         account = server.store().addAccount(PHONE, "secret1", "crj");
