@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.crjzk.main.R;
-import com.renvadex.host.AppHost;
 import com.renvadex.stub.server.CarControlApi;
 import com.renvadex.stub.server.StartApi;
 
@@ -55,7 +54,7 @@ public class CarControlTest extends CarTestBase {
         confirm();
         hold(R.id.iv_carControl1);
         assertTrue("busy with the start", dialogs().contains("设备正在执行启动命令，请稍候"));
-        AppHost.dialog().findViewById(R.id.bt_hintOk).performClick();
+        dialogWith(R.id.bt_hintOk).findViewById(R.id.bt_hintOk).performClick();
         assertTrue(waitFor(() -> carState.acc == 1));
         host.idle(3000);
         assertTrue(waitFor(() -> "Engine on".equals(text(R.id.tv_car_zhangtai))));
@@ -64,10 +63,8 @@ public class CarControlTest extends CarTestBase {
         assertTrue("no windows while the engine runs", dialogs().contains("请不要在车辆启动时操作"));
 
         carState.speed = 50;
-        int reports = requests(CarControlApi.CAR_STATUS);
         host.idle(3000);
-        assertTrue(waitFor(() -> requests(CarControlApi.CAR_STATUS) > reports));
-        host.idle(100);
+        nextAnswer(CarControlApi.CAR_STATUS);
         hold(R.id.iv_carControl0);
         assertTrue("no engine stop while driving", dialogs().contains("汽车行驶中不能发送命令"));
 

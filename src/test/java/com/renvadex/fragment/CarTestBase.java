@@ -18,7 +18,6 @@ import android.widget.TextView;
 
 import com.crjzk.main.R;
 import com.renvadex.activity.main.MainActivity;
-import com.renvadex.host.AppHost;
 import com.renvadex.host.AppTestBase;
 import com.renvadex.sharedPreferences.SPAccounts;
 import com.renvadex.sharedPreferences.SPSettings;
@@ -59,7 +58,9 @@ public abstract class CarTestBase extends AppTestBase {
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_CONTACTS);
         shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
                 .setDeviceId(IMEI);
-        // a fresh start of the app: its statics as the process begins
+        // a fresh install: the app's settings files hold nothing, its statics are as the process begins
+        SPSettings.clearAll();
+        SPAccounts.clear();
         CarControlFragment.mIsCheckedSecret = 0;
         CarControlFragment.mFirstGetShareRecordFlag = false;
         // the phone plays the app's sounds (the wav files of res/raw): half a second each
@@ -117,12 +118,38 @@ public abstract class CarTestBase extends AppTestBase {
         host.follow();
     }
 
-    /** Taps the right-hand (confirming) button of the dialog showing. */
+    /** Taps the right-hand (confirming) button of the dialog asking. */
     protected void confirm() {
-        Dialog dialog = AppHost.dialog();
-        assertNotNull("a dialog asks", dialog);
-        dialog.findViewById(R.id.bt_hintRight).performClick();
+        dialogWith(R.id.bt_hintRight).findViewById(R.id.bt_hintRight).performClick();
         host.follow();
+    }
+
+    /** The latest dialog showing that shows the view. */
+    protected static Dialog dialogWith(int id) {
+        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Dialog dialog = shown.get(i);
+            View view = dialog.isShowing() ? dialog.findViewById(id) : null;
+            if (view != null && view.isShown()) {
+                return dialog;
+            }
+        }
+        throw new AssertionError("no dialog shows " + RuntimeEnvironment.getApplication().getResources().getResourceEntryName(id));
+    }
+
+    /** Waits until the server answered the path once more, and the screen had the answer. */
+    protected void nextAnswer(String path) throws Exception {
+        int asked = requests(path);
+        assertTrue("asked " + path, host.waitFor(() -> requests(path) > asked));
+        settle();
+    }
+
+    /** Lets some real time pass (answers on their way arrive) with the main thread running. */
+    protected void settle() throws Exception {
+        for (int i = 0; i < 30; i++) {
+            host.idle(10);
+            Thread.sleep(10);
+        }
     }
 
     /** The texts of every dialog showing (questions, and the toasts CommonDialog shows as dialogs). */
@@ -134,6 +161,20 @@ public abstract class CarTestBase extends AppTestBase {
             }
         }
         return out.toString();
+    }
+
+    /**
+     * Waits until a dialog of this test said the text: one showing, or a toast (CommonDialog shows
+     * them as dialogs for 1.5 s) shown and gone since.
+     */
+    protected boolean waitForDialog(final String text) throws Exception {
+        return host.waitFor(() -> {
+            StringBuilder out = new StringBuilder();
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                collect(dialog.getWindow().getDecorView(), out);
+            }
+            return out.toString().contains(text);
+        });
     }
 
     private static void collect(View view, StringBuilder out) {
@@ -150,10 +191,6 @@ public abstract class CarTestBase extends AppTestBase {
         }
     }
 
-    /** Waits until a dialog showing says the text. */
-    protected boolean waitForDialog(final String text) throws Exception {
-        return host.waitFor(() -> dialogs().contains(text));
-    }
 
     /** The requests of a path the server received so far. */
     protected int requests(String path) {

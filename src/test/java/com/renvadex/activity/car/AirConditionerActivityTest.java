@@ -10,7 +10,6 @@ import android.view.View;
 
 import com.crjzk.main.R;
 import com.renvadex.fragment.CarTestBase;
-import com.renvadex.host.AppHost;
 import com.renvadex.stub.server.CarControlApi;
 
 import org.junit.Test;
@@ -46,7 +45,7 @@ public class AirConditionerActivityTest extends CarTestBase {
 
         ac.findViewById(R.id.fl_tv_temperature).performClick();
         host.follow();
-        dragToEnd(AppHost.dialog().findViewById(R.id.picker_view));
+        dragToEnd(dialogWith(R.id.picker_view).findViewById(R.id.picker_view));
         confirm();
 
         assertTrue(waitFor(() -> carState.temperature == 32));
@@ -66,10 +65,8 @@ public class AirConditionerActivityTest extends CarTestBase {
 
     /** Lets the screen read the A/C's state once more. */
     private void nextStatus() throws Exception {
-        int asked = requests(CarControlApi.AIRCON_STATUS);
         host.idle(2000);
-        assertTrue(waitFor(() -> requests(CarControlApi.AIRCON_STATUS) > asked));
-        host.idle(100);
+        nextAnswer(CarControlApi.AIRCON_STATUS);
     }
 
     /** Drags a wheel's rows up as far as they go: its last row comes to the middle. */

@@ -67,18 +67,15 @@ public class AirCleanerActivityTest extends CarTestBase {
         main.findViewById(R.id.rl_kqjhq).performClick();
         AirCleanerActivity cleaner = host.waitForScreen(AirCleanerActivity.class);
         host.idle(3000);
-        assertTrue(waitFor(() -> requests(CarControlApi.AIR_REAL_TIME_STATUS) > 0));
-        host.idle(100);
+        nextAnswer(CarControlApi.AIR_REAL_TIME_STATUS);
         cleaner.findViewById(R.id.air_cleaner_start).performClick();
         assertTrue(dialogs().contains("Not available while the ignition is on"));
         cleaner.findViewById(R.id.rl_book_open_time).performClick();
         assertTrue(dialogs().contains("Turn on scheduled opening first"));
 
         carState.online = false;
-        int asked = requests(CarControlApi.AIR_REAL_TIME_STATUS);
         host.idle(3000);
-        assertTrue(waitFor(() -> requests(CarControlApi.AIR_REAL_TIME_STATUS) > asked));
-        host.idle(100);
+        nextAnswer(CarControlApi.AIR_REAL_TIME_STATUS);
         cleaner.findViewById(R.id.air_cleaner_start).performClick();
         assertTrue(dialogs().contains("请在设备在线时操作"));
 

@@ -24,7 +24,6 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.renvadex.activity.accounts.ShareQRCode;
 import com.renvadex.fragment.CarTestBase;
-import com.renvadex.host.AppHost;
 import com.renvadex.stub.server.StartApi;
 
 import org.junit.Test;
@@ -35,6 +34,7 @@ import java.nio.charset.StandardCharsets;
 /** C6: sharing control of the car: share dialog -> share-time page -> a QR code of the share, and the share records. */
 public class WebControlActivityTest extends CarTestBase {
 
+    private static final String SECURITY_INFO = "/android/shopapp/member/getSecurityInfo";
     private static final String SHARE_TIME_PAGE = "https://vehicle-share.example/android/static/shareTime/index.html";
 
     @Test
@@ -43,13 +43,13 @@ public class WebControlActivityTest extends CarTestBase {
         File album = new File(Environment.getExternalStorageDirectory(), "DCIM");
         album.mkdirs();
         openCarTab();
-        assertTrue(waitFor(() -> requests("/android/shopapp/member/getSecurityInfo") > 0));
-        host.idle(100);
+        assertTrue(waitFor(() -> requests(SECURITY_INFO) > 0));
+        settle();
 
         main.findViewById(R.id.img_share).performClick();
         host.follow();
         assertTrue(dialogs().contains("Share car control"));
-        AppHost.dialog().findViewById(R.id.ll_qr_code).performClick();
+        dialogWith(R.id.ll_qr_code).findViewById(R.id.ll_qr_code).performClick();
         WebControlActivity page = host.waitForScreen(WebControlActivity.class);
         assertNotNull(page);
         pickShareTime(page, "0:2:0:00");
@@ -66,7 +66,7 @@ public class WebControlActivityTest extends CarTestBase {
         host.follow();
         main.findViewById(R.id.img_share).performClick();
         host.follow();
-        Dialog share = AppHost.dialog();
+        Dialog share = dialogWith(R.id.tv_manager);
         share.findViewById(R.id.tv_manager).performClick();
         assertTrue("the share is in the records", waitFor(() -> dialogs().contains("Share records\n1\n" + shareCode)));
         ListView records = share.findViewById(R.id.lv_record);
@@ -80,21 +80,21 @@ public class WebControlActivityTest extends CarTestBase {
     public void onlyTheBoundPhoneSharesAndASecretShareShowsItsPassword() throws Exception {
         StartApi.member(account).security.serialNo = "860000000000999";
         openCarTab();
-        assertTrue(waitFor(() -> requests("/android/shopapp/member/getSecurityInfo") > 0));
-        host.idle(100);
+        assertTrue(waitFor(() -> requests(SECURITY_INFO) > 0));
+        settle();
         main.findViewById(R.id.img_share).performClick();
         host.follow();
         assertTrue(dialogs().contains("Only the bound phone can share the car. Please use the bound phone."));
         confirm();
 
         StartApi.member(account).security.serialNo = IMEI;
-        int asked = requests("/android/shopapp/member/getSecurityInfo");
+        int asked = requests(SECURITY_INFO);
         main.findViewById(R.id.navigation_control).performClick();
-        assertTrue(waitFor(() -> requests("/android/shopapp/member/getSecurityInfo") > asked));
-        host.idle(100);
+        assertTrue(waitFor(() -> requests(SECURITY_INFO) > asked));
+        settle();
         main.findViewById(R.id.img_share).performClick();
         host.follow();
-        Dialog share = AppHost.dialog();
+        Dialog share = dialogWith(R.id.check_secret);
         share.findViewById(R.id.check_secret).performClick();
         share.findViewById(R.id.ll_wechat).performClick();
         WebControlActivity page = host.waitForScreen(WebControlActivity.class);
@@ -103,7 +103,7 @@ public class WebControlActivityTest extends CarTestBase {
         ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
         String password = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
         assertTrue(dialogs().contains("本次分享口令密码为" + password + ",已复制到粘贴板"));
-        AppHost.dialog().findViewById(R.id.bt_hintOk).performClick();
+        dialogWith(R.id.bt_hintOk).findViewById(R.id.bt_hintOk).performClick();
         host.follow();
         assertTrue("sent on to WeChat, the page closes", page.isFinishing());
     }
