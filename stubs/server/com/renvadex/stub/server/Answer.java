@@ -18,7 +18,7 @@ public class Answer {
     private transient byte[] raw;
     private transient String rawType;
 
-    private Answer(String status, String message) {
+    Answer(String status, String message) {
         this.status = status;
         this.message = message;
     }

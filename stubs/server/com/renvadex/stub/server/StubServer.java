@@ -44,6 +44,8 @@ public class StubServer {
         new AccountsApi(store).register(handlers);
         new StartApi(store).register(handlers);
         new MeApi(store).register(handlers);
+        new CarControlApi(store).register(handlers);
+        // after CarControlApi: CarsApi adds its part to the car status and the OBD commands
         new CarsApi(store).register(handlers);
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
