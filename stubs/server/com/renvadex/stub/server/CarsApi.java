@@ -131,7 +131,11 @@ public class CarsApi {
         public int overSpeed;
     }
 
-    /** A car box: its firmware and what it last reported. */
+    /**
+     * A car box: its firmware and the engine readings and fault codes it last reported. Whether it
+     * is online, the ignition, the battery voltage and the odometer are the car's state that car
+     * control keeps ({@link CarControlApi#state}).
+     */
     public static class Device {
         public final String id;
         public final String categoryId;
@@ -140,11 +144,6 @@ public class CarsApi {
         public String newRemark = "";
         public final String bluetoothMac;
         public final String bluetoothName;
-        public int online = 1;
-        /** Ignition: 1 on, 0 off. */
-        public int acc;
-        /** Battery voltage; null while the box has not read one. */
-        public Double obdBV = 12.6;
         public double obdRmp;
         public double obdTemp = 25;
         public double obdCTA;
@@ -192,8 +191,6 @@ public class CarsApi {
         /** The car as the car list shows it. */
         public final StartApi.Car bean;
         public final Device device;
-        /** The odometer in km; it only goes up. */
-        public int mileage;
         Map<String, String> insurance;
         Map<String, String> permit;
         // maintenance plan: set once saved
@@ -216,6 +213,16 @@ public class CarsApi {
 
         String id() {
             return bean.id;
+        }
+
+        /** The car's state as car control keeps it: online, ignition, battery, odometer (km). */
+        public CarControlApi.CarState control() {
+            return CarControlApi.state(bean);
+        }
+
+        /** The odometer in whole km; it only goes up. */
+        int mileage() {
+            return (int) Math.round(control().dashboardMileage);
         }
 
         /** The vehicle licence's dates, as the app's form sends them (registerDate, examineDate, expireDate ...). */
@@ -251,7 +258,7 @@ public class CarsApi {
 
         /** Km left to the next service (negative when overdue). */
         int distanceMile() {
-            return lastServiceMil() + intervalMil - mileage;
+            return lastServiceMil() + intervalMil - mileage();
         }
     }
 
@@ -570,9 +577,8 @@ public class CarsApi {
     // ---- the box ----
 
     /**
-     * deviceId, timestamp, sign: what the box last reported (CarDynamicBean and CarStateBean). With
-     * car control's answer (when its handler is there), the OBD readings are added to that one and
-     * the box's online and ignition are taken from it.
+     * deviceId, timestamp, sign: what the box last reported (CarDynamicBean and CarStateBean): car
+     * control's answer (when its handler is there) with the OBD readings added.
      */
     @SuppressWarnings("unchecked")
     Answer carStatus(Request r, Handler control) {
@@ -588,29 +594,22 @@ public class CarsApi {
             return Answer.failed("设备不存在");
         }
         Device d = car.device;
+        CarControlApi.CarState state = car.control();
         Answer answer = control == null ? null : control.handle(r);
         Map<String, Object> obj;
         if (answer != null && Answer.SUCCESS.equals(answer.getStatus()) && answer.getObj() instanceof Map) {
             obj = (Map<String, Object>) answer.getObj();
-            if (obj.get("online") instanceof Number && obj.get("acc") instanceof Number) {
-                d.online = ((Number) obj.get("online")).intValue();
-                d.acc = ((Number) obj.get("acc")).intValue();
-            }
         } else if (answer != null) {
             return answer;
         } else {
             obj = new LinkedHashMap<>();
-            obj.put("online", d.online);
-            obj.put("acc", d.acc);
-            obj.put("mileage", car.mileage);
+            obj.put("online", state.online ? 1 : 0);
+            obj.put("acc", state.acc);
+            obj.put("batteryVoltage", state.batteryVoltage);
+            obj.put("obdDashboardMileage", state.dashboardMileage);
             obj.put("time", LocalDateTime.now().format(TIME));
-            if (d.obdBV != null) {
-                obj.put("batteryVoltage", d.obdBV);
-            }
         }
-        if (d.obdBV != null) {
-            obj.put("obdBV", d.obdBV);
-        }
+        obj.put("obdBV", state.batteryVoltage);
         obj.put("obdRmp", d.obdRmp);
         obj.put("obdTemp", d.obdTemp);
         obj.put("obdCTA", d.obdCTA);
@@ -653,7 +652,7 @@ public class CarsApi {
         if (!d.categoryId.equals(r.text("commandCategory"))) {
             return Answer.failed("设备类别不符");
         }
-        if (d.online == 0) {
+        if (!car.control().online) {
             return Answer.failed("设备不在线");
         }
         if (!DTC_CLEAN.contains(r.text("commandCode"))) {
@@ -679,7 +678,8 @@ public class CarsApi {
         }
         Device d = car.device;
         int engine;
-        if (d.online == 0 || d.acc == 0 || !d.dtc.isEmpty()) {
+        CarControlApi.CarState state = car.control();
+        if (!state.online || state.acc == 0 || !d.dtc.isEmpty()) {
             engine = 2;
         } else if (d.obdRmp < 0 || d.obdRmp > 6000 || d.obdTemp < -40 || d.obdTemp > 80
                 || d.obdEngLoad < 0 || d.obdEngLoad > 100) {
@@ -687,7 +687,7 @@ public class CarsApi {
         } else {
             engine = 0;
         }
-        int battery = d.obdBV == null ? 1 : (d.obdBV < 11.5 || d.obdBV > 15) ? 2 : 0;
+        int battery = !state.online ? 1 : (state.batteryVoltage < 11.5 || state.batteryVoltage > 15) ? 2 : 0;
         Map<String, String> licence = licences.get(a);
         int maintain;
         if (!car.planSet) {
@@ -882,7 +882,7 @@ public class CarsApi {
         obj.put("frontMil", car.frontMil);
         obj.put("tipsValue", car.tipsValue);
         obj.put("periodSum", car.periodSum);
-        obj.put("obdmileage", car.mileage);
+        obj.put("obdmileage", car.mileage());
         return Answer.success("查询成功", obj);
     }
 
@@ -910,7 +910,7 @@ public class CarsApi {
             return Answer.failed(refusal);
         }
         car.plan(intervalMil, intervalMonth, frontMil, tipsValue, periodSum);
-        car.mileage = mileage;
+        car.control().dashboardMileage = mileage;
         return Answer.success("保存成功");
     }
 
@@ -932,13 +932,13 @@ public class CarsApi {
         if (refusal != null) {
             return Answer.failed(refusal);
         }
-        car.mileage = mile;
+        car.control().dashboardMileage = mile;
         return Answer.success("设置成功");
     }
 
     /** An odometer never goes backwards. */
     private static String mileageRefusal(Car car, int mileage) {
-        return mileage < car.mileage ? "里程不能小于当前里程" + car.mileage + "公里" : null;
+        return mileage < car.mileage() ? "里程不能小于当前里程" + car.mileage() + "公里" : null;
     }
 
     /**
@@ -958,7 +958,7 @@ public class CarsApi {
         Map<String, Object> obj = new LinkedHashMap<>();
         obj.put("id", "ms" + car.id());
         obj.put("type", car.planSet ? 1 : 0);
-        obj.put("mileage", car.mileage);
+        obj.put("mileage", car.mileage());
         obj.put("distanceMile", car.planSet ? car.distanceMile() : 0);
         obj.put("maintainStatus", !car.planSet ? -1 : car.distanceMile() <= 0 ? 0 : 1);
         List<Map<String, String>> items = new ArrayList<>();
@@ -1138,7 +1138,7 @@ public class CarsApi {
         rec.remark = r.text("remark");
         rec.items = ids;
         // a service's odometer reading is a reading of the car's odometer
-        car.mileage = Math.max(car.mileage, mil);
+        car.control().dashboardMileage = Math.max(car.control().dashboardMileage, mil);
         return Answer.success(edit ? "修改成功" : "添加成功");
     }
 

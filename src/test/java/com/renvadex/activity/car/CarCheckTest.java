@@ -31,13 +31,13 @@ public class CarCheckTest extends CarJobTestBase {
     @Test
     public void checkUpScoresTheCarAndEachItemOpensItsScreen() throws Exception {
         CarsApi.Car car = addCar();
-        car.device.acc = 1;
+        car.control().acc = 1;
         car.device.dtc.add("P0300");
         car.insurance(Collections.singletonMap("insuranceOverdue", LocalDate.now().plusDays(20).toString()));
         cars.licence(member, "张三", "2010-05-01", LocalDate.now().plusDays(400).toString());
         car.permit(Collections.singletonMap("expireDate", LocalDate.now().plusDays(300).toString()));
         car.plan(5000, 6, 10000, 10, 5);
-        car.mileage = 14920;
+        car.control().dashboardMileage = 14920;
         start();
         HomepageFragment home = tab(R.id.navigation_home, HomepageFragment.class);
         tapHomeMenu(home.getView(), AppUtils.getRes(R.string.home_menu_t3));
@@ -68,12 +68,12 @@ public class CarCheckTest extends CarJobTestBase {
     @Test
     public void pastAndNearDatesNeedActionOrAttention() throws Exception {
         CarsApi.Car car = addCar();
-        car.device.acc = 1;
+        car.control().acc = 1;
         car.insurance(Collections.singletonMap("insuranceOverdue", LocalDate.now().toString()));
         cars.licence(member, "张三", "2010-05-01", LocalDate.now().minusDays(1).toString());
         car.permit(Collections.singletonMap("expireDate", LocalDate.now().plusDays(45).toString()));
         car.plan(5000, 6, 10000, 10, 5);
-        car.mileage = 15200;
+        car.control().dashboardMileage = 15200;
         startCheckDirectly(car);
         CarCheckResultActivity result = runCheck();
 
@@ -90,7 +90,7 @@ public class CarCheckTest extends CarJobTestBase {
     @Test
     public void engineAndBatteryNeedARunningCarThatReportsThem() throws Exception {
         CarsApi.Car car = addCar();
-        car.device.obdBV = 10.8;
+        car.control().batteryVoltage = 10.8;
         startCheckDirectly(car);
         CarCheckResultActivity result = runCheck();
 

@@ -21,7 +21,7 @@ public class CarStateTest extends CarJobTestBase {
     @Test
     public void stateShowsTheBoxReadingsAndClearingRemovesTheFaultCodes() throws Exception {
         CarsApi.Car car = addCar();
-        car.device.acc = 1;
+        car.control().acc = 1;
         car.device.obdRmp = 820;
         car.device.obdTemp = 92;
         car.device.dtc.add("P0300");

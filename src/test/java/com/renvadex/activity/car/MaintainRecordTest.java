@@ -29,7 +29,7 @@ public class MaintainRecordTest extends CarJobTestBase {
     public void recordAddedShowsOpensAndKeepsItsEdit() throws Exception {
         CarsApi.Car car = addCar();
         car.plan(5000, 6, 10000, 10, 5);
-        car.mileage = 14000;
+        car.control().dashboardMileage = 14000;
         start();
         HomepageFragment home = tab(R.id.navigation_home, HomepageFragment.class);
         tapHomeMenu(home.getView(), AppUtils.getRes(R.string.home_menu_t5));

@@ -33,6 +33,7 @@ public class MaintainTest extends CarJobTestBase {
     @Test
     public void planIsSetThenFollowed() throws Exception {
         CarsApi.Car car = addCar();
+        car.control().dashboardMileage = 0; // a box that does not read the odometer: the member types it
         start();
         HomepageFragment home = tab(R.id.navigation_home, HomepageFragment.class);
         tapHomeMenu(home.getView(), AppUtils.getRes(R.string.home_menu_t5));
@@ -65,7 +66,7 @@ public class MaintainTest extends CarJobTestBase {
         ((EditText) mileage.findViewById(R.id.et_mileage)).setText("14600");
         mileage.findViewById(R.id.tv_ok).performClick();
         assertTrue(waitText("400KM"));
-        assertEquals(14600, car.mileage);
+        assertEquals(14600, car.control().dashboardMileage, 0);
 
         View grid = manual.findViewById(R.id.view_maintain);
         findText(grid, "保养项目").performClick();
@@ -96,7 +97,7 @@ public class MaintainTest extends CarJobTestBase {
     public void mileageMustBeTypedAndNeverGoesBackwards() throws Exception {
         CarsApi.Car car = addCar();
         car.plan(5000, 6, 10000, 10, 5);
-        car.mileage = 14000;
+        car.control().dashboardMileage = 14000;
         SPAccounts.put("carId", car.bean.id);
         SPAccounts.put("carDId", car.device.id);
         MaintainManualActivity manual = (MaintainManualActivity) host.start(
@@ -112,7 +113,7 @@ public class MaintainTest extends CarJobTestBase {
         mileage.findViewById(R.id.tv_ok).performClick();
         waitRequest("/android/carapp/activity/setMileage.json");
         assertTrue(host.waitFor(() -> shown().equals("里程不能小于当前里程14000公里")));
-        assertEquals(14000, car.mileage);
+        assertEquals(14000, car.control().dashboardMileage, 0);
         assertEquals("14000KM", text(manual, R.id.tv_mileage));
     }
 
