@@ -23,6 +23,7 @@ import android.widget.ListAdapter;
 
 import com.crjzk.main.R;
 import com.renvadex.activity.main.MainActivity;
+import com.renvadex.base.BaseActivity;
 import com.renvadex.bean.CarCheckBean;
 import com.renvadex.bean.MenuBean;
 import com.renvadex.host.AppHost;
@@ -150,6 +151,12 @@ public abstract class CarJobTestBase extends AppTestBase {
 
     static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** Waits until the screen has handled the answer it asked for (its loading dialog closes). */
+    void waitLoaded(Activity screen) throws Exception {
+        BaseActivity base = (BaseActivity) screen;
+        assertTrue(host.waitFor(() -> base.mCommonLoadDialog == null || !base.mCommonLoadDialog.isShowing()));
     }
 
     /** Waits until the screen (or its dialog) shows the text. */

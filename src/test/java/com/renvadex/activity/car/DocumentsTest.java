@@ -32,6 +32,7 @@ public class DocumentsTest extends CarJobTestBase {
         tapResultItem(result, AppUtils.getRes(R.string.improve_insurance));
         Activity insurance = host.waitForScreen(InsuranceInfoActivity.class);
         waitRequest("/android/carapp/carInf/appLoadInsurance");
+        waitLoaded(insurance);
         insurance.findViewById(R.id.rl_insuranceOverdue).performClick();
         pickDate(expiry);
         insurance.findViewById(R.id.rl_insuranceBuyDate).performClick();
@@ -51,6 +52,7 @@ public class DocumentsTest extends CarJobTestBase {
         tapResultItem(result, AppUtils.getRes(R.string.improve_license));
         Activity licence = host.waitForScreen(DriveInfoActivity.class);
         waitRequest("/android/papersapp/drivingLicence/select.json");
+        waitLoaded(licence);
         type(licence, R.id.et_name, "张三");
         licence.findViewById(R.id.rl_firstLicensingDate).performClick();
         pickDate(LocalDate.of(2012, 3, 8));
@@ -63,6 +65,7 @@ public class DocumentsTest extends CarJobTestBase {
         tapResultItem(result, AppUtils.getRes(R.string.improve_permit));
         Activity permit = host.waitForScreen(TravelInfoActivity.class);
         waitRequest("/android/papersapp/drivingPermit/select.json");
+        waitLoaded(permit);
         type(permit, R.id.et_carOwner, "张三");
         type(permit, R.id.et_carIdentificationNum, "LSVNV2182E2100001");
         type(permit, R.id.et_engineNumber, "CSS123456");

@@ -45,9 +45,12 @@ public class EditCarTest extends CarJobTestBase {
         assertEquals(DEVICE, text(edit, R.id.tv_device));
         assertEquals(View.VISIBLE, edit.findViewById(R.id.rl_theme).getVisibility());
         waitRequest("/android/carapp/model/downCarSeries.json");
-        host.idle(100);
 
-        edit.findViewById(R.id.iv_down).performClick();
+        // the download icon acts once the pack's line has come; a tap before that does nothing
+        assertTrue(host.waitFor(() -> {
+            edit.findViewById(R.id.iv_down).performClick();
+            return edit.findViewById(R.id.iv_down).getVisibility() == View.GONE;
+        }));
         assertTrue(host.waitFor(() -> edit.findViewById(R.id.tv_down_succeed).getVisibility() == View.VISIBLE));
         for (String picture : PICTURES) {
             File file = new File(FileUtils.DIR_GIF, "101" + File.separator + "101" + picture);

@@ -42,6 +42,8 @@ public class MaintainRecordTest extends CarJobTestBase {
 
         log.findViewById(R.id.tv_rightMenu).performClick();
         Activity add = host.waitForScreen(AddMaintainRecordActivity.class);
+        AdapterView<?> addItems = add.findViewById(R.id.gv_maintainType);
+        assertTrue(host.waitFor(() -> addItems.getAdapter().getCount() == 15));
         LocalDate day = LocalDate.now().minusDays(3);
         add.findViewById(R.id.ll_maintainTime).performClick();
         pickDate(day);

@@ -39,7 +39,7 @@ public class MaintainTest extends CarJobTestBase {
         tapHomeMenu(home.getView(), AppUtils.getRes(R.string.home_menu_t5));
         Activity info = host.waitForScreen(MaintainInfoActivity.class);
         waitRequest("/android/carapp/maintainManual/appLoadMaintainSet");
-        assertTrue(waitText(PLATE));
+        waitLoaded(info);
         info.findViewById(R.id.rl_intervalMil).performClick();
         choose("5000");
         info.findViewById(R.id.rl_intervalMonth).performClick();
