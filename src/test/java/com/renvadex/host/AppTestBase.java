@@ -20,6 +20,9 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 
+    /** A test that changes the app's language changes the JVM's default locale: each test starts from this one. */
+    private static final java.util.Locale START_LOCALE = java.util.Locale.getDefault();
+
     protected StubServer server;
     protected AppHost host;
 
@@ -30,6 +33,8 @@ public abstract class AppTestBase {
      */
     @Before
     public void startServer() throws Exception {
+        java.util.Locale.setDefault(START_LOCALE);
+        com.renvadex.utils.AppUtils.context = null; // a static a new process would not have
         SPSettings.clearAll();
         SPAccounts.clear();
         Application app = RuntimeEnvironment.getApplication();

@@ -63,10 +63,10 @@ public class ForgetPasswordTest extends AccountsTestBase {
         ForgetPasswordActivity forget = host.waitForScreen(ForgetPasswordActivity.class);
 
         forget.findViewById(R.id.bt_get).performClick();
-        assertTrue(shown(forget.getString(R.string.tips_input_phone)));
+        assertTrue(waitShown(forget.getString(R.string.tips_input_phone)));
         type(forget, R.id.et_cellPhone, "138000000");
         forget.findViewById(R.id.bt_get).performClick();
-        assertTrue(shown("手机号格式错误"));
+        assertTrue(waitShown("手机号格式错误"));
         type(forget, R.id.et_cellPhone, "13800000007");
         forget.findViewById(R.id.bt_get).performClick();
         assertTrue("the server sends codes to registered phones only", waitShown("该手机号未注册"));
@@ -78,7 +78,7 @@ public class ForgetPasswordTest extends AccountsTestBase {
         String code = server.store().lastCode(PHONE);
         type(forget, R.id.et_verifyCode, code.equals("000000") ? "111111" : "000000");
         forget.findViewById(R.id.bt_next).performClick();
-        assertTrue(shown("请输入正确验证码"));
+        assertTrue(waitShown("请输入正确验证码"));
         type(forget, R.id.et_verifyCode, code);
         type(forget, R.id.et_cellPhone, "13800000008");
         forget.findViewById(R.id.bt_next).performClick();
@@ -88,16 +88,16 @@ public class ForgetPasswordTest extends AccountsTestBase {
 
         ResettingPasswordActivity resetting = host.waitForScreen(ResettingPasswordActivity.class);
         resetting.findViewById(R.id.bt_ok).performClick();
-        assertTrue(shown("请输入新密码"));
+        assertTrue(waitShown("请输入新密码"));
         type(resetting, R.id.et_password, "12345");
         resetting.findViewById(R.id.bt_ok).performClick();
-        assertTrue(shown("新密码须为6-20位字符"));
+        assertTrue(waitShown("新密码须为6-20位字符"));
         type(resetting, R.id.et_password, "newpass1");
         resetting.findViewById(R.id.bt_ok).performClick();
-        assertTrue(shown("请再次输入新密码"));
+        assertTrue(waitShown("请再次输入新密码"));
         type(resetting, R.id.et_password2, "newpass2");
         resetting.findViewById(R.id.bt_ok).performClick();
-        assertTrue(shown("两次输入的密码不一致"));
+        assertTrue(waitShown("两次输入的密码不一致"));
         assertEquals("oldpass1", server.store().account(PHONE).password);
     }
 }

@@ -76,10 +76,10 @@ public class RegistTest extends AccountsTestBase {
         RegistActivity regist = host.waitForScreen(RegistActivity.class);
 
         regist.findViewById(R.id.bt_get).performClick();
-        assertTrue(shown(regist.getString(R.string.tips_input_phone)));
+        assertTrue(waitShown(regist.getString(R.string.tips_input_phone)));
         type(regist, R.id.et_cellPhone, "2380000000");
         regist.findViewById(R.id.bt_get).performClick();
-        assertTrue(shown("手机号格式错误"));
+        assertTrue(waitShown("手机号格式错误"));
         type(regist, R.id.et_cellPhone, PHONE);
         regist.findViewById(R.id.bt_get).performClick();
         assertTrue("a registered phone", waitShown("该账号已存在! 不能重复注册!"));
@@ -99,17 +99,17 @@ public class RegistTest extends AccountsTestBase {
         String code = server.store().lastCode(phone);
         type(regist, R.id.et_verifyCode, code.equals("000000") ? "111111" : "000000");
         regist.findViewById(R.id.bt_regist).performClick();
-        assertTrue(shown("请输入正确验证码"));
+        assertTrue(waitShown("请输入正确验证码"));
         type(regist, R.id.et_verifyCode, code);
         regist.findViewById(R.id.bt_regist).performClick();
-        assertTrue(shown(regist.getString(R.string.hint_password)));
+        assertTrue(waitShown(regist.getString(R.string.hint_password)));
         type(regist, R.id.et_password, "secret1");
         type(regist, R.id.et_password_confirm, "secret2");
         regist.findViewById(R.id.bt_regist).performClick();
-        assertTrue(shown(regist.getString(R.string.hint_password_confirm)));
+        assertTrue(waitShown(regist.getString(R.string.hint_password_confirm)));
         type(regist, R.id.et_password_confirm, "secret1");
         regist.findViewById(R.id.bt_regist).performClick();
-        assertTrue(shown("请同意协议"));
+        assertTrue(waitShown("请同意协议"));
         assertTrue(server.store().account(phone) == null);
         assertTrue(host.top() == regist);
     }

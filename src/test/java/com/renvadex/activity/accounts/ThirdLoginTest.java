@@ -88,10 +88,10 @@ public class ThirdLoginTest extends AccountsTestBase {
                 .putExtra("thirdpartyNickname", "微信用户"));
 
         third.findViewById(R.id.bt_get).performClick();
-        assertTrue(shown("请输入手机号"));
+        assertTrue(waitShown("请输入手机号"));
         type(third, R.id.et_cellPhone, "1380000");
         third.findViewById(R.id.bt_get).performClick();
-        assertTrue(shown("手机号格式错误"));
+        assertTrue(waitShown("手机号格式错误"));
         type(third, R.id.et_cellPhone, "13800000003");
         third.findViewById(R.id.bt_get).performClick();
         assertTrue("a phone bound to another sign-in", waitShown("此账号已绑定其他第三方账号，请返回登录页面进行登录"));
@@ -103,14 +103,14 @@ public class ThirdLoginTest extends AccountsTestBase {
         String code = server.store().lastCode(PHONE);
         type(third, R.id.et_verifyCode, code.equals("000000") ? "111111" : "000000");
         third.findViewById(R.id.bt_ok).performClick();
-        assertTrue(shown("验证码错误"));
+        assertTrue(waitShown("验证码错误"));
         type(third, R.id.et_verifyCode, code);
         type(third, R.id.et_password, "12345");
         third.findViewById(R.id.bt_ok).performClick();
-        assertTrue(shown("密码至少6位"));
+        assertTrue(waitShown("密码至少6位"));
         type(third, R.id.et_password, "wrong-one");
         third.findViewById(R.id.bt_ok).performClick();
-        assertTrue(shown("请同意协议"));
+        assertTrue(waitShown("请同意协议"));
         ((CheckBox) third.findViewById(R.id.cb_agree)).setChecked(true);
         third.findViewById(R.id.bt_ok).performClick();
         assertTrue("the server refuses a wrong password", waitShown("账号或密码错误"));
