@@ -1,0 +1,161 @@
+package com.renvadex.activity.safesetup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.support.design.widget.BottomNavigationView;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.crjzk.main.R;
+import com.renvadex.activity.home.TestSelfPsdActivity;
+import com.renvadex.activity.main.MainActivity;
+import com.renvadex.bean.PsdBean;
+import com.renvadex.host.AppHost;
+import com.renvadex.host.AppTestBase;
+import com.renvadex.sharedPreferences.SPAccounts;
+import com.renvadex.sharedPreferences.SPSettings;
+import com.renvadex.stub.server.StartApi;
+import com.renvadex.stub.server.Store;
+import com.renvadex.widget.LockView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.Collections;
+
+/** P1-P3: the gesture password set, checked and reset; the phone bound; the trail hidden. */
+public class SafetyTest extends AppTestBase {
+
+    private static final String PHONE = "13800000012";
+
+    private Store.Account member;
+
+    /** Opens the main screen with a session and goes to the me tab's safety settings. */
+    private SafeSetUpActivity openSafety() throws Exception {
+        MainActivity main = host.waitForScreen(MainActivity.class);
+        assertNotNull(main);
+        ((BottomNavigationView) main.findViewById(R.id.navigation)).findViewById(R.id.navigation_my).performClick();
+        host.follow();
+        FragmentPagerAdapter tabs = (FragmentPagerAdapter) ((ViewPager) main.findViewById(R.id.view_pager)).getAdapter();
+        tabs.getItem(2).getView().findViewById(R.id.rl_sageSetting).performClick();
+        SafeSetUpActivity safety = host.waitForScreen(SafeSetUpActivity.class);
+        assertNotNull(safety);
+        host.waitFor(() -> !safety.mCommonLoadDialog.isShowing());
+        return safety;
+    }
+
+    private void startWithSession() throws Exception {
+        SPSettings.put("IsNoticeToUser", true);
+        SPSettings.put("accounts", PHONE);
+        member = server.store().addAccount(PHONE, "secret1", "crj");
+        SPAccounts.put("appSid", server.store().openSession(member));
+        host.launch();
+    }
+
+    /** Draws a stroke through the pad's points (0-8, row by row). */
+    private void draw(int... points) {
+        LockView pad = host.top().findViewById(R.id.lckview);
+        float cell = Math.min(pad.getWidth(), pad.getHeight()) / 3f;
+        assertTrue("the pad is laid out", cell > 0);
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i < points.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
+            float x = cell * (points[i] % 3) + cell / 2, y = cell * (points[i] / 3) + cell / 2;
+            pad.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
+            if (i == points.length - 1) {
+                pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+            }
+        }
+        host.idle(1000);
+    }
+
+    /** Hands the finished screen's result to the screen that started it for one, as Android does. */
+    private static void giveResult(Activity caller, Activity finished) {
+        ShadowActivity callee = shadowOf(finished);
+        shadowOf(caller).receiveResult(finished.getIntent(), callee.getResultCode(), callee.getResultIntent());
+    }
+
+    private String security() {
+        return StartApi.member(member).security.securityPwd;
+    }
+
+    @Test
+    public void gesturePasswordIsSetThenLocksTheStartAndIsResetBySms() throws Exception {
+        startWithSession();
+        SafeSetUpActivity safety = openSafety();
+        safety.findViewById(R.id.rlt_sz_aqmm).performClick();
+        AppHost.dialog().findViewById(R.id.bt_hintRight).performClick();
+        BindingPhoneActivity binding = host.waitForScreen(BindingPhoneActivity.class);
+        binding.findViewById(R.id.bt_binding).performClick();
+        assertNotNull(host.waitForScreen(ReviseEntryPasswordActivity.class));
+        draw(0, 1, 2, 5);
+        assertNotNull(host.waitForScreen(ReviseEntryPasswordToActivity.class));
+        draw(0, 1, 2, 5);
+        assertNotNull(host.waitForScreen(MainActivity.class));
+        assertEquals("1236", security());
+
+        // the lock at the start: a wrong gesture is refused, the right one opens the main screen
+        PsdBean lock = new PsdBean();
+        lock.setdId(PHONE);
+        lock.setNo_off(1);
+        SPSettings.setpsdList("psdnooff", Collections.singletonList(lock));
+        Activity splash = host.launch();
+        TestSelfPsdActivity unlock = host.waitForScreen(TestSelfPsdActivity.class);
+        assertNotNull(unlock);
+        draw(0, 3, 6, 7);
+        assertTrue(host.texts().contains("安全密码不正确"));
+        assertTrue(host.top() == unlock);
+        draw(0, 1, 2, 5);
+        assertTrue(unlock.isFinishing());
+        giveResult(splash, unlock);
+        assertNotNull(host.waitForScreen(MainActivity.class));
+
+        // forgotten: the SMS code the server sent lets a new gesture be set
+        safety = openSafety();
+        safety.findViewById(R.id.rlt_sz_ys).performClick();
+        ReviseEntryPasswordActivity verify = host.waitForScreen(ReviseEntryPasswordActivity.class);
+        verify.findViewById(R.id.tv_wj_psd).performClick();
+        PhoneAttestationActivity sms = host.waitForScreen(PhoneAttestationActivity.class);
+        assertTrue(host.waitFor(() -> server.store().lastCode(PHONE) != null && !sms.mCommonLoadDialog.isShowing()));
+        ((EditText) sms.findViewById(R.id.edt_phone_news)).setText("000000".equals(server.store().lastCode(PHONE)) ? "111111" : "000000");
+        sms.findViewById(R.id.bt_phone_tj).performClick();
+        host.follow();
+        assertTrue("a wrong code is refused", host.top() == sms);
+        ((EditText) sms.findViewById(R.id.edt_phone_news)).setText(server.store().lastCode(PHONE));
+        sms.findViewById(R.id.bt_phone_tj).performClick();
+        assertNotNull(host.waitForScreen(ReviseEntryPasswordActivity.class));
+        draw(6, 7, 8, 5);
+        assertNotNull(host.waitForScreen(ReviseEntryPasswordToActivity.class));
+        draw(6, 7, 8, 5);
+        assertTrue(host.waitFor(() -> "7896".equals(security())));
+    }
+
+    @Test
+    public void gestureTooShortOrNotRepeatedIsRefused() throws Exception {
+        startWithSession();
+        SafeSetUpActivity safety = openSafety();
+        safety.findViewById(R.id.rlt_sz_aqmm).performClick();
+        AppHost.dialog().findViewById(R.id.bt_hintRight).performClick();
+        host.waitForScreen(BindingPhoneActivity.class).findViewById(R.id.bt_binding).performClick();
+        Activity first = host.waitForScreen(ReviseEntryPasswordActivity.class);
+        draw(0, 1, 2);
+        assertTrue("three points are too few", host.top() == first);
+        draw(0, 1, 2, 5);
+        ReviseEntryPasswordToActivity again = host.waitForScreen(ReviseEntryPasswordToActivity.class);
+        TextView hint = again.findViewById(R.id.tv_chishu_biaoti);
+        draw(0, 1, 2);
+        assertEquals(again.getString(R.string.tips_gesture_password_error1), hint.getText().toString());
+        draw(0, 3, 6, 7);
+        assertEquals(again.getString(R.string.tips_gesture_password_error2), hint.getText().toString());
+        assertTrue(host.top() == again);
+        assertEquals("", security());
+    }
+}
