@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.telephony.TelephonyManager;
 import android.os.SystemClock;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -24,9 +26,11 @@ import com.renvadex.sharedPreferences.SPAccounts;
 import com.renvadex.sharedPreferences.SPSettings;
 import com.renvadex.stub.server.StartApi;
 import com.renvadex.stub.server.Store;
+import com.renvadex.utils.DeviceUtils;
 import com.renvadex.widget.LockView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Collections;
@@ -157,5 +161,28 @@ public class SafetyTest extends AppTestBase {
         assertEquals(again.getString(R.string.tips_gesture_password_error2), hint.getText().toString());
         assertTrue(host.top() == again);
         assertEquals("", security());
+    }
+
+    @Test
+    public void phoneIsBoundAgainAfterTheGestureIsChecked() throws Exception {
+        shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
+                .setDeviceId("861111111111111");
+        startWithSession();
+        StartApi.member(member).security.securityPwd = "1236";
+        StartApi.member(member).security.serialNo = "860000000000099";
+        SafeSetUpActivity safety = openSafety();
+        safety.findViewById(R.id.rl_resetting).performClick();
+        ReviseEntryPasswordActivity verify = host.waitForScreen(ReviseEntryPasswordActivity.class);
+        draw(0, 3, 6, 7);
+        assertTrue("a wrong gesture is refused", host.waitFor(() -> host.texts().contains("安全密码不正确")));
+        assertTrue(host.top() == verify);
+        draw(0, 1, 2, 5);
+        BindingPhoneActivity binding = host.waitForScreen(BindingPhoneActivity.class);
+        binding.findViewById(R.id.bt_binding).performClick();
+        String imei = DeviceUtils.getIMEI(binding);
+        assertEquals("861111111111111", imei);
+        assertTrue(host.waitFor(() -> imei.equals(StartApi.member(member).security.serialNo)));
+        assertTrue(host.waitFor(binding::isFinishing));
+        assertEquals(imei, SPAccounts.getString("bond_phone_device", ""));
     }
 }
