@@ -44,6 +44,7 @@ public class StubServer {
         new AccountsApi(store).register(handlers);
         new StartApi(store).register(handlers);
         new MeApi(store).register(handlers);
+        new SafetyApi(store).register(handlers);
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::exchange);
