@@ -44,6 +44,7 @@ public class StubServer {
         new AccountsApi(store).register(handlers);
         new StartApi(store).register(handlers);
         new MeApi(store).register(handlers);
+        new SafetyApi(store).register(handlers);
         new CarControlApi(store).register(handlers);
         // after CarControlApi: CarsApi adds its part to the car status and the OBD commands
         new CarsApi(store).register(handlers);
