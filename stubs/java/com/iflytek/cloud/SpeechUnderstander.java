@@ -1,8 +1,12 @@
 /*
  * Stand-in for the iFlytek MSC speech SDK (com.iflytek.cloud), which no registry reached here
- * serves and which runs on a native engine. There is no speech engine in this build: creating an
- * understander reports ENGINE_NOT_AVAILABLE to its InitListener, and a session reports the same
- * code to its listener's onError. Only what the app's callers use.
+ * serves and which runs on a native engine with a microphone. What the microphone hears is a
+ * setting: the system property crjzk.speech.text. Without it there is no speech engine: creating
+ * an understander reports ENGINE_NOT_AVAILABLE to its InitListener, and a session reports the same
+ * code to its listener's onError. With it the engine starts (onInit(0)), and each session, later
+ * on the main thread, hears that text: onBeginOfSpeech, onEndOfSpeech, then onResult with the
+ * engine's JSON {"text": ...}; a blank text is a session in which nothing was said, reported as
+ * onError(NO_SPEECH). The property is read when the session starts. Only what the app's callers use.
  */
 package com.iflytek.cloud;
 
@@ -10,14 +14,21 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.HashMap;
 import java.util.Map;
 
-/** Listens to the microphone and understands what is said: here, always without an engine. */
+/** Listens to the microphone and understands what is said. */
 public class SpeechUnderstander {
 
-    /** the code this stand-in reports: no speech engine is present */
+    /** the system property holding what the microphone hears */
+    public static final String PROPERTY_TEXT = "crjzk.speech.text";
+    /** the code this stand-in reports when no text is set: no speech engine is present */
     public static final int ENGINE_NOT_AVAILABLE = 21001;
+    /** the SDK's code for a session in which no speech was heard */
+    public static final int NO_SPEECH = 10118;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Map<String, String> parameters = new HashMap<>();
@@ -29,7 +40,7 @@ public class SpeechUnderstander {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    listener.onInit(ENGINE_NOT_AVAILABLE);
+                    listener.onInit(System.getProperty(PROPERTY_TEXT) == null ? ENGINE_NOT_AVAILABLE : 0);
                 }
             });
         }
@@ -52,9 +63,13 @@ public class SpeechUnderstander {
         return understanding;
     }
 
-    /** Starts a session; without an engine it ends at once with onError(ENGINE_NOT_AVAILABLE). */
+    /**
+     * Starts a session that hears crjzk.speech.text; without the setting it ends at once with
+     * onError(ENGINE_NOT_AVAILABLE).
+     */
     public int startUnderstanding(final SpeechUnderstanderListener listener) {
         understanding = true;
+        final String text = System.getProperty(PROPERTY_TEXT);
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -62,15 +77,32 @@ public class SpeechUnderstander {
                     return;
                 }
                 understanding = false;
-                if (listener != null) {
+                if (listener == null) {
+                    return;
+                }
+                if (text == null) {
                     listener.onError(new SpeechError(ENGINE_NOT_AVAILABLE, "no speech engine"));
+                } else if (text.trim().isEmpty()) {
+                    listener.onError(new SpeechError(NO_SPEECH, "no speech heard"));
+                } else {
+                    listener.onBeginOfSpeech();
+                    listener.onEndOfSpeech();
+                    listener.onResult(new UnderstanderResult(json(text)));
                 }
             }
         });
-        return ENGINE_NOT_AVAILABLE;
+        return text == null ? ENGINE_NOT_AVAILABLE : 0;
     }
 
     public void cancel() {
         understanding = false;
+    }
+
+    private static String json(String text) {
+        try {
+            return new JSONObject().put("text", text).toString();
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

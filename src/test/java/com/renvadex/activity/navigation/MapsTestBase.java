@@ -1,0 +1,160 @@
+package com.renvadex.activity.navigation;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.baidu.location.LocationClient;
+import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.search.core.PlacesFile;
+import com.iflytek.cloud.SpeechUnderstander;
+import com.renvadex.host.AppTestBase;
+import com.renvadex.sharedPreferences.SPAccounts;
+import com.renvadex.sharedPreferences.SPSettings;
+import com.renvadex.stub.server.MapsApi;
+import com.renvadex.stub.server.Request;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/**
+ * The maps jobs' tests: a member with a session and a car, the phone and the car placed in
+ * Chongqing (the places file com/renvadex/maps/places.json), and helpers to tap what the user taps.
+ */
+public abstract class MapsTestBase extends AppTestBase {
+
+    protected static final String PHONE = "13800000008";
+    protected static final String DEVICE = "860000000000008";
+    /** the phone, near 解放碑加油站 */
+    protected static final double PHONE_LAT = 29.5600, PHONE_LON = 106.5700;
+    /** the car, near 渝中大厦 */
+    protected static final double CAR_LAT = 29.5612, CAR_LON = 106.5760;
+
+    private static final String[] PROPERTIES = {LocationClient.PROPERTY_LAT, LocationClient.PROPERTY_LON,
+            MapsApi.PROPERTY_CAR_LAT, MapsApi.PROPERTY_CAR_LON, PlacesFile.PROPERTY, SpeechUnderstander.PROPERTY_TEXT};
+
+    @Before
+    public void placeThings() {
+        System.setProperty(PlacesFile.PROPERTY,
+                MapsTestBase.class.getResource("/com/renvadex/maps/places.json").getPath());
+        System.setProperty(LocationClient.PROPERTY_LAT, String.valueOf(PHONE_LAT));
+        System.setProperty(LocationClient.PROPERTY_LON, String.valueOf(PHONE_LON));
+        System.setProperty(MapsApi.PROPERTY_CAR_LAT, String.valueOf(CAR_LAT));
+        System.setProperty(MapsApi.PROPERTY_CAR_LON, String.valueOf(CAR_LON));
+    }
+
+    @After
+    public void clearThings() {
+        for (String p : PROPERTIES) {
+            System.clearProperty(p);
+        }
+    }
+
+    /** A logged-in member whose chosen car is DEVICE. */
+    protected void signIn() {
+        SPSettings.put("IsNoticeToUser", true);
+        SPSettings.put("accounts", PHONE);
+        SPAccounts.put("appSid", server.store().openSession(server.store().addAccount(PHONE, "secret1", "crj")));
+        SPAccounts.put("carDId", DEVICE);
+    }
+
+    /** Opens the screen as its caller does and follows what it starts. */
+    protected Activity open(Class<? extends Activity> screen) {
+        return open(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), screen));
+    }
+
+    protected Activity open(Intent intent) {
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        return host.start(intent);
+    }
+
+    protected boolean waitFor(Callable<Boolean> condition) throws Exception {
+        return host.waitFor(condition);
+    }
+
+    /** Taps the view, then lets the main thread run. */
+    protected void tap(View view) {
+        view.performClick();
+        host.follow();
+    }
+
+    /** Taps the view of the dialog showing that has the text. */
+    protected void tapInDialog(String text) {
+        Dialog dialog = com.renvadex.host.AppHost.dialog();
+        if (dialog == null) {
+            throw new AssertionError("no dialog showing");
+        }
+        View view = find(dialog.getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("no '" + text + "' in the dialog");
+        }
+        tap(view);
+    }
+
+    /** Whether a dialog (or toast) with the text was shown, at any time. */
+    protected static boolean shown(String text) {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (Dialog d : dialogs) {
+            if (find(d.getWindow().getDecorView(), text) != null) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The first visible view of the tree whose text contains the text. */
+    protected static View find(View view, String text) {
+        if (view == null || view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View hit = find(group.getChildAt(i), text);
+                if (hit != null) {
+                    return hit;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The requests the app sent to the path, oldest first. */
+    protected List<Request> requests(String path) {
+        List<Request> all = server.requests();
+        all.removeIf(r -> !r.path().equals(path));
+        return all;
+    }
+
+    /** Hands the finished screen's result back to the screen that started it for a result. */
+    protected void deliverResult(Activity caller, Activity finished) {
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                shadowOf(finished).getResultIntent());
+        host.follow();
+    }
+
+    /** A tap at the middle of the map view. */
+    protected void tapMap(MapView map) {
+        map.layout(0, 0, Math.max(map.getWidth(), 480), Math.max(map.getHeight(), 800));
+        float x = map.getWidth() / 2f;
+        float y = map.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        host.idle(400);
+    }
+}

@@ -1,0 +1,404 @@
+package com.renvadex.stub.server;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Maps, navigation and voice: where the car is, the car's electronic fence, sharing the car's
+ * position for a while, the service points near a place, and the member's voice keywords.
+ * <ul>
+ * <li>The car's position is what its box reports, a device: here the system properties
+ * crjzk.car.lat and crjzk.car.lon (degrees, BD09LL), read at each query. Without them the car has
+ * reported no position and the query is refused. The status query and the timestamp it is signed
+ * with are registered only when no other area (car control) answers them.</li>
+ * <li>Fences and position shares are kept per car (deviceId); keywords per member and type.</li>
+ * <li>The service points (rescue stations, car-beauty shops) are the server's own list, in
+ * maps.json beside this class on the class path: {"rescue"|"carBeauty": {"baiduFlag", "list":
+ * [{name, address, phone, latitude, longitude}]}}; a query answers those within 5 km, nearest
+ * first.</li>
+ * </ul>
+ */
+public class MapsApi {
+
+    static final String TIMESTAMP = "/android/carapp/command/getTimestamp.json";
+    static final String CAR_STATUS = "/android/carapp/travel/queryCarCurrentStatus.json";
+    static final String FENCE_SHOW = "/android/carapp/electronpen/appShowElectronPen";
+    static final String FENCE_ADD = "/android/carapp/electronpen/appAddElectronPen";
+    static final String FENCE_DELETE = "/android/carapp/electronpen/appDelElectronPen";
+    static final String SHARE_SET = "/android/carh5/carShareLocation/shareLocationSet.json";
+    static final String SHARE_LIST = "/android/carh5/carShareLocation/appSelectShareList";
+    static final String SHARE_CLOSE = "/android/carh5/carShareLocation/appCloseShareTime";
+    static final String RESCUE = "/android/sysapp/apporg/listRescue.json";
+    static final String CAR_BEAUTY = "/android/sysapp/apporg/listCarBeauty.json";
+    static final String KEYWORDS_SAVE = "/android/car/voice/saveOrUpdate.json";
+    static final String KEYWORDS_QUERY = "/android/car/voice/query.json";
+    static final String KEYWORDS_ALL = "/android/car/voice/queryAllKeywords.json";
+
+    public static final String PROPERTY_CAR_LAT = "crjzk.car.lat";
+    public static final String PROPERTY_CAR_LON = "crjzk.car.lon";
+
+    /** A fence's radius in metres: the app offers 1 to 1000 km. */
+    static final int MIN_RADIUS = 1000;
+    static final int MAX_RADIUS = 1000 * 1000;
+    /** How far from the asked point a service point may lie. */
+    static final double NEAR_METRES = 5000;
+
+    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+
+    /** The obj of the car status; fields as the app's CarDynamicBean. */
+    static class CarStatus {
+        double lat;
+        double lon;
+        int online;
+        int acc;
+        double speed;
+        int azimuth;
+        String time;
+        String onlineText;
+    }
+
+    /** A fence; fields as the app's ElectronicFenceBean (plus what the app sends). */
+    static class Fence {
+        String name;
+        double lat;
+        double lon;
+        int radius;
+        int rangeIn;
+        int rangeOut;
+    }
+
+    /** A position share; the answer's fields as SharePositionBean and ShareRecordBean. */
+    static class Share {
+        String id;
+        String endTime;
+        transient String deviceId;
+        transient LocalDateTime end;
+    }
+
+    /** A keyword group; fields as KeywordsBean.ObjBean. */
+    static class Keywords {
+        String id;
+        String keywords;
+        int type;
+    }
+
+    /** A service point list; fields as NewJiuYuanBean.ObjBean. */
+    static class ServicePoints {
+        int baiduFlag;
+        List<ServicePoint> list = new ArrayList<>();
+    }
+
+    static class ServicePoint {
+        String name;
+        String address;
+        String phone;
+        double latitude;
+        double longitude;
+    }
+
+    private final Store store;
+    private final Map<String, Fence> fences = new LinkedHashMap<>();
+    private final Map<String, Share> shares = new LinkedHashMap<>();
+    /** member id + "/" + type to the member's group of that type */
+    private final Map<String, Keywords> keywords = new LinkedHashMap<>();
+    private int lastId;
+
+    MapsApi(Store store) {
+        this.store = store;
+    }
+
+    void register(Map<String, Handler> handlers) {
+        handlers.putIfAbsent(TIMESTAMP, this::timestamp);
+        handlers.putIfAbsent(CAR_STATUS, this::carStatus);
+        handlers.put(FENCE_SHOW, this::fenceShow);
+        handlers.put(FENCE_ADD, this::fenceAdd);
+        handlers.put(FENCE_DELETE, this::fenceDelete);
+        handlers.put(SHARE_SET, this::shareSet);
+        handlers.put(SHARE_LIST, this::shareList);
+        handlers.put(SHARE_CLOSE, this::shareClose);
+        handlers.put(RESCUE, r -> servicePoints(r, "rescue"));
+        handlers.put(CAR_BEAUTY, r -> servicePoints(r, "carBeauty"));
+        handlers.put(KEYWORDS_SAVE, this::keywordsSave);
+        handlers.put(KEYWORDS_QUERY, this::keywordsQuery);
+        handlers.put(KEYWORDS_ALL, this::keywordsAll);
+    }
+
+    /** obj: the server's time in milliseconds, which the app signs the status query with. */
+    Answer timestamp(Request r) {
+        if (store.session(r.param("app_member_sid")) == null) {
+            return Answer.noSession();
+        }
+        return Answer.success("获取成功", String.valueOf(System.currentTimeMillis()));
+    }
+
+    /** deviceId, timestamp, sign: obj is the car's last report (CarDynamicBean). */
+    Answer carStatus(Request r) {
+        if (store.session(r.param("app_member_sid")) == null) {
+            return Answer.noSession();
+        }
+        if (r.text("deviceId").isEmpty() || r.text("timestamp").isEmpty()) {
+            return Answer.failed("缺少设备号");
+        }
+        double lat = parse(System.getProperty(PROPERTY_CAR_LAT));
+        double lon = parse(System.getProperty(PROPERTY_CAR_LON));
+        if (Double.isNaN(lat) || Double.isNaN(lon)) {
+            return Answer.failed("车辆尚未上报位置");
+        }
+        CarStatus s = new CarStatus();
+        s.lat = lat;
+        s.lon = lon;
+        s.online = 1;
+        s.onlineText = "在线";
+        s.time = LocalDateTime.now().format(TIME);
+        return Answer.success("查询成功", s);
+    }
+
+    /** deviceId: obj is the car's fence; none set answers without obj. */
+    Answer fenceShow(Request r) {
+        if (store.session(r.param("app_member_sid")) == null) {
+            return Answer.noSession();
+        }
+        return Answer.success("查询成功", fences.get(r.text("deviceId")));
+    }
+
+    /** deviceId, name, rangeOut, rangeIn, radius (m), lon, lat: sets the car's fence. */
+    Answer fenceAdd(Request r) {
+        if (store.session(r.param("app_member_sid")) == null) {
+            return Answer.noSession();
+        }
+        String deviceId = r.text("deviceId");
+        if (deviceId.isEmpty()) {
+            return Answer.failed("请先绑定设备");
+        }
+        Fence f = new Fence();
+        f.name = r.text("name").trim();
+        f.radius = (int) parse(r.text("radius"));
+        f.lat = parse(r.text("lat"));
+        f.lon = parse(r.text("lon"));
+        f.rangeIn = (int) parse(r.text("rangeIn"));
+        f.rangeOut = (int) parse(r.text("rangeOut"));
+        if (f.name.isEmpty()) {
+            return Answer.failed("请输入围栏名称");
+        }
+        if (!(f.radius >= MIN_RADIUS && f.radius <= MAX_RADIUS)) {
+            return Answer.failed("围栏半径超出范围");
+        }
+        if (Double.isNaN(f.lat) || Double.isNaN(f.lon) || Math.abs(f.lat) > 90 || Math.abs(f.lon) > 180
+                || (f.lat == 0 && f.lon == 0)) {
+            return Answer.failed("围栏位置无效");
+        }
+        fences.put(deviceId, f);
+        return Answer.success("添加成功");
+    }
+
+    /** deviceId: removes the car's fence. */
+    Answer fenceDelete(Request r) {
+        if (store.session(r.param("app_member_sid")) == null) {
+            return Answer.noSession();
+        }
+        if (fences.remove(r.text("deviceId")) == null) {
+            return Answer.failed("没有电子围栏");
+        }
+        return Answer.success("删除成功");
+    }
+
+    /**
+     * deviceId, time: shares the car's position until now + time, which is "d:h:m:s" (as the
+     * share-time picker gives it) or a plain number of minutes; obj is the share's id.
+     */
+    Answer shareSet(Request r) {
+        if (store.session(r.param("app_member_sid")) == null) {
+            return Answer.noSession();
+        }
+        String deviceId = r.text("deviceId");
+        if (deviceId.isEmpty()) {
+            return Answer.failed("请先绑定设备");
+        }
+        long seconds = shareSeconds(r.text("time"));
+        if (seconds <= 0) {
+            return Answer.failed("分享时间无效");
+        }
+        Share s = new Share();
+        s.id = String.valueOf(++lastId);
+        s.deviceId = deviceId;
+        s.end = LocalDateTime.now().plusSeconds(seconds);
+        s.endTime = s.end.format(TIME);
+        shares.put(s.id, s);
+        Share obj = new Share();
+        obj.id = s.id;
+        return Answer.success("分享成功", obj);
+    }
+
+    /** deviceId: obj lists the car's shares still running, soonest end first. */
+    Answer shareList(Request r) {
+        if (store.session(r.param("app_member_sid")) == null) {
+            return Answer.noSession();
+        }
+        LocalDateTime now = LocalDateTime.now();
+        List<Share> running = new ArrayList<>();
+        for (Share s : shares.values()) {
+            if (s.deviceId.equals(r.text("deviceId")) && s.end.isAfter(now)) {
+                running.add(s);
+            }
+        }
+        running.sort(Comparator.comparing(s -> s.end));
+        return Answer.success("查询成功", running);
+    }
+
+    /** id: ends a share at once. */
+    Answer shareClose(Request r) {
+        if (store.session(r.param("app_member_sid")) == null) {
+            return Answer.noSession();
+        }
+        if (shares.remove(r.text("id")) == null) {
+            return Answer.failed("分享不存在");
+        }
+        return Answer.success("关闭成功");
+    }
+
+    /** lon, lat, deviceNo: obj is the list's baiduFlag and its points within 5 km, nearest first. */
+    Answer servicePoints(Request r, String kind) {
+        if (store.session(r.param("app_member_sid")) == null) {
+            return Answer.noSession();
+        }
+        final double lat = parse(r.text("lat"));
+        final double lon = parse(r.text("lon"));
+        if (Double.isNaN(lat) || Double.isNaN(lon)) {
+            return Answer.failed("缺少位置");
+        }
+        ServicePoints all = loadServicePoints().get(kind);
+        ServicePoints near = new ServicePoints();
+        if (all != null) {
+            near.baiduFlag = all.baiduFlag;
+            for (ServicePoint p : all.list) {
+                if (metres(lat, lon, p.latitude, p.longitude) <= NEAR_METRES) {
+                    near.list.add(p);
+                }
+            }
+        }
+        near.list.sort(Comparator.comparingDouble(p -> metres(lat, lon, p.latitude, p.longitude)));
+        return Answer.success("查询成功", near);
+    }
+
+    /** type (1-10), keywords ("-" between words), id when changing the member's group. */
+    Answer keywordsSave(Request r) {
+        Store.Account a = store.session(r.param("app_member_sid"));
+        if (a == null) {
+            return Answer.noSession();
+        }
+        int type = (int) parse(r.text("type"));
+        String words = r.text("keywords").trim();
+        if (type < 1 || type > 10) {
+            return Answer.failed("类型无效");
+        }
+        if (words.isEmpty()) {
+            return Answer.failed("关键字不能为空");
+        }
+        Keywords k = keywords.get(a.id + "/" + type);
+        String id = r.param("id");
+        if (id != null && (k == null || !k.id.equals(id))) {
+            return Answer.failed("关键字不存在");
+        }
+        if (k == null) {
+            k = new Keywords();
+            k.id = String.valueOf(++lastId);
+            k.type = type;
+            keywords.put(a.id + "/" + type, k);
+        }
+        k.keywords = words;
+        // the app reads this answer as PublishBean, whose obj is a string
+        return Answer.success("保存成功", k.id);
+    }
+
+    /** type: obj is the member's group of that type; none answers without obj. */
+    Answer keywordsQuery(Request r) {
+        Store.Account a = store.session(r.param("app_member_sid"));
+        if (a == null) {
+            return Answer.noSession();
+        }
+        return Answer.success("查询成功", keywords.get(a.id + "/" + r.text("type")));
+    }
+
+    /** obj lists the member's groups. */
+    Answer keywordsAll(Request r) {
+        Store.Account a = store.session(r.param("app_member_sid"));
+        if (a == null) {
+            return Answer.noSession();
+        }
+        List<Keywords> mine = new ArrayList<>();
+        for (Map.Entry<String, Keywords> e : keywords.entrySet()) {
+            if (e.getKey().startsWith(a.id + "/")) {
+                mine.add(e.getValue());
+            }
+        }
+        return Answer.success("查询成功", mine);
+    }
+
+    private static long shareSeconds(String time) {
+        String[] parts = time.trim().split(":");
+        long[] unit = parts.length == 4 ? new long[]{86400, 3600, 60, 1}
+                : parts.length == 1 ? new long[]{60} : null;
+        if (unit == null) {
+            return -1;
+        }
+        long seconds = 0;
+        for (int i = 0; i < parts.length; i++) {
+            double v = parse(parts[i]);
+            if (Double.isNaN(v) || v < 0 || v != Math.floor(v)) {
+                return -1;
+            }
+            seconds += (long) v * unit[i];
+        }
+        return seconds;
+    }
+
+    private static Map<String, ServicePoints> loadServicePoints() {
+        try (InputStream in = MapsApi.class.getResourceAsStream("maps.json")) {
+            if (in == null) {
+                return new LinkedHashMap<>();
+            }
+            Gson gson = new Gson();
+            JsonObject o = gson.fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), JsonObject.class);
+            Map<String, ServicePoints> lists = new LinkedHashMap<>();
+            for (String kind : o.keySet()) {
+                lists.put(kind, gson.fromJson(o.get(kind), ServicePoints.class));
+            }
+            return lists;
+        } catch (IOException e) {
+            throw new IllegalStateException("maps.json unreadable", e);
+        }
+    }
+
+    /** Great-circle distance in metres. */
+    static double metres(double lat1, double lon1, double lat2, double lon2) {
+        double p1 = Math.toRadians(lat1);
+        double p2 = Math.toRadians(lat2);
+        double dp = p2 - p1;
+        double dl = Math.toRadians(lon2 - lon1);
+        double h = Math.sin(dp / 2) * Math.sin(dp / 2) + Math.cos(p1) * Math.cos(p2) * Math.sin(dl / 2) * Math.sin(dl / 2);
+        return 2 * 6371000 * Math.asin(Math.min(1, Math.sqrt(h)));
+    }
+
+    private static double parse(String value) {
+        if (value == null) {
+            return Double.NaN;
+        }
+        try {
+            return Double.parseDouble(value.trim());
+        } catch (NumberFormatException e) {
+            return Double.NaN;
+        }
+    }
+}
