@@ -15,6 +15,7 @@ import com.baidu.location.LocationClient;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.search.core.PlacesFile;
 import com.iflytek.cloud.SpeechUnderstander;
+import com.renvadex.host.AppHost;
 import com.renvadex.host.AppTestBase;
 import com.renvadex.sharedPreferences.SPAccounts;
 import com.renvadex.sharedPreferences.SPSettings;
@@ -23,6 +24,8 @@ import com.renvadex.stub.server.Request;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
@@ -91,7 +94,7 @@ public abstract class MapsTestBase extends AppTestBase {
 
     /** Taps the view of the dialog showing that has the text. */
     protected void tapInDialog(String text) {
-        Dialog dialog = com.renvadex.host.AppHost.dialog();
+        Dialog dialog = AppHost.dialog();
         if (dialog == null) {
             throw new AssertionError("no dialog showing");
         }
@@ -140,11 +143,36 @@ public abstract class MapsTestBase extends AppTestBase {
         return all;
     }
 
-    /** Hands the finished screen's result back to the screen that started it for a result. */
+    /**
+     * Hands the finished screen's result back to the screen that started it for a result, as
+     * Android does when the finished one goes.
+     */
     protected void deliverResult(Activity caller, Activity finished) {
-        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+        ShadowActivity.IntentForResult request;
+        do {
+            request = shadowOf(caller).getNextStartedActivityForResult();
+            if (request == null) {
+                throw new AssertionError(caller + " started no " + finished + " for a result");
+            }
+        } while (!request.intent.getComponent().equals(finished.getComponentName()));
+        shadowOf(caller).callOnActivityResult(request.requestCode, shadowOf(finished).getResultCode(),
                 shadowOf(finished).getResultIntent());
         host.follow();
+    }
+
+    /** The last screen of the type the host opened, whether or not it has finished since. */
+    @SuppressWarnings("unchecked")
+    protected <T extends Activity> T opened(Class<T> type) throws Exception {
+        java.lang.reflect.Field field = AppHost.class.getDeclaredField("stack");
+        field.setAccessible(true);
+        List<ActivityController<? extends Activity>> stack =
+                (List<ActivityController<? extends Activity>>) field.get(host);
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (type.isInstance(stack.get(i).get())) {
+                return type.cast(stack.get(i).get());
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " was opened");
     }
 
     /** A tap at the middle of the map view. */
