@@ -98,7 +98,7 @@ public abstract class MapsTestBase extends AppTestBase {
         if (dialog == null) {
             throw new AssertionError("no dialog showing");
         }
-        View view = find(dialog.getWindow().getDecorView(), text);
+        View view = find(dialog.getWindow().getDecorView(), text, true);
         if (view == null) {
             throw new AssertionError("no '" + text + "' in the dialog");
         }
@@ -109,25 +109,28 @@ public abstract class MapsTestBase extends AppTestBase {
     protected static boolean shown(String text) {
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (Dialog d : dialogs) {
-            if (find(d.getWindow().getDecorView(), text) != null) {
+            if (find(d.getWindow().getDecorView(), text, false) != null) {
                 return true;
             }
         }
         return false;
     }
 
-    /** The first visible view of the tree whose text contains the text. */
-    protected static View find(View view, String text) {
+    /** The first visible view of the tree whose text is (or, not exact, contains) the text. */
+    protected static View find(View view, String text, boolean exact) {
         if (view == null || view.getVisibility() != View.VISIBLE) {
             return null;
         }
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return view;
+        if (view instanceof TextView) {
+            String shown = ((TextView) view).getText().toString();
+            if (exact ? shown.equals(text) : shown.contains(text)) {
+                return view;
+            }
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View hit = find(group.getChildAt(i), text);
+                View hit = find(group.getChildAt(i), text, exact);
                 if (hit != null) {
                     return hit;
                 }
@@ -175,14 +178,31 @@ public abstract class MapsTestBase extends AppTestBase {
         throw new AssertionError("no " + type.getSimpleName() + " was opened");
     }
 
-    /** A tap at the middle of the map view. */
-    protected void tapMap(MapView map) {
-        map.layout(0, 0, Math.max(map.getWidth(), 480), Math.max(map.getHeight(), 800));
-        float x = map.getWidth() / 2f;
-        float y = map.getHeight() / 2f;
+    /** A tap on the map view, the given pixels away from its middle. */
+    protected void tapMap(MapView map, float dx, float dy) {
+        float x = map.getWidth() / 2f + dx;
+        float y = map.getHeight() / 2f + dy;
         long t = SystemClock.uptimeMillis();
         map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         map.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        host.idle(400);
+        host.follow();
+    }
+
+    /** Back on the screen below after the top one finished: it resumes, as on a phone. */
+    @SuppressWarnings("unchecked")
+    protected Activity back() throws Exception {
+        host.follow();
+        java.lang.reflect.Field field = AppHost.class.getDeclaredField("stack");
+        field.setAccessible(true);
+        List<ActivityController<? extends Activity>> stack =
+                (List<ActivityController<? extends Activity>>) field.get(host);
+        Activity top = host.top();
+        for (ActivityController<? extends Activity> c : stack) {
+            if (c.get() == top) {
+                c.resume();
+            }
+        }
+        host.follow();
+        return top;
     }
 }
