@@ -165,12 +165,13 @@ public class MapsApi {
         return Answer.success("查询成功", s);
     }
 
-    /** deviceId: obj is the car's fence; none set answers without obj. */
+    /** deviceId: obj is the car's fence; with none set, a fence without a name. */
     Answer fenceShow(Request r) {
         if (store.session(r.param("app_member_sid")) == null) {
             return Answer.noSession();
         }
-        return Answer.success("查询成功", fences.get(r.text("deviceId")));
+        // no fence: an empty one, without a name
+        return Answer.success("查询成功", fences.getOrDefault(r.text("deviceId"), new Fence()));
     }
 
     /** deviceId, name, rangeOut, rangeIn, radius (m), lon, lat: sets the car's fence. */
