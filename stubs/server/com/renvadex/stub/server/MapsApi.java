@@ -21,8 +21,8 @@ import java.util.Map;
  * <ul>
  * <li>The car's position is what its box reports, a device: here the system properties
  * crjzk.car.lat and crjzk.car.lon (degrees, BD09LL), read at each query. Without them the car has
- * reported no position and the query is refused. The status query and the timestamp it is signed
- * with are registered only when no other area (car control) answers them.</li>
+ * reported no position and the query is refused. The status query (signed with StartApi's
+ * timestamp) is registered only when no other area (car control) answers it.</li>
  * <li>Fences and position shares are kept per car (deviceId); keywords per member and type.</li>
  * <li>The service points (rescue stations, car-beauty shops) are the server's own list, in
  * maps.json beside this class on the class path: {"rescue"|"carBeauty": {"baiduFlag", "list":
@@ -32,7 +32,6 @@ import java.util.Map;
  */
 public class MapsApi {
 
-    static final String TIMESTAMP = "/android/carapp/command/getTimestamp.json";
     static final String CAR_STATUS = "/android/carapp/travel/queryCarCurrentStatus.json";
     static final String FENCE_SHOW = "/android/carapp/electronpen/appShowElectronPen";
     static final String FENCE_ADD = "/android/carapp/electronpen/appAddElectronPen";
@@ -120,7 +119,6 @@ public class MapsApi {
     }
 
     void register(Map<String, Handler> handlers) {
-        handlers.putIfAbsent(TIMESTAMP, this::timestamp);
         handlers.putIfAbsent(CAR_STATUS, this::carStatus);
         handlers.put(FENCE_SHOW, this::fenceShow);
         handlers.put(FENCE_ADD, this::fenceAdd);
@@ -133,14 +131,6 @@ public class MapsApi {
         handlers.put(KEYWORDS_SAVE, this::keywordsSave);
         handlers.put(KEYWORDS_QUERY, this::keywordsQuery);
         handlers.put(KEYWORDS_ALL, this::keywordsAll);
-    }
-
-    /** obj: the server's time in milliseconds, which the app signs the status query with. */
-    Answer timestamp(Request r) {
-        if (store.session(r.param("app_member_sid")) == null) {
-            return Answer.noSession();
-        }
-        return Answer.success("获取成功", String.valueOf(System.currentTimeMillis()));
     }
 
     /** deviceId, timestamp, sign: obj is the car's last report (CarDynamicBean). */
