@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.MapView;
@@ -25,8 +26,10 @@ public class CarDynamicTest extends MapsTestBase {
 
     @Test
     public void carIsShownOnTheMapAndANavigationAppIsOffered() throws Exception {
-        signIn();
-        final Activity screen = open(CarDynamicActivity.class);
+        View home = tab(start(), R.id.navigation_home);
+        tap(home.findViewById(R.id.home_menu1));
+        final Activity screen = host.top();
+        assertTrue(screen instanceof CarDynamicActivity);
         final TextView address = screen.findViewById(R.id.tv_address);
         assertTrue(waitFor(() -> address.getText().length() > 0));
         assertEquals("重庆市渝中区民族路168号", address.getText().toString());

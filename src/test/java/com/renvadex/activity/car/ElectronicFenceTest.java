@@ -24,8 +24,9 @@ public class ElectronicFenceTest extends MapsTestBase {
 
     @Test
     public void fenceIsSetAroundAPointOfTheMapThenDeleted() throws Exception {
-        signIn();
-        Activity dynamic = open(CarDynamicActivity.class);
+        View home = tab(start(), R.id.navigation_home);
+        tap(home.findViewById(R.id.home_menu1));
+        Activity dynamic = host.top();
         tap(dynamic.findViewById(R.id.iv_enc));
         final Activity fences = host.top();
         assertTrue(fences instanceof ElectronicFenceActivity);

@@ -21,16 +21,18 @@ public class CommonAddressTest extends MapsTestBase {
 
     @Test
     public void homeAndCompanyAreSavedAndOffered() throws Exception {
-        signIn();
-        Activity search = searchScreen();
+        View home = tab(start(), R.id.navigation_home);
+        tap(home.findViewById(R.id.ll_service4));
+        tap(host.top().findViewById(R.id.ll_search));
+        Activity search = host.top();
         // home: where the phone is now
         tap(search.findViewById(R.id.ll_home));
-        Activity home = host.top();
-        assertTrue(home instanceof CommonAddressActivity);
-        tap(home.findViewById(R.id.ll_menu0));
+        Activity homeAddress = host.top();
+        assertTrue(homeAddress instanceof CommonAddressActivity);
+        tap(homeAddress.findViewById(R.id.ll_menu0));
         assertTrue(waitFor(() -> shown("是否设置为家庭地址？")));
         tapInDialog("是");
-        assertTrue(home.isFinishing());
+        assertTrue(homeAddress.isFinishing());
         assertEquals("重庆市渝中区新华路12号", SPAccounts.getString("homeAddr", ""));
         assertEquals(PHONE_LAT, SPAccounts.getFloat(" homeLat", 0), 1e-4);
 

@@ -1,11 +1,17 @@
 package com.renvadex.activity.navigation;
 
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.support.design.widget.BottomNavigationView;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,16 +20,21 @@ import android.widget.TextView;
 import com.baidu.location.LocationClient;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.search.core.PlacesFile;
+import com.crjzk.main.R;
 import com.iflytek.cloud.SpeechUnderstander;
+import com.renvadex.activity.main.MainActivity;
 import com.renvadex.host.AppHost;
 import com.renvadex.host.AppTestBase;
 import com.renvadex.sharedPreferences.SPAccounts;
 import com.renvadex.sharedPreferences.SPSettings;
 import com.renvadex.stub.server.MapsApi;
 import com.renvadex.stub.server.Request;
+import com.renvadex.stub.server.StartApi;
+import com.renvadex.stub.server.Store;
 
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -64,17 +75,60 @@ public abstract class MapsTestBase extends AppTestBase {
         }
     }
 
-    /** A logged-in member whose chosen car is DEVICE. */
-    protected void signIn() {
-        SPSettings.put("IsNoticeToUser", true);
-        SPSettings.put("accounts", PHONE);
-        SPAccounts.put("appSid", server.store().openSession(server.store().addAccount(PHONE, "secret1", "crj")));
-        SPAccounts.put("carDId", DEVICE);
+    /**
+     * A fresh install whose user granted what the app asks for. SPSettings and SPAccounts keep
+     * their preferences in statics, which outlive one test's application: they are emptied here.
+     */
+    @Before
+    public void freshInstall() {
+        SPSettings.clearAll();
+        SPAccounts.clear();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_CONTACTS,
+                Manifest.permission.CALL_PHONE);
     }
 
-    /** Opens the screen as its caller does and follows what it starts. */
+    /** A member with a session and one car, whose box is DEVICE, chosen before. */
+    protected Store.Account signIn() {
+        SPSettings.put("IsNoticeToUser", true);
+        SPSettings.put("accounts", PHONE);
+        Store.Account member = server.store().addAccount(PHONE, "secret1", "crj");
+        StartApi.Car car = new StartApi.Car();
+        car.id = "8";
+        car.carNumber = "渝A88888";
+        car.dId = DEVICE;
+        StartApi.cars(member).add(car);
+        SPAccounts.put("appSid", server.store().openSession(member));
+        SPAccounts.put("carDId", DEVICE);
+        return member;
+    }
+
+    /** The program's start for a signed-in member: the main screen, once the car tab shows the car. */
+    protected MainActivity start() throws Exception {
+        signIn();
+        host.launch();
+        final MainActivity main = host.waitForScreen(MainActivity.class);
+        assertNotNull(main);
+        ViewPager pager = main.findViewById(R.id.view_pager);
+        final TextView carNumber = ((FragmentPagerAdapter) pager.getAdapter()).getItem(0).getView()
+                .findViewById(R.id.tv_carNum);
+        assertTrue(waitFor(() -> "渝A88888".equals(carNumber.getText().toString())));
+        return main;
+    }
+
+    /** Taps the bottom tab and gives the view of its page. */
+    protected View tab(MainActivity main, int tab) {
+        BottomNavigationView navigation = main.findViewById(R.id.navigation);
+        tap(navigation.findViewById(tab));
+        ViewPager pager = main.findViewById(R.id.view_pager);
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView();
+    }
+
+    /** Opens the screen directly, as its caller does, and follows what it starts. */
     protected Activity open(Class<? extends Activity> screen) {
-        return open(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), screen));
+        return open(new Intent(RuntimeEnvironment.getApplication(), screen));
     }
 
     protected Activity open(Intent intent) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.Environment;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -33,8 +34,9 @@ public class NavigationTest extends MapsTestBase {
 
     @Test
     public void searchedPlaceIsNavigatedTo() throws Exception {
-        signIn();
-        final NavigationActivity map = (NavigationActivity) open(NavigationActivity.class);
+        View home = tab(start(), R.id.navigation_home);
+        tap(home.findViewById(R.id.ll_service4));
+        final NavigationActivity map = (NavigationActivity) host.top();
         SearchAddressActivity search = (SearchAddressActivity) searchScreen(map);
         final EditText text = search.findViewById(R.id.et_search);
         text.setText("渝中大厦");

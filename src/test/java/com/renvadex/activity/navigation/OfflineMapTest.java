@@ -28,8 +28,9 @@ public class OfflineMapTest extends MapsTestBase {
 
     @Test
     public void cityIsDownloadedThenManaged() throws Exception {
-        signIn();
-        OfflineMapActivity screen = (OfflineMapActivity) open(OfflineMapActivity.class);
+        View mine = tab(start(), R.id.navigation_my);
+        tap(mine.findViewById(R.id.rl_offMap));
+        OfflineMapActivity screen = (OfflineMapActivity) host.top();
         ExpandableListView cities = screen.findViewById(R.id.elv_area);
         assertEquals("重庆市", group(cities, 0));
         assertEquals("北京市", group(cities, 1));
