@@ -218,12 +218,8 @@ public abstract class MapsTestBase extends AppTestBase {
     }
 
     /** The last screen of the type the host opened, whether or not it has finished since. */
-    @SuppressWarnings("unchecked")
     protected <T extends Activity> T opened(Class<T> type) throws Exception {
-        java.lang.reflect.Field field = AppHost.class.getDeclaredField("stack");
-        field.setAccessible(true);
-        List<ActivityController<? extends Activity>> stack =
-                (List<ActivityController<? extends Activity>>) field.get(host);
+        List<ActivityController<? extends Activity>> stack = stack();
         for (int i = stack.size() - 1; i >= 0; i--) {
             if (type.isInstance(stack.get(i).get())) {
                 return type.cast(stack.get(i).get());
@@ -242,16 +238,28 @@ public abstract class MapsTestBase extends AppTestBase {
         host.follow();
     }
 
-    /** Back on the screen below after the top one finished: it resumes, as on a phone. */
-    @SuppressWarnings("unchecked")
-    protected Activity back() throws Exception {
+    /** The screen's window gains the focus, as on a phone once it shows; then the main thread runs. */
+    protected void focus(Activity screen) throws Exception {
+        for (ActivityController<? extends Activity> c : stack()) {
+            if (c.get() == screen) {
+                c.windowFocusChanged(true);
+            }
+        }
         host.follow();
+    }
+
+    @SuppressWarnings("unchecked")
+    private List<ActivityController<? extends Activity>> stack() throws Exception {
         java.lang.reflect.Field field = AppHost.class.getDeclaredField("stack");
         field.setAccessible(true);
-        List<ActivityController<? extends Activity>> stack =
-                (List<ActivityController<? extends Activity>>) field.get(host);
+        return (List<ActivityController<? extends Activity>>) field.get(host);
+    }
+
+    /** Back on the screen below after the top one finished: it resumes, as on a phone. */
+    protected Activity back() throws Exception {
+        host.follow();
         Activity top = host.top();
-        for (ActivityController<? extends Activity> c : stack) {
+        for (ActivityController<? extends Activity> c : stack()) {
             if (c.get() == top) {
                 c.resume();
             }
