@@ -8,7 +8,6 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDateTime;
-import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -16,14 +15,13 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Maps, navigation and voice: where the car is, the car's electronic fence, sharing the car's
- * position for a while, the service points near a place, and the member's voice keywords.
+ * Maps, navigation and voice: the car's electronic fence, the running shares of the car's
+ * position, the service points near a place, and the member's voice keywords.
  * <ul>
- * <li>The car's position is what its box reports, a device: here the system properties
- * crjzk.car.lat and crjzk.car.lon (degrees, BD09LL), read at each query. Without them the car has
- * reported no position and the query is refused. The status query (signed with StartApi's
- * timestamp) is registered only when no other area (car control) answers it.</li>
- * <li>Fences and position shares are kept per car (deviceId); keywords per member and type.</li>
+ * <li>Where the car is and sharing its position are CarControlApi's (the car's state, and
+ * shareLocationSet); the shares it keeps are listed and closed here.</li>
+ * <li>Fences are kept per car (deviceId, one of the member's cars); keywords per member and
+ * type.</li>
  * <li>The service points (rescue stations, car-beauty shops) are the server's own list, in
  * maps.json beside this class on the class path: {"rescue"|"carBeauty": {"baiduFlag", "list":
  * [{name, address, phone, latitude, longitude}]}}; a query answers those within 5 km, nearest
@@ -32,11 +30,9 @@ import java.util.Map;
  */
 public class MapsApi {
 
-    static final String CAR_STATUS = "/android/carapp/travel/queryCarCurrentStatus.json";
     static final String FENCE_SHOW = "/android/carapp/electronpen/appShowElectronPen";
     static final String FENCE_ADD = "/android/carapp/electronpen/appAddElectronPen";
     static final String FENCE_DELETE = "/android/carapp/electronpen/appDelElectronPen";
-    static final String SHARE_SET = "/android/carh5/carShareLocation/shareLocationSet.json";
     static final String SHARE_LIST = "/android/carh5/carShareLocation/appSelectShareList";
     static final String SHARE_CLOSE = "/android/carh5/carShareLocation/appCloseShareTime";
     static final String RESCUE = "/android/sysapp/apporg/listRescue.json";
@@ -45,28 +41,11 @@ public class MapsApi {
     static final String KEYWORDS_QUERY = "/android/car/voice/query.json";
     static final String KEYWORDS_ALL = "/android/car/voice/queryAllKeywords.json";
 
-    public static final String PROPERTY_CAR_LAT = "crjzk.car.lat";
-    public static final String PROPERTY_CAR_LON = "crjzk.car.lon";
-
     /** A fence's radius in metres: the app offers 1 to 1000 km. */
     static final int MIN_RADIUS = 1000;
     static final int MAX_RADIUS = 1000 * 1000;
     /** How far from the asked point a service point may lie. */
     static final double NEAR_METRES = 5000;
-
-    private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
-
-    /** The obj of the car status; fields as the app's CarDynamicBean. */
-    static class CarStatus {
-        double lat;
-        double lon;
-        int online;
-        int acc;
-        double speed;
-        int azimuth;
-        String time;
-        String onlineText;
-    }
 
     /** A fence; fields as the app's ElectronicFenceBean (plus what the app sends). */
     static class Fence {
@@ -76,14 +55,6 @@ public class MapsApi {
         int radius;
         int rangeIn;
         int rangeOut;
-    }
-
-    /** A position share; the answer's fields as SharePositionBean and ShareRecordBean. */
-    static class Share {
-        String id;
-        String endTime;
-        transient String deviceId;
-        transient LocalDateTime end;
     }
 
     /** A keyword group; fields as KeywordsBean.ObjBean. */
@@ -108,8 +79,8 @@ public class MapsApi {
     }
 
     private final Store store;
+    /** deviceId to the car's fence */
     private final Map<String, Fence> fences = new LinkedHashMap<>();
-    private final Map<String, Share> shares = new LinkedHashMap<>();
     /** member id + "/" + type to the member's group of that type */
     private final Map<String, Keywords> keywords = new LinkedHashMap<>();
     private int lastId;
@@ -119,11 +90,9 @@ public class MapsApi {
     }
 
     void register(Map<String, Handler> handlers) {
-        handlers.putIfAbsent(CAR_STATUS, this::carStatus);
         handlers.put(FENCE_SHOW, this::fenceShow);
         handlers.put(FENCE_ADD, this::fenceAdd);
         handlers.put(FENCE_DELETE, this::fenceDelete);
-        handlers.put(SHARE_SET, this::shareSet);
         handlers.put(SHARE_LIST, this::shareList);
         handlers.put(SHARE_CLOSE, this::shareClose);
         handlers.put(RESCUE, r -> servicePoints(r, "rescue"));
@@ -133,32 +102,14 @@ public class MapsApi {
         handlers.put(KEYWORDS_ALL, this::keywordsAll);
     }
 
-    /** deviceId, timestamp, sign: obj is the car's last report (CarDynamicBean). */
-    Answer carStatus(Request r) {
-        if (store.session(r.param("app_member_sid")) == null) {
-            return Answer.noSession();
-        }
-        if (r.text("deviceId").isEmpty() || r.text("timestamp").isEmpty()) {
-            return Answer.failed("缺少设备号");
-        }
-        double lat = parse(System.getProperty(PROPERTY_CAR_LAT));
-        double lon = parse(System.getProperty(PROPERTY_CAR_LON));
-        if (Double.isNaN(lat) || Double.isNaN(lon)) {
-            return Answer.failed("车辆尚未上报位置");
-        }
-        CarStatus s = new CarStatus();
-        s.lat = lat;
-        s.lon = lon;
-        s.online = 1;
-        s.onlineText = "在线";
-        s.time = LocalDateTime.now().format(TIME);
-        return Answer.success("查询成功", s);
-    }
-
     /** deviceId: obj is the car's fence; with none set, a fence without a name. */
     Answer fenceShow(Request r) {
-        if (store.session(r.param("app_member_sid")) == null) {
+        Store.Account a = store.session(r.param("app_member_sid"));
+        if (a == null) {
             return Answer.noSession();
+        }
+        if (car(a, r.text("deviceId")) == null) {
+            return Answer.failed("设备不存在");
         }
         // no fence: an empty one, without a name
         return Answer.success("查询成功", fences.getOrDefault(r.text("deviceId"), new Fence()));
@@ -166,12 +117,13 @@ public class MapsApi {
 
     /** deviceId, name, rangeOut, rangeIn, radius (m), lon, lat: sets the car's fence. */
     Answer fenceAdd(Request r) {
-        if (store.session(r.param("app_member_sid")) == null) {
+        Store.Account a = store.session(r.param("app_member_sid"));
+        if (a == null) {
             return Answer.noSession();
         }
         String deviceId = r.text("deviceId");
-        if (deviceId.isEmpty()) {
-            return Answer.failed("请先绑定设备");
+        if (car(a, deviceId) == null) {
+            return Answer.failed("设备不存在");
         }
         Fence f = new Fence();
         f.name = r.text("name").trim();
@@ -196,51 +148,30 @@ public class MapsApi {
 
     /** deviceId: removes the car's fence. */
     Answer fenceDelete(Request r) {
-        if (store.session(r.param("app_member_sid")) == null) {
+        Store.Account a = store.session(r.param("app_member_sid"));
+        if (a == null) {
             return Answer.noSession();
         }
-        if (fences.remove(r.text("deviceId")) == null) {
+        if (car(a, r.text("deviceId")) == null || fences.remove(r.text("deviceId")) == null) {
             return Answer.failed("没有电子围栏");
         }
         return Answer.success("删除成功");
     }
 
-    /**
-     * deviceId, time: shares the car's position until now + time, which is "d:h:m:s" (as the
-     * share-time picker gives it) or a plain number of minutes; obj is the share's id.
-     */
-    Answer shareSet(Request r) {
-        if (store.session(r.param("app_member_sid")) == null) {
-            return Answer.noSession();
-        }
-        String deviceId = r.text("deviceId");
-        if (deviceId.isEmpty()) {
-            return Answer.failed("请先绑定设备");
-        }
-        long seconds = shareSeconds(r.text("time"));
-        if (seconds <= 0) {
-            return Answer.failed("分享时间无效");
-        }
-        Share s = new Share();
-        s.id = String.valueOf(++lastId);
-        s.deviceId = deviceId;
-        s.end = LocalDateTime.now().plusSeconds(seconds);
-        s.endTime = s.end.format(TIME);
-        shares.put(s.id, s);
-        Share obj = new Share();
-        obj.id = s.id;
-        return Answer.success("分享成功", obj);
-    }
-
-    /** deviceId: obj lists the car's shares still running, soonest end first. */
+    /** deviceId: obj lists the car's position shares still running, soonest end first. */
     Answer shareList(Request r) {
-        if (store.session(r.param("app_member_sid")) == null) {
+        Store.Account a = store.session(r.param("app_member_sid"));
+        if (a == null) {
             return Answer.noSession();
+        }
+        StartApi.Car car = car(a, r.text("deviceId"));
+        if (car == null) {
+            return Answer.failed("设备不存在");
         }
         LocalDateTime now = LocalDateTime.now();
-        List<Share> running = new ArrayList<>();
-        for (Share s : shares.values()) {
-            if (s.deviceId.equals(r.text("deviceId")) && s.end.isAfter(now)) {
+        List<CarControlApi.Share> running = new ArrayList<>();
+        for (CarControlApi.Share s : CarControlApi.state(car).positionShares) {
+            if (s.end.isAfter(now)) {
                 running.add(s);
             }
         }
@@ -248,15 +179,18 @@ public class MapsApi {
         return Answer.success("查询成功", running);
     }
 
-    /** id: ends a share at once. */
+    /** id: ends one of the member's position shares at once. */
     Answer shareClose(Request r) {
-        if (store.session(r.param("app_member_sid")) == null) {
+        Store.Account a = store.session(r.param("app_member_sid"));
+        if (a == null) {
             return Answer.noSession();
         }
-        if (shares.remove(r.text("id")) == null) {
-            return Answer.failed("分享不存在");
+        for (StartApi.Car car : StartApi.cars(a)) {
+            if (CarControlApi.state(car).positionShares.removeIf(s -> s.id.equals(r.text("id")))) {
+                return Answer.success("关闭成功");
+            }
         }
-        return Answer.success("关闭成功");
+        return Answer.failed("分享不存在");
     }
 
     /** lon, lat, deviceNo: obj is the list's baiduFlag and its points within 5 km, nearest first. */
@@ -337,22 +271,14 @@ public class MapsApi {
         return Answer.success("查询成功", mine);
     }
 
-    private static long shareSeconds(String time) {
-        String[] parts = time.trim().split(":");
-        long[] unit = parts.length == 4 ? new long[]{86400, 3600, 60, 1}
-                : parts.length == 1 ? new long[]{60} : null;
-        if (unit == null) {
-            return -1;
-        }
-        long seconds = 0;
-        for (int i = 0; i < parts.length; i++) {
-            double v = parse(parts[i]);
-            if (Double.isNaN(v) || v < 0 || v != Math.floor(v)) {
-                return -1;
+    /** The member's car whose box is deviceId, or null. */
+    private static StartApi.Car car(Store.Account a, String deviceId) {
+        for (StartApi.Car car : StartApi.cars(a)) {
+            if (!deviceId.isEmpty() && deviceId.equals(car.dId)) {
+                return car;
             }
-            seconds += (long) v * unit[i];
         }
-        return seconds;
+        return null;
     }
 
     private static Map<String, ServicePoints> loadServicePoints() {

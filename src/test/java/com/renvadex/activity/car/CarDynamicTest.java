@@ -14,8 +14,8 @@ import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Overlay;
 import com.crjzk.main.R;
 import com.renvadex.activity.navigation.MapsTestBase;
-import com.renvadex.host.AppHost;
-import com.renvadex.stub.server.MapsApi;
+import com.renvadex.stub.server.CarControlApi;
+import com.renvadex.stub.server.StartApi;
 
 import org.junit.Test;
 
@@ -46,14 +46,20 @@ public class CarDynamicTest extends MapsTestBase {
     }
 
     @Test
-    public void noNavigationBeforeTheCarAndThePhoneAreLocated() throws Exception {
+    public void offlineCarIsShownAsSuchAndAnUnknownCarIsNotLocated() throws Exception {
         signIn();
-        System.clearProperty(MapsApi.PROPERTY_CAR_LAT);
-        System.clearProperty("crjzk.lat");
+        CarControlApi.state(car).online = false;
         final Activity screen = open(CarDynamicActivity.class);
-        assertTrue(waitFor(() -> shown("车辆尚未上报位置")));
-        assertTrue(((MapView) screen.findViewById(R.id.mMapView)).getMap().getOverlays().isEmpty());
-        tap(screen.findViewById(R.id.iv_nav));
-        assertFalse(AppHost.dialog() != null && shown(screen.getString(R.string.baidu_map)));
+        final TextView status = screen.findViewById(R.id.tv_status);
+        assertTrue(waitFor(() -> screen.getString(R.string.off_line2).equals(status.getText().toString())));
+        screen.finish();
+
+        // the car is no longer the member's: nothing to locate, nothing to navigate to
+        StartApi.cars(server.store().account(PHONE)).clear();
+        final Activity again = open(CarDynamicActivity.class);
+        assertTrue(waitFor(() -> shown("设备不存在")));
+        assertTrue(((MapView) again.findViewById(R.id.mMapView)).getMap().getOverlays().isEmpty());
+        tap(again.findViewById(R.id.iv_nav));
+        assertFalse(shown(again.getString(R.string.baidu_map)));
     }
 }

@@ -16,10 +16,12 @@ import android.widget.TextView;
 import com.crjzk.main.R;
 import com.renvadex.activity.navigation.MapsTestBase;
 import com.renvadex.bean.MenuBean;
-import com.renvadex.host.AppHost;
 import com.renvadex.stub.server.Request;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
 
 /** N7: share my car's position for a while. */
 public class PositionShareTest extends MapsTestBase {
@@ -33,7 +35,7 @@ public class PositionShareTest extends MapsTestBase {
         int share = position(menu, home.getContext().getString(R.string.home_menu_t2));
         menu.performItemClick(menu.getAdapter().getView(share, null, menu), share, share);
         host.follow();
-        Dialog dialog = AppHost.dialog();
+        final Dialog dialog = shareDialog();
         tap(dialog.findViewById(R.id.ll_wechatmoments));
 
         final Activity page = host.top();
@@ -49,7 +51,7 @@ public class PositionShareTest extends MapsTestBase {
         back();
         menu.performItemClick(menu.getAdapter().getView(share, null, menu), share, share);
         host.follow();
-        dialog = AppHost.dialog();
+        assertTrue(dialog == shareDialog());
         tap(dialog.findViewById(R.id.tv_manager));
         final ListView records = dialog.findViewById(R.id.lv_record);
         assertTrue(waitFor(() -> records.getAdapter().getCount() == 1));
@@ -67,7 +69,7 @@ public class PositionShareTest extends MapsTestBase {
         signIn();
         Activity dynamic = open(com.renvadex.activity.car.CarDynamicActivity.class);
         tap(dynamic.findViewById(R.id.tv_rightMenu));
-        Dialog dialog = AppHost.dialog();
+        Dialog dialog = shareDialog();
         tap(dialog.findViewById(R.id.tv_manager));
         assertTrue(waitFor(() -> shown(dynamic.getString(R.string.no_record))));
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.ll_content1).getVisibility());
@@ -75,7 +77,7 @@ public class PositionShareTest extends MapsTestBase {
         tap(dialog.findViewById(R.id.ll_qq));
         final Activity page = host.top();
         chooseTime(page, "0:0:0:00");
-        assertTrue(waitFor(() -> shown("分享时间无效")));
+        assertTrue(waitFor(() -> shown("请选择分享时长")));
         assertFalse(page.isFinishing());
     }
 
@@ -84,6 +86,17 @@ public class PositionShareTest extends MapsTestBase {
         WebView web = page.findViewById(R.id.wv_content);
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, PAGE + "?shareTime=" + time));
         host.follow();
+    }
+
+    /** The position-share dialog showing. */
+    private static Dialog shareDialog() {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing() && dialogs.get(i).findViewById(R.id.ll_wechatmoments) != null) {
+                return dialogs.get(i);
+            }
+        }
+        throw new AssertionError("no position-share dialog showing");
     }
 
     private static int position(GridView menu, String title) {

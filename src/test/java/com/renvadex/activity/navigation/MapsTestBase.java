@@ -27,7 +27,7 @@ import com.renvadex.host.AppHost;
 import com.renvadex.host.AppTestBase;
 import com.renvadex.sharedPreferences.SPAccounts;
 import com.renvadex.sharedPreferences.SPSettings;
-import com.renvadex.stub.server.MapsApi;
+import com.renvadex.stub.server.CarControlApi;
 import com.renvadex.stub.server.Request;
 import com.renvadex.stub.server.StartApi;
 import com.renvadex.stub.server.Store;
@@ -56,7 +56,10 @@ public abstract class MapsTestBase extends AppTestBase {
     protected static final double CAR_LAT = 29.5612, CAR_LON = 106.5760;
 
     private static final String[] PROPERTIES = {LocationClient.PROPERTY_LAT, LocationClient.PROPERTY_LON,
-            MapsApi.PROPERTY_CAR_LAT, MapsApi.PROPERTY_CAR_LON, PlacesFile.PROPERTY, SpeechUnderstander.PROPERTY_TEXT};
+            PlacesFile.PROPERTY, SpeechUnderstander.PROPERTY_TEXT};
+
+    /** The member's car, once signed in. */
+    protected StartApi.Car car;
 
     @Before
     public void placeThings() {
@@ -64,15 +67,16 @@ public abstract class MapsTestBase extends AppTestBase {
                 MapsTestBase.class.getResource("/com/renvadex/maps/places.json").getPath());
         System.setProperty(LocationClient.PROPERTY_LAT, String.valueOf(PHONE_LAT));
         System.setProperty(LocationClient.PROPERTY_LON, String.valueOf(PHONE_LON));
-        System.setProperty(MapsApi.PROPERTY_CAR_LAT, String.valueOf(CAR_LAT));
-        System.setProperty(MapsApi.PROPERTY_CAR_LON, String.valueOf(CAR_LON));
     }
 
+    /** Settings and preferences (statics that outlive a test's application) go with the test. */
     @After
     public void clearThings() {
         for (String p : PROPERTIES) {
             System.clearProperty(p);
         }
+        SPSettings.clearAll();
+        SPAccounts.clear();
     }
 
     /**
@@ -90,16 +94,21 @@ public abstract class MapsTestBase extends AppTestBase {
                 Manifest.permission.CALL_PHONE);
     }
 
-    /** A member with a session and one car, whose box is DEVICE, chosen before. */
+    /**
+     * A member with a session and one car, whose box is DEVICE, chosen before; the box reports the
+     * car at CAR_LAT, CAR_LON.
+     */
     protected Store.Account signIn() {
         SPSettings.put("IsNoticeToUser", true);
         SPSettings.put("accounts", PHONE);
         Store.Account member = server.store().addAccount(PHONE, "secret1", "crj");
-        StartApi.Car car = new StartApi.Car();
+        car = new StartApi.Car();
         car.id = "8";
         car.carNumber = "渝A88888";
         car.dId = DEVICE;
         StartApi.cars(member).add(car);
+        CarControlApi.state(car).lat = CAR_LAT;
+        CarControlApi.state(car).lon = CAR_LON;
         SPAccounts.put("appSid", server.store().openSession(member));
         SPAccounts.put("carDId", DEVICE);
         return member;
