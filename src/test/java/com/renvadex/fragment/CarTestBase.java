@@ -27,9 +27,12 @@ import com.renvadex.stub.server.Request;
 import com.renvadex.stub.server.StartApi;
 import com.renvadex.stub.server.Store;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.concurrent.Callable;
 
@@ -56,6 +59,11 @@ public abstract class CarTestBase extends AppTestBase {
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_CONTACTS);
         shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
                 .setDeviceId(IMEI);
+        // a fresh start of the app: its statics as the process begins
+        CarControlFragment.mIsCheckedSecret = 0;
+        CarControlFragment.mFirstGetShareRecordFlag = false;
+        // the phone plays the app's sounds (the wav files of res/raw): half a second each
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
         account = server.store().addAccount(PHONE, "secret1", "crj");
         car = new StartApi.Car();
         car.id = "31";
@@ -97,6 +105,16 @@ public abstract class CarTestBase extends AppTestBase {
         long now = SystemClock.uptimeMillis();
         button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
         host.idle(2100);
+    }
+
+    /**
+     * Once the screen on top has closed, brings the screen below back to the front as Android does:
+     * it resumes (the host leaves it paused).
+     */
+    protected void resumed(Activity below) throws Exception {
+        assertTrue("back at " + below, host.waitFor(() -> host.top() == below));
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(below);
+        host.follow();
     }
 
     /** Taps the right-hand (confirming) button of the dialog showing. */
