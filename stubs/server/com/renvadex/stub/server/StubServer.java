@@ -46,6 +46,7 @@ public class StubServer {
         new MeApi(store).register(handlers);
         new SafetyApi(store).register(handlers);
         new CarControlApi(store).register(handlers);
+        new MapsApi(store).register(handlers);
         // after CarControlApi: CarsApi adds its part to the car status and the OBD commands
         new CarsApi(store).register(handlers);
 
