@@ -435,6 +435,7 @@ public class BleService extends Service {
                     }
                     autoToUnLock(rssiByte);
                     if (SPSettings.getNoOff("ZDGS_NO_OFF")) {
+                        autoLock(rssiByte);
                     }
                 } else if (CommInfo.checkReceEncrypt(data)) {
                     ReceBean rb = new ReceBean();

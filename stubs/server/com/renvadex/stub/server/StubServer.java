@@ -42,6 +42,7 @@ public class StubServer {
 
     private StubServer(int port) throws IOException {
         new AccountsApi(store).register(handlers);
+        new BluetoothApi(store).register(handlers);
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::exchange);

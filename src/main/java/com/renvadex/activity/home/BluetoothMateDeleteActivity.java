@@ -86,7 +86,7 @@ public class BluetoothMateDeleteActivity extends BaseActivity implements View.On
                 String dId = SPAccounts.getString("carDId", "");
                 // The stored BLE key is cleared before the request is sent, whatever the result.
                 SPAccounts.putBleKey(new BleInfoBean(carNum, dId, null));
-                HttpApi.getInstance().sendObdCommand(mHttpResultCallBack, "OBD-BT-PAIR-DEL", SPAccounts.getString("obdType", ""), null);
+                HttpApi.getInstance().sendObdCommand2(mHttpResultCallBack, "OBD-BT-PAIR-DEL", SPAccounts.getString("obdType", ""), dId);
                 mCommonLoadDialog.show();
                 break;
 
