@@ -119,6 +119,72 @@ public class BluetoothKeyTest extends AppTestBase {
         assertTrue(screen.isFinishing());
     }
 
+    @Test
+    public void refusesAStalePasswordAndPairsWithTheUpdatedOne() throws Exception {
+        macBox();
+        bluetooth.box(DID).online = false;
+        Activity settings = openSettings();
+        settings.findViewById(R.id.rlt_inquirt_psd).performClick();
+        final Activity offline = host.follow();
+        until(() -> AppHost.dialog() != null && hint().equals(offline.getString(R.string.ble_pw_get_fail)));
+        offline.findViewById(R.id.img_fuanghui).performClick();
+        returnTo(settings, offline);
+
+        bluetooth.box(DID).online = true;
+        SPAccounts.put(DID + "_blePwd", "135790");
+        settings = openSettings();
+        settings.findViewById(R.id.rlt_inquirt_psd).performClick();
+        Activity mate = host.follow();
+        assertEquals("135790", ((TextView) mate.findViewById(R.id.tv_ly_pds)).getText().toString());
+        mate.findViewById(R.id.btn_pairing).performClick();
+        pairInSystemSettings(mate, clipboard());
+        assertFalse("the box refuses a password it no longer has", isBonded());
+
+        settings = openSettings();
+        settings.findViewById(R.id.rlt_set_psd).performClick();
+        AppHost.dialog().findViewById(R.id.bt_hintRight).performClick();
+        final Activity update = host.follow();
+        until(() -> bluetooth.box(DID).password.contentEquals(((TextView) update.findViewById(R.id.tv_ly_pds)).getText()));
+        assertFalse("135790".equals(bluetooth.box(DID).password));
+        update.findViewById(R.id.btn_pairing).performClick();
+        pairInSystemSettings(update, clipboard());
+        assertTrue(isBonded());
+    }
+
+    @Test
+    public void removesThePairing() throws Exception {
+        macBox();
+        bond();
+        bluetooth.box(DID).pairedPhones.add(IMEI);
+        Activity settings = openSettings();
+        settings.findViewById(R.id.rlt_set_pd).performClick();
+        AppHost.dialog().findViewById(R.id.bt_hintRight).performClick();
+        Activity delete = host.follow();
+        assertTrue(delete instanceof BluetoothMateDeleteActivity);
+        delete.findViewById(R.id.bt_mate_pd).performClick();
+        until(() -> AppHost.dialog() != null && hint().equals(delete.getString(R.string.ble_device_del_ok)));
+        assertTrue(bluetooth.box(DID).pairedPhones.isEmpty());
+        assertEquals("", SPAccounts.getString("carmac", "-"));
+        AppHost.dialog().findViewById(R.id.btn_i_got_it).performClick();
+        returnTo(settings, delete);
+        assertTrue(settings.isFinishing());
+    }
+
+    @Test
+    public void keepsThePairingWhileTheBoxIsOffline() throws Exception {
+        macBox();
+        bluetooth.box(DID).pairedPhones.add(IMEI);
+        bluetooth.box(DID).online = false;
+        Activity settings = openSettings();
+        settings.findViewById(R.id.rlt_set_pd).performClick();
+        AppHost.dialog().findViewById(R.id.bt_hintRight).performClick();
+        Activity delete = host.follow();
+        delete.findViewById(R.id.bt_mate_pd).performClick();
+        until(() -> AppHost.dialog() != null && hint().equals(delete.getString(R.string.ble_device_zx)));
+        assertTrue(bluetooth.box(DID).pairedPhones.contains(IMEI));
+        assertEquals(MAC, SPAccounts.getString("carmac", ""));
+    }
+
     // ---- the box, the phone's Bluetooth and the services, as Android and the car provide them ----
 
     /** A box known by its address (a "Y-OBD" device): the phone pairs with it by its password. */
@@ -139,8 +205,38 @@ public class BluetoothKeyTest extends AppTestBase {
     private Activity openBluetoothScreen(String bleType) throws Exception {
         Activity screen = host.start(new Intent(RuntimeEnvironment.getApplication(), BluetoothActivity.class)
                 .putExtra("network", "有网络").putExtra("ble_type", bleType));
-        until(() -> bluetooth.box(DID).bluetoothResets > 0);
+        until(() -> asked("/android/carapp/command/sendCommonCommand.json"));
         return screen;
+    }
+
+    private Activity openSettings() throws Exception {
+        Activity screen = openBluetoothScreen("已断开");
+        screen.findViewById(R.id.img_sz).performClick();
+        Activity settings = host.follow();
+        assertTrue(settings instanceof BluetoothSetActivity);
+        return settings;
+    }
+
+    private boolean asked(String path) {
+        for (com.renvadex.stub.server.Request request : server.requests()) {
+            if (request.path().equals(path)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The text of the hint dialog showing. */
+    private static String hint() {
+        TextView text = AppHost.dialog().findViewById(R.id.tv_hint);
+        return text == null ? "" : text.getText().toString();
+    }
+
+    private void bond() {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        Set<BluetoothDevice> bonded = new HashSet<>(adapter.getBondedDevices());
+        bonded.add(adapter.getRemoteDevice(MAC));
+        shadowOf(adapter).setBondedDevices(bonded);
     }
 
     /**
@@ -151,10 +247,7 @@ public class BluetoothKeyTest extends AppTestBase {
         Intent settings = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Settings.ACTION_BLUETOOTH_SETTINGS, settings.getAction());
         if (typed.equals(bluetooth.box(DID).password)) {
-            BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-            Set<BluetoothDevice> bonded = new HashSet<>(adapter.getBondedDevices());
-            bonded.add(adapter.getRemoteDevice(MAC));
-            shadowOf(adapter).setBondedDevices(bonded);
+            bond();
         }
         shadowOf(screen).receiveResult(settings, Activity.RESULT_CANCELED, null);
     }
