@@ -3255,7 +3255,7 @@ public class CarControlFragment extends BaseFragment implements
                     if (!SPSettings.getNoOff("ZDKS_NO_OFF")) {
                         mZdksDialog.show();
                     } else {
-                        SPSettings.setNoOff("ZDKS_NO_OFF");
+                        SPSettings.setNoOff2("ZDKS_NO_OFF");
                         updateNoOff("ZDKS_NO_OFF", img_zdks_off_no);
                     }
                 }
@@ -3265,7 +3265,7 @@ public class CarControlFragment extends BaseFragment implements
                     if (!SPSettings.getNoOff("ZDGS_NO_OFF")) {
                         mZdgsDialog.show();
                     } else {
-                        SPSettings.setNoOff("ZDGS_NO_OFF");
+                        SPSettings.setNoOff2("ZDGS_NO_OFF");
                         updateNoOff("ZDGS_NO_OFF", img_zdgs_off_no);
                     }
                 }

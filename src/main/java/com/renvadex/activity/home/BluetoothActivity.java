@@ -283,7 +283,7 @@ public class BluetoothActivity extends BaseActivity implements View.OnClickListe
                 // Turning a switch off happens at once. Turning it on goes through mZdksDialog,
                 // and the change happens only when the user confirms in mOnClickCallBack.
                 if (SPSettings.getNoOff("ZDKS_NO_OFF")) {
-                    SPSettings.setNoOff("ZDKS_NO_OFF");
+                    SPSettings.setNoOff2("ZDKS_NO_OFF");
                     updateNoOff("ZDKS_NO_OFF", img_zdks_off_no);
                 } else {
                     mZdksDialog.show();
@@ -293,7 +293,7 @@ public class BluetoothActivity extends BaseActivity implements View.OnClickListe
                 //当没有绑定车辆的时候提示绑定
                 if (addCar()) return;
                 if (SPSettings.getNoOff("ZDGS_NO_OFF")) {
-                    SPSettings.setNoOff("ZDGS_NO_OFF");
+                    SPSettings.setNoOff2("ZDGS_NO_OFF");
                     updateNoOff("ZDGS_NO_OFF", img_zdgs_off_no);
                 } else {
                     mZdgsDialog.show();

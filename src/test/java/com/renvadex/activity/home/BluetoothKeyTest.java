@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
@@ -14,18 +15,29 @@ import android.bluetooth.BluetoothDevice;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.provider.Settings;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.clj.ble.lib.CarBox;
 import com.crjzk.main.R;
-import com.renvadex.bean.BleAndPsdBean;
+import com.renvadex.activity.main.MainActivity;
 import com.renvadex.host.AppHost;
 import com.renvadex.host.AppTestBase;
 import com.renvadex.service.BleService;
 import com.renvadex.sharedPreferences.SPAccounts;
 import com.renvadex.sharedPreferences.SPSettings;
 import com.renvadex.stub.server.BluetoothApi;
+import com.renvadex.stub.server.StartApi;
+import com.renvadex.stub.server.Store;
+import com.renvadex.widget.ButtonImageView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -35,9 +47,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
-import java.util.Collections;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -50,29 +62,42 @@ public class BluetoothKeyTest extends AppTestBase {
     private static final String PHONE = "13800000001";
     private static final String DID = "861234567890123";
     private static final String MAC = "AA:BB:CC:DD:EE:FF";
+    /** The box's name: "ZSBLE" and the last six digits of its device id. */
+    private static final String NAME = "ZSBLE890123";
     private static final String PASSWORD = "246810";
-    /** The phone's id, which the app sends as its IMEI when it may not read the real one. */
+    /** The box's seed (a "NP" box asks each command for an answer made with it). */
+    private static final String SEED = "0f1e2d3c4b5a69788796a5b4c3d2e1f0";
+    /** The phone's id, which the app sends as its IMEI when it can't read a real one. */
     private static final String IMEI = "9774d56d682e549c";
 
     private final Map<String, ServiceController<? extends Service>> services = new LinkedHashMap<>();
     private BluetoothApi bluetooth;
+    private Store.Account member;
+    private MainActivity main;
+    private View carTab;
+    private Activity bluetoothScreen;
 
     @Before
     public void setUp() throws Exception {
-        // What a fresh process has: no subscribers from earlier tests, no link, empty settings.
+        // What a fresh install has: no subscribers or link left by an earlier test, empty settings.
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
         BleService.is_connect_success = false;
         SPAccounts.clear();
         SPSettings.clearAll();
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_CONTACTS);
+        Settings.System.putString(app.getContentResolver(), "android_id", IMEI);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(600000, 0));
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        Settings.System.putString(RuntimeEnvironment.getApplication().getContentResolver(), "android_id", IMEI);
         bluetooth = BluetoothApi.of(server.store());
+        member = server.store().addAccount(PHONE, "secret1", "crj");
         SPSettings.put("IsNoticeToUser", true);
         SPSettings.put("accounts", PHONE);
-        SPAccounts.put("appSid", server.store().openSession(server.store().addAccount(PHONE, "secret1", "crj")));
+        SPAccounts.put("appSid", server.store().openSession(member));
     }
 
     @After
@@ -80,16 +105,16 @@ public class BluetoothKeyTest extends AppTestBase {
         for (ServiceController<? extends Service> service : services.values()) {
             service.destroy();
         }
-        System.clearProperty("crjzk.ble.mac");
-        System.clearProperty("crjzk.ble.name");
-        System.clearProperty("crjzk.ble.password");
-        System.clearProperty("crjzk.ble.rssi");
+        for (String setting : new String[]{"mac", "name", "password", "rssi"}) {
+            System.clearProperty("crjzk.ble." + setting);
+        }
     }
 
     @Test
     public void pairsWithTheBoxByItsPassword() throws Exception {
-        macBox();
-        BluetoothActivity screen = (BluetoothActivity) openBluetoothScreen("未配对");
+        start(macBox());
+        assertIcon(R.mipmap.home_langyao1, carTab.findViewById(R.id.img_home_ly));
+        Activity screen = openBluetoothScreen();
         assertVisible(screen, R.id.llt_myzt);
         assertEquals("the box's Bluetooth is restarted", 1, bluetooth.box(DID).bluetoothResets);
 
@@ -101,7 +126,6 @@ public class BluetoothKeyTest extends AppTestBase {
 
         screen.findViewById(R.id.img_sz).performClick();
         Activity settings = host.follow();
-        assertTrue(settings instanceof BluetoothSetActivity);
         settings.findViewById(R.id.rlt_inquirt_psd).performClick();
         final Activity mate = host.follow();
         assertTrue(mate instanceof BluetoothMateActivity);
@@ -112,33 +136,34 @@ public class BluetoothKeyTest extends AppTestBase {
         mate.findViewById(R.id.btn_pairing).performClick();
         pairInSystemSettings(mate, clipboard());
         until(() -> bluetooth.box(DID).pairedPhones.contains(IMEI));
-        assertTrue(isBonded());
         AppHost.dialog().findViewById(R.id.bt_hintRight).performClick();
         returnTo(settings, mate);
         returnTo(screen, settings);
-        assertTrue(screen.isFinishing());
+        returnTo(main, screen);
+        until(() -> icon(carTab.findViewById(R.id.img_home_ly)) == R.mipmap.home_langyao2);
+
+        // the drawer's Bluetooth switch, off and on, starts the link again: now it connects
+        carTab.findViewById(R.id.ble_off_no).performClick();
+        carTab.findViewById(R.id.ble_off_no).performClick();
+        until(() -> icon(carTab.findViewById(R.id.img_home_ly)) == R.mipmap.home_langyao);
     }
 
     @Test
     public void refusesAStalePasswordAndPairsWithTheUpdatedOne() throws Exception {
-        macBox();
-        bluetooth.box(DID).online = false;
-        Activity settings = openSettings();
-        settings.findViewById(R.id.rlt_inquirt_psd).performClick();
-        final Activity offline = host.follow();
-        until(() -> AppHost.dialog() != null && hint().equals(offline.getString(R.string.ble_pw_get_fail)));
-        offline.findViewById(R.id.img_fuanghui).performClick();
-        returnTo(settings, offline);
-
-        bluetooth.box(DID).online = true;
+        start(macBox());
+        // the password the app kept from before it was changed on the box
         SPAccounts.put(DID + "_blePwd", "135790");
-        settings = openSettings();
+        Activity settings = openSettings();
         settings.findViewById(R.id.rlt_inquirt_psd).performClick();
         Activity mate = host.follow();
         assertEquals("135790", ((TextView) mate.findViewById(R.id.tv_ly_pds)).getText().toString());
         mate.findViewById(R.id.btn_pairing).performClick();
         pairInSystemSettings(mate, clipboard());
         assertFalse("the box refuses a password it no longer has", isBonded());
+        AppHost.dialog().findViewById(R.id.bt_hintLeft).performClick();
+        returnTo(settings, mate);
+        returnTo(bluetoothScreen, settings);
+        returnTo(main, bluetoothScreen);
 
         settings = openSettings();
         settings.findViewById(R.id.rlt_set_psd).performClick();
@@ -152,9 +177,19 @@ public class BluetoothKeyTest extends AppTestBase {
     }
 
     @Test
+    public void asksToSwitchBluetoothOnFirst() throws Exception {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        start(macBox());
+        carTab.findViewById(R.id.llt_lx_wf).performClick();
+        Intent asked = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, asked.getAction());
+        assertTrue(host.top() == main);
+    }
+
+    @Test
     public void removesThePairing() throws Exception {
-        macBox();
         bond();
+        start(macBox());
         bluetooth.box(DID).pairedPhones.add(IMEI);
         Activity settings = openSettings();
         settings.findViewById(R.id.rlt_set_pd).performClick();
@@ -171,73 +206,184 @@ public class BluetoothKeyTest extends AppTestBase {
     }
 
     @Test
-    public void keepsThePairingWhileTheBoxIsOffline() throws Exception {
-        macBox();
+    public void anOfflineBoxGivesNoPasswordAndKeepsItsPairing() throws Exception {
+        start(macBox());
         bluetooth.box(DID).pairedPhones.add(IMEI);
         bluetooth.box(DID).online = false;
         Activity settings = openSettings();
+        settings.findViewById(R.id.rlt_inquirt_psd).performClick();
+        final Activity mate = host.follow();
+        until(() -> AppHost.dialog() != null && hint().equals(mate.getString(R.string.ble_pw_get_fail)));
+        assertEquals("", ((TextView) mate.findViewById(R.id.tv_ly_pds)).getText().toString());
+        mate.findViewById(R.id.img_fuanghui).performClick();
+        returnTo(settings, mate);
+        returnTo(bluetoothScreen, settings);
+        returnTo(main, bluetoothScreen);
+
+        settings = openSettings();
         settings.findViewById(R.id.rlt_set_pd).performClick();
         AppHost.dialog().findViewById(R.id.bt_hintRight).performClick();
-        Activity delete = host.follow();
+        final Activity delete = host.follow();
         delete.findViewById(R.id.bt_mate_pd).performClick();
         until(() -> AppHost.dialog() != null && hint().equals(delete.getString(R.string.ble_device_zx)));
         assertTrue(bluetooth.box(DID).pairedPhones.contains(IMEI));
         assertEquals(MAC, SPAccounts.getString("carmac", ""));
     }
 
-    // ---- the box, the phone's Bluetooth and the services, as Android and the car provide them ----
+    @Test
+    public void locksUnlocksAndStartsTheCarOverBluetooth() throws Exception {
+        start(seedBox(SEED));
+        until(this::connected);
 
-    /** A box known by its address (a "Y-OBD" device): the phone pairs with it by its password. */
-    private void macBox() {
-        bluetooth.addBox(DID, null, PASSWORD);
-        System.setProperty("crjzk.ble.mac", MAC);
-        System.setProperty("crjzk.ble.name", "ZSBLE890123");
-        SPAccounts.put("carDId", DID);
-        SPAccounts.put("carNum", "A12345");
-        SPAccounts.put("obdType", "Y-OBD");
-        SPAccounts.put("carmac", MAC);
-        BleAndPsdBean on = new BleAndPsdBean();
-        on.setdId(PHONE);
-        on.setNo_off(1);
-        SPSettings.setBleAndpsdList("blenooff", Collections.singletonList(on));
+        tapAndConfirm(R.id.iv_carControl1);
+        until(() -> !box().isLocked());
+        until(() -> toast().equals(main.getString(R.string.toast_bt_ordered)));
+        until(() -> bluetooth.history().size() == 1);
+        assertEquals("OBD-UNLOCK", bluetooth.history().get(0).code);
+        assertEquals(3, bluetooth.history().get(0).result);
+
+        host.idle(8000);
+        tapAndConfirm(R.id.iv_carControl4);
+        until(() -> box().isLocked());
+
+        // in a garage without signal: the start goes over Bluetooth
+        host.idle(8000);
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        until(() -> main.getString(R.string.off_line).contentEquals(((TextView) carTab.findViewById(R.id.tv_car_zhangtai)).getText()));
+        hold(R.id.iv_carControl0);
+        AppHost.dialog().findViewById(R.id.bt_hintLeft).performClick();
+        AppHost.dialog().findViewById(R.id.bt_hintLeft).performClick();
+        until(() -> box().isEngineOn());
     }
 
-    private Activity openBluetoothScreen(String bleType) throws Exception {
-        Activity screen = host.start(new Intent(RuntimeEnvironment.getApplication(), BluetoothActivity.class)
-                .putExtra("network", "有网络").putExtra("ble_type", bleType));
-        until(() -> asked("/android/carapp/command/sendCommonCommand.json"));
+    @Test
+    public void unlocksNearAndLocksFarWhenTheSwitchesAreOn() throws Exception {
+        start(seedBox(SEED));
+        until(this::connected);
+        carTab.findViewById(R.id.img_zdgs_off_no).performClick();
+        assertIcon(R.mipmap.home_off, carTab.findViewById(R.id.img_zdgs_off_no));
+
+        System.setProperty("crjzk.ble.rssi", "50");
+        until(() -> !box().isLocked());
+        System.setProperty("crjzk.ble.rssi", "100");
+        host.idle(4000);
+        assertFalse("auto-lock is off", box().isLocked());
+
+        carTab.findViewById(R.id.img_zdgs_off_no).performClick();
+        AppHost.dialog().findViewById(R.id.bt_hintRight).performClick();
+        assertIcon(R.mipmap.home_no, carTab.findViewById(R.id.img_zdgs_off_no));
+        until(() -> box().isLocked());
+    }
+
+    @Test
+    public void aWrongSeedIsRefusedAndASilentBoxFails() throws Exception {
+        start(seedBox("00000000000000000000000000000000"));
+        until(this::connected);
+        tapAndConfirm(R.id.iv_carControl1);
+        until(() -> bluetooth.history().size() == 1);
+        assertEquals(2, bluetooth.history().get(0).result);
+        assertTrue("the box refused the command", box().isLocked());
+
+        host.idle(8000);
+        System.clearProperty("crjzk.ble.mac");
+        tapAndConfirm(R.id.iv_carControl1);
+        until(() -> icon(carTab.findViewById(R.id.img_home_ly)) == R.mipmap.home_langyao2);
+        until(() -> toast().equals("执行失败，请稍后重试！"));
+    }
+
+    // ---- the member's car and its box ----
+
+    /** A box known by its address (a "Y-OBD" device): the phone pairs with it by its password. */
+    private StartApi.Car macBox() {
+        if (bluetooth.box(DID) == null) {
+            bluetooth.addBox(DID, null, PASSWORD);
+        }
+        System.setProperty("crjzk.ble.mac", MAC);
+        System.setProperty("crjzk.ble.name", NAME);
+        StartApi.Car car = car("Y-OBD");
+        car.bluetoothMac = MAC.replace(":", "");
+        return car;
+    }
+
+    /**
+     * A box found by its name that checks each command with its seed (a "NP" device); the server is
+     * given the box's seed and the box the one here.
+     */
+    private StartApi.Car seedBox(String boxSeed) {
+        bluetooth.addBox(DID, SEED, PASSWORD);
+        System.setProperty("crjzk.ble.mac", MAC);
+        System.setProperty("crjzk.ble.name", NAME);
+        System.setProperty("crjzk.ble.password", boxSeed);
+        return car("Y-OBD-NP");
+    }
+
+    private StartApi.Car car(String type) {
+        StartApi.Car car = new StartApi.Car();
+        car.id = "7";
+        car.carNumber = "A12345";
+        car.dId = DID;
+        car.device.categoryId = type;
+        return car;
+    }
+
+    private static CarBox box() {
+        return CarBox.find();
+    }
+
+    // ---- the app's screens ----
+
+    /** The app starts with the member's car; the car tab shows it and starts its Bluetooth link. */
+    private void start(StartApi.Car car) throws Exception {
+        StartApi.cars(member).add(car);
+        if (bluetooth.box(DID) == null) {
+            bluetooth.addBox(DID, null, PASSWORD);
+        }
+        host.launch();
+        main = host.waitForScreen(MainActivity.class);
+        assertNotNull(main);
+        Fragment tab = ((FragmentPagerAdapter) ((ViewPager) main.findViewById(R.id.view_pager)).getAdapter()).getItem(0);
+        carTab = tab.getView();
+        until(() -> DID.equals(SPAccounts.getString("carDId", "")) && services.containsKey(BleService.class.getName()));
+    }
+
+    private boolean connected() {
+        return icon(carTab.findViewById(R.id.img_home_ly)) == R.mipmap.home_langyao;
+    }
+
+    /** The car tab's Bluetooth icon opens the Bluetooth screen. */
+    private Activity openBluetoothScreen() throws Exception {
+        carTab.findViewById(R.id.llt_lx_wf).performClick();
+        Activity screen = host.follow();
+        assertTrue(screen instanceof BluetoothActivity);
+        until(() -> asked("sendCommonCommand"));
         return screen;
     }
 
     private Activity openSettings() throws Exception {
-        Activity screen = openBluetoothScreen("已断开");
-        screen.findViewById(R.id.img_sz).performClick();
+        bluetoothScreen = openBluetoothScreen();
+        bluetoothScreen.findViewById(R.id.img_sz).performClick();
         Activity settings = host.follow();
         assertTrue(settings instanceof BluetoothSetActivity);
         return settings;
     }
 
-    private boolean asked(String path) {
-        for (com.renvadex.stub.server.Request request : server.requests()) {
-            if (request.path().equals(path)) {
-                return true;
-            }
-        }
-        return false;
+    /** Holds a control button down (they act once held) and confirms its dialog. */
+    private void tapAndConfirm(int button) {
+        hold(button);
+        AppHost.dialog().findViewById(R.id.bt_hintRight).performClick();
+        host.follow();
     }
 
-    /** The text of the hint dialog showing. */
-    private static String hint() {
-        TextView text = AppHost.dialog().findViewById(R.id.tv_hint);
-        return text == null ? "" : text.getText().toString();
+    private void hold(int button) {
+        ButtonImageView view = carTab.findViewById(button);
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        host.idle(view.getMaxTime() + 50);
+        view.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 0, 0, 0));
+        host.follow();
     }
 
-    private void bond() {
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        Set<BluetoothDevice> bonded = new HashSet<>(adapter.getBondedDevices());
-        bonded.add(adapter.getRemoteDevice(MAC));
-        shadowOf(adapter).setBondedDevices(bonded);
-    }
+    // ---- what Android does around the app ----
 
     /**
      * Android's Bluetooth settings, which the pairing screen opens: the member picks the box and
@@ -252,6 +398,13 @@ public class BluetoothKeyTest extends AppTestBase {
         shadowOf(screen).receiveResult(settings, Activity.RESULT_CANCELED, null);
     }
 
+    private void bond() {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        Set<BluetoothDevice> bonded = new HashSet<>(adapter.getBondedDevices());
+        bonded.add(adapter.getRemoteDevice(MAC));
+        shadowOf(adapter).setBondedDevices(bonded);
+    }
+
     private boolean isBonded() {
         for (BluetoothDevice device : BluetoothAdapter.getDefaultAdapter().getBondedDevices()) {
             if (MAC.equals(device.getAddress())) {
@@ -261,17 +414,16 @@ public class BluetoothKeyTest extends AppTestBase {
         return false;
     }
 
-    private String clipboard() {
-        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CLIPBOARD_SERVICE);
-        return clipboard.getPrimaryClip().getItemAt(0).getText().toString();
-    }
-
     /** Android hands the result of a screen that closed to the one that started it. */
     private void returnTo(Activity caller, Activity closed) {
         host.follow();
         assertTrue(closed.isFinishing());
         shadowOf(caller).receiveResult(closed.getIntent(), shadowOf(closed).getResultCode(), shadowOf(closed).getResultIntent());
+        if (!caller.isFinishing()) {
+            ReflectionHelpers.callInstanceMethod(Activity.class, caller, "performResume",
+                    ReflectionHelpers.ClassParameter.from(boolean.class, false),
+                    ReflectionHelpers.ClassParameter.from(String.class, "returned to"));
+        }
         host.follow();
     }
 
@@ -292,7 +444,7 @@ public class BluetoothKeyTest extends AppTestBase {
                 service = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), intent).create();
                 services.put(name, service);
             }
-            service.startCommand(0, services.size());
+            service.startCommand(0, 1);
         }
     }
 
@@ -302,6 +454,47 @@ public class BluetoothKeyTest extends AppTestBase {
             runServices();
             return condition.call();
         }));
+    }
+
+    // ---- reading what the app shows and sent ----
+
+    private boolean asked(String pathPart) {
+        for (com.renvadex.stub.server.Request request : server.requests()) {
+            if (request.path().contains(pathPart)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private String clipboard() {
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CLIPBOARD_SERVICE);
+        return clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+    }
+
+    /** The text of the hint dialog showing. */
+    private static String hint() {
+        TextView text = AppHost.dialog().findViewById(R.id.tv_hint);
+        return text == null ? "" : text.getText().toString();
+    }
+
+    /** The text of the toast-like dialog showing. */
+    private static String toast() {
+        if (AppHost.dialog() == null) {
+            return "";
+        }
+        TextView text = AppHost.dialog().findViewById(R.id.tv_toastMsg);
+        return text == null ? "" : text.getText().toString();
+    }
+
+    private static int icon(View view) {
+        ImageView image = (ImageView) view;
+        return image.getDrawable() == null ? 0 : shadowOf(image.getDrawable()).getCreatedFromResId();
+    }
+
+    private static void assertIcon(int expected, View view) {
+        assertEquals(expected, icon(view));
     }
 
     private static void assertVisible(Activity screen, int id) {
