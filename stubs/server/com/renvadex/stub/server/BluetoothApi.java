@@ -17,7 +17,8 @@ import java.util.WeakHashMap;
  * <p>
  * A box is known once it is added with {@code BluetoothApi.of(server.store()).addBox(dId, seed,
  * password)}; the seed must be the one the box itself holds (the stand-in box's crjzk.ble.password),
- * so a test sets both from one value.
+ * so a test sets both from one value. A member reaches the boxes of the cars in their car list
+ * ({@link StartApi#cars}).
  */
 public class BluetoothApi {
 
@@ -96,30 +97,47 @@ public class BluetoothApi {
         handlers.put(HISTORY, this::history);
     }
 
-    /** Makes the box of device dId known; seed may be null. */
-    public synchronized Box addBox(String dId, String seed, String password) {
-        Box box = new Box(dId);
-        box.seed = seed;
-        box.password = password;
-        boxes.put(dId, box);
-        return box;
+    /** Makes the box of device dId known; seed may be null. (Handlers run with the store locked.) */
+    public Box addBox(String dId, String seed, String password) {
+        synchronized (store) {
+            Box box = new Box(dId);
+            box.seed = seed;
+            box.password = password;
+            boxes.put(dId, box);
+            return box;
+        }
     }
 
-    public synchronized Box box(String dId) {
-        return boxes.get(dId);
+    public Box box(String dId) {
+        synchronized (store) {
+            return boxes.get(dId);
+        }
     }
 
     /** The commands uploaded so far, oldest first. */
-    public synchronized List<Record> history() {
-        return new ArrayList<>(history);
+    public List<Record> history() {
+        synchronized (store) {
+            return new ArrayList<>(history);
+        }
+    }
+
+    /** The box of the device when it is in one of the member's cars (StartApi's car list). */
+    private Box owned(Store.Account a, String dId) {
+        for (StartApi.Car car : StartApi.cars(a)) {
+            if (car.dId.equals(dId)) {
+                return boxes.get(dId);
+            }
+        }
+        return null;
     }
 
     /** deviceId, deviceCategory: obj is the seed of the device's box. */
     Answer seed(Request r) {
-        if (store.session(r.param("app_member_sid")) == null) {
+        Store.Account a = store.session(r.param("app_member_sid"));
+        if (a == null) {
             return Answer.noSession();
         }
-        Box box = boxes.get(r.text("deviceId"));
+        Box box = owned(a, r.text("deviceId"));
         if (box == null) {
             return Answer.failed("设备不存在");
         }
@@ -131,10 +149,11 @@ public class BluetoothApi {
 
     /** deviceId: obj is the box's Bluetooth password, which the server asks the box for. */
     Answer password(Request r) {
-        if (store.session(r.param("app_member_sid")) == null) {
+        Store.Account a = store.session(r.param("app_member_sid"));
+        if (a == null) {
             return Answer.noSession();
         }
-        Box box = boxes.get(r.text("deviceId"));
+        Box box = owned(a, r.text("deviceId"));
         if (box == null) {
             return Answer.failed("设备不存在");
         }
@@ -146,10 +165,11 @@ public class BluetoothApi {
 
     /** deviceId: the box takes a new random password, the obj. */
     Answer updatePassword(Request r) {
-        if (store.session(r.param("app_member_sid")) == null) {
+        Store.Account a = store.session(r.param("app_member_sid"));
+        if (a == null) {
             return Answer.noSession();
         }
-        Box box = boxes.get(r.text("deviceId"));
+        Box box = owned(a, r.text("deviceId"));
         if (box == null) {
             return Answer.failed("设备不存在");
         }
@@ -174,10 +194,11 @@ public class BluetoothApi {
         if (!code.startsWith("OBD-BT-")) {
             return otherCommands != null ? otherCommands.handle(r) : Answer.failed("不支持的命令");
         }
-        if (store.session(r.param("app_member_sid")) == null) {
+        Store.Account a = store.session(r.param("app_member_sid"));
+        if (a == null) {
             return Answer.noSession();
         }
-        Box box = boxes.get(r.text("deviceId"));
+        Box box = owned(a, r.text("deviceId"));
         if (box == null) {
             return Answer.failed("设备不存在");
         }
@@ -198,10 +219,11 @@ public class BluetoothApi {
 
     /** imei, devId: the phone is now paired with the box. */
     Answer savePair(Request r) {
-        if (store.session(r.param("app_member_sid")) == null) {
+        Store.Account a = store.session(r.param("app_member_sid"));
+        if (a == null) {
             return Answer.noSession();
         }
-        Box box = boxes.get(r.text("devId"));
+        Box box = owned(a, r.text("devId"));
         if (box == null || r.text("imei").isEmpty()) {
             return Answer.failed("设备不存在");
         }
@@ -211,26 +233,28 @@ public class BluetoothApi {
 
     /** imei, devId: obj "true" when the phone was paired with the box, "false" otherwise. */
     Answer pairStatus(Request r) {
-        if (store.session(r.param("app_member_sid")) == null) {
+        Store.Account a = store.session(r.param("app_member_sid"));
+        if (a == null) {
             return Answer.noSession();
         }
-        Box box = boxes.get(r.text("devId"));
+        Box box = owned(a, r.text("devId"));
         boolean paired = box != null && box.pairedPhones.contains(r.text("imei"));
         return Answer.success("查询成功", String.valueOf(paired));
     }
 
     /**
      * cmdHis: records did|type|code|result|time joined by commas; obj lists did|time of each record
-     * kept (those of known boxes), joined by commas.
+     * kept (those of the member's boxes), joined by commas.
      */
     Answer history(Request r) {
-        if (store.session(r.param("app_member_sid")) == null) {
+        Store.Account a = store.session(r.param("app_member_sid"));
+        if (a == null) {
             return Answer.noSession();
         }
         StringBuilder kept = new StringBuilder();
         for (String one : r.text("cmdHis").split(",")) {
             String[] part = one.split("\\|", -1);
-            if (part.length != 5 || !boxes.containsKey(part[0]) || !part[3].matches("\\d+")) {
+            if (part.length != 5 || owned(a, part[0]) == null || !part[3].matches("\\d+")) {
                 continue;
             }
             history.add(new Record(part[0], part[1], part[2], Integer.parseInt(part[3]), part[4]));

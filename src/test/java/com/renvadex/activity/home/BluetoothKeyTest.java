@@ -149,8 +149,16 @@ public class BluetoothKeyTest extends AppTestBase {
     }
 
     @Test
-    public void refusesAStalePasswordAndPairsWithTheUpdatedOne() throws Exception {
+    public void asksForBluetoothAndRefusesAStalePassword() throws Exception {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
         start(macBox());
+        carTab.findViewById(R.id.llt_lx_wf).performClick();
+        Intent asked = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("Bluetooth is off: Android is asked to switch it on",
+                BluetoothAdapter.ACTION_REQUEST_ENABLE, asked.getAction());
+        assertTrue(host.top() == main);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+
         // the password the app kept from before it was changed on the box
         SPAccounts.put(DID + "_blePwd", "135790");
         Activity settings = openSettings();
@@ -174,16 +182,6 @@ public class BluetoothKeyTest extends AppTestBase {
         update.findViewById(R.id.btn_pairing).performClick();
         pairInSystemSettings(update, clipboard());
         assertTrue(isBonded());
-    }
-
-    @Test
-    public void asksToSwitchBluetoothOnFirst() throws Exception {
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
-        start(macBox());
-        carTab.findViewById(R.id.llt_lx_wf).performClick();
-        Intent asked = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, asked.getAction());
-        assertTrue(host.top() == main);
     }
 
     @Test
