@@ -143,7 +143,7 @@ public class BluetoothSetActivity extends BaseActivity implements View.OnClickLi
                     mCommonLoadDialog.show();
                     // Sends the reset command with this activity as the result receiver; no screen
                     // is opened, so onActivityResult is not involved.
-                    HttpApi.getInstance().sendObdCommand(BluetoothSetActivity.this, "OBD-BT-RESET", SPAccounts.getString("obdType", ""), null);
+                    HttpApi.getInstance().sendObdCommand2(BluetoothSetActivity.this, "OBD-BT-RESET", SPAccounts.getString("obdType", ""), SPAccounts.getString("carDId", ""));
                 }
             }
 

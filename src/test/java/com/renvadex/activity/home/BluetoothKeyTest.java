@@ -209,6 +209,11 @@ public class BluetoothKeyTest extends AppTestBase {
         bluetooth.box(DID).pairedPhones.add(IMEI);
         bluetooth.box(DID).online = false;
         Activity settings = openSettings();
+        settings.findViewById(R.id.rlt_reset).performClick();
+        AppHost.dialog().findViewById(R.id.bt_hintRight).performClick();
+        until(() -> toast().equals("蓝牙复位失败"));
+        assertEquals(0, bluetooth.box(DID).bluetoothResets);
+
         settings.findViewById(R.id.rlt_inquirt_psd).performClick();
         final Activity mate = host.follow();
         until(() -> AppHost.dialog() != null && hint().equals(mate.getString(R.string.ble_pw_get_fail)));
