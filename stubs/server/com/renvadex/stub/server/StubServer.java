@@ -49,6 +49,8 @@ public class StubServer {
         new MapsApi(store).register(handlers);
         // after CarControlApi: CarsApi adds its part to the car status and the OBD commands
         new CarsApi(store).register(handlers);
+        // last: BluetoothApi hands the commands it does not own on to the handler before it
+        new BluetoothApi(store).register(handlers);
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::exchange);
