@@ -4434,7 +4434,7 @@ public class CarControlFragment extends BaseFragment implements
                 // The update dialog appears only when the server's version code is higher than the
                 // installed one and UpdateService is not already updating.
                 mAppVersionBean = (AppVersionBean) msg.obj;
-                if (mAppVersionBean.getVersionCode() > ApkInfo.VERSION_CODE) {
+                if (mAppVersionBean != null && mAppVersionBean.getVersionCode() > ApkInfo.VERSION_CODE) {
                     if (!UpdateService.sIsUpdating) {
                         NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
                         UpDataUtils.updataDolag(getActivity(), mAppVersionBean);
@@ -4712,6 +4712,7 @@ public class CarControlFragment extends BaseFragment implements
                 blueSeedAndLine(SPAccounts.getString("carmac", ""), SPAccounts.getString("carDId", ""));
                 break;
             case 20034:
+                if (RBNBobj == null) break;
                 deadline = RBNBobj.getDays();
                 // A renewal dialog is shown only on certain days. With 0 to 30 days left, it
                 // appears on days 30, 15, 3, 2, 1 and 0, so 10 shows nothing. Any negative value,

@@ -14,6 +14,9 @@ public class Answer {
     private final String message;
     private Object obj;
     private String result;
+    /** A body sent as it is instead of this JSON (a file, or the JSON of another service), with its type. */
+    private transient byte[] raw;
+    private transient String rawType;
 
     private Answer(String status, String message) {
         this.status = status;
@@ -35,6 +38,22 @@ public class Answer {
     /** The answer of a path that needs a logged-in member when app_member_sid names no session. */
     public static Answer noSession() {
         return failed("登录已失效，请重新登录");
+    }
+
+    /** An answer whose body is the bytes given, of the content type given, instead of the JSON above. */
+    public static Answer raw(byte[] body, String contentType) {
+        Answer answer = new Answer(SUCCESS, null);
+        answer.raw = body;
+        answer.rawType = contentType;
+        return answer;
+    }
+
+    public byte[] getRaw() {
+        return raw;
+    }
+
+    public String getRawType() {
+        return rawType;
     }
 
     public Answer obj(Object obj) {

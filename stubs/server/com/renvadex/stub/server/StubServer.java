@@ -39,9 +39,11 @@ public class StubServer {
     private final List<Request> requests = Collections.synchronizedList(new ArrayList<Request>());
     private final HttpServer server;
     private final String url;
+    private final HomeApi home;
 
     private StubServer(int port) throws IOException {
         new AccountsApi(store).register(handlers);
+        (home = new HomeApi(store, this::url)).register(handlers);
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::exchange);
@@ -70,6 +72,11 @@ public class StubServer {
 
     public Store store() {
         return store;
+    }
+
+    /** The home area's state: points, trips, the app version offered (HomeApi). */
+    public HomeApi home() {
+        return home;
     }
 
     /** Every request received so far, oldest first. */
@@ -106,8 +113,8 @@ public class StubServer {
             code = 500;
             answer = Answer.failed(String.valueOf(e));
         }
-        byte[] body = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        byte[] body = answer.getRaw() != null ? answer.getRaw() : gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", answer.getRaw() != null ? answer.getRawType() : "application/json;charset=UTF-8");
         exchange.sendResponseHeaders(code, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
