@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
 import android.support.design.widget.BottomNavigationView;
 import android.widget.TextView;
 
@@ -19,6 +22,8 @@ import com.renvadex.sharedPreferences.SPAccounts;
 import com.renvadex.sharedPreferences.SPSettings;
 import com.renvadex.stub.server.Store;
 import com.renvadex.stub.server.StubServer;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.stx.xhb.xbanner.XBanner;
 
@@ -81,6 +86,35 @@ public class HomepageFragmentTest extends AppTestBase {
         navigation.findViewById(tab).performClick();
         host.follow();
         return main;
+    }
+
+    /**
+     * When the screen on top has closed, resumes the one below as Android does (the host pauses a
+     * screen when another opens over it, but does not resume it when that one closes).
+     */
+    public static void resumeBelow(AppHost host, Activity below) {
+        host.follow();
+        if (host.top() != below) {
+            throw new AssertionError("not back on " + below + " but on " + host.top());
+        }
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(below);
+        host.follow();
+    }
+
+    /**
+     * Drags a pull-to-refresh list as a finger does: down from its top edge (refresh) or, when it
+     * shows its end, up from its bottom edge (more), and lets go.
+     */
+    public static void pull(View list, boolean down) {
+        long t = SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f;
+        float from = down ? 1 : list.getHeight() - 1;
+        float step = (down ? 1 : -1) * list.getHeight() / 8f;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 6; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x, from + step * i, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, from + step * 6, 0));
     }
 
     /** A member who registered with PHONE. */

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,9 +29,20 @@ public class SocialInformationActivityTest extends AppTestBase {
         HomepageFragmentTest.startOnTab(host, server, member, R.id.navigation_home);
         host.top().findViewById(R.id.tv_gengduo).performClick();
         SocialInformationActivity news = host.waitForScreen(SocialInformationActivity.class);
-        final ListView list = ((PullToRefreshListView) news.findViewById(R.id.list)).getRefreshableView();
-        host.waitFor(() -> list.getAdapter().getCount() > 10);
+        PullToRefreshListView pull = news.findViewById(R.id.list);
+        final ListView list = pull.getRefreshableView();
+        host.waitFor(() -> rows(list) == 10);
         assertTrue(host.texts().contains("Winter tyres: when to change them"));
+
+        // the first page holds ten; pulling up at its end brings the next
+        list.setSelection(list.getCount() - 2);
+        host.idle(100);
+        HomepageFragmentTest.pull(pull, false);
+        host.waitFor(() -> rows(list) == 12);
+        assertEquals(12, rows(list));
+        assertEquals("2", server.requests().get(server.requests().size() - 1).param("page"));
+        list.setSelection(0);
+        host.idle(100);
 
         // the list's first row (position 0 is the pull-to-refresh header)
         View row = list.getAdapter().getView(1, null, list);
@@ -51,5 +63,9 @@ public class SocialInformationActivityTest extends AppTestBase {
         host.idle(100);
         assertEquals("a second like is refused on the phone", "已点赞！", HomepageFragmentTest.lastToast());
         assertEquals("the read and one like", 2, HomepageFragmentTest.requestsTo(server, READ_OR_LIKE));
+    }
+
+    private static int rows(ListView list) {
+        return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
     }
 }
