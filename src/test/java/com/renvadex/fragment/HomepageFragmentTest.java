@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.SharedPreferences;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -29,6 +30,7 @@ import com.stx.xhb.xbanner.XBanner;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
 
 /** H1: the home tab. Its helpers start the app for the other home-tab jobs' tests too. */
@@ -77,6 +79,10 @@ public class HomepageFragmentTest extends AppTestBase {
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.CAMERA, Manifest.permission.READ_CONTACTS, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // SPSettings and SPAccounts keep the preferences of the JVM's first application: empty them
+        for (Class<?> keeper : new Class<?>[]{SPSettings.class, SPAccounts.class}) {
+            ((SharedPreferences) ReflectionHelpers.getStaticField(keeper, "sSharedPreference")).edit().clear().commit();
+        }
         SPSettings.put("IsNoticeToUser", true);
         SPSettings.put("accounts", member.phone);
         SPAccounts.put("appSid", server.store().openSession(member));

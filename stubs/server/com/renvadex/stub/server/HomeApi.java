@@ -231,6 +231,10 @@ public class HomeApi {
         this.data = load();
     }
 
+    /**
+     * Registered after StartApi: the points, banner, news and version paths here replace the start's
+     * (which has no points history, ads, news or releases).
+     */
     void register(Map<String, Handler> handlers) {
         handlers.put(BANNER, this::banner);
         handlers.put(NEWS, this::news);
@@ -254,21 +258,21 @@ public class HomeApi {
 
     // ---- what the car box, the operator and the points tasks send (called by tests) ----
 
-    /** The member earns points (a task, a sign-in): a line of the history and more points. */
+    /**
+     * The member earns points (a task, a sign-in): a line of the history, and the points added to
+     * the member's total (StartApi's member state, which the start's paths share).
+     */
     public synchronized void earnPoints(Store.Account member, int pointNum, String remarkFrom) {
         if (pointNum <= 0) {
             throw new IllegalArgumentException("points earned must be positive");
         }
         records(member).add(new PointRecord(pointNum, remarkFrom));
+        StartApi.member(member).totalPoint += pointNum;
     }
 
-    /** The member's points: what was earned less what was spent. */
+    /** The member's points. */
     public synchronized int totalPoints(Store.Account member) {
-        int total = 0;
-        for (PointRecord r : records(member)) {
-            total += r.pointNum;
-        }
-        return total;
+        return StartApi.member(member).totalPoint;
     }
 
     /** The member's points history, oldest first. */
@@ -444,6 +448,7 @@ public class HomeApi {
             return Answer.failed("积分不足");
         }
         records(a).add(new PointRecord(-point, "积分兑换"));
+        StartApi.member(a).totalPoint -= point;
         return Answer.success("兑换成功");
     }
 
@@ -506,7 +511,7 @@ public class HomeApi {
         return Answer.success("查询成功", list);
     }
 
-    /** obj: the newest release published; none (no obj) before any. */
+    /** obj: the newest release published; before any, the version the app was built as (StartApi). */
     synchronized Answer appVersion(Request r) {
         Release newest = null;
         for (Release release : releases) {
@@ -514,7 +519,7 @@ public class HomeApi {
                 newest = release;
             }
         }
-        return newest == null ? Answer.success("暂无新版本") : Answer.success("查询成功", newest);
+        return newest == null ? Answer.success("查询成功", StartApi.builtVersion()) : Answer.success("查询成功", newest);
     }
 
     /** versionCode: that release's APK. */
