@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -16,11 +17,18 @@ import android.support.design.widget.BottomNavigationView;
 import android.widget.TextView;
 
 import com.crjzk.main.R;
+import com.renvadex.activity.car.CarCheckActivity;
+import com.renvadex.activity.car.CarDynamicActivity;
+import com.renvadex.activity.car.NearStoreActivity;
 import com.renvadex.activity.main.MainActivity;
+import com.renvadex.activity.main.WebActivity;
+import com.renvadex.activity.navigation.NavigationActivity;
+import com.renvadex.bean.CarBean;
 import com.renvadex.host.AppHost;
 import com.renvadex.host.AppTestBase;
 import com.renvadex.sharedPreferences.SPAccounts;
 import com.renvadex.sharedPreferences.SPSettings;
+import com.renvadex.stub.server.StartApi;
 import com.renvadex.stub.server.Store;
 import com.renvadex.stub.server.StubServer;
 
@@ -39,11 +47,57 @@ public class HomepageFragmentTest extends AppTestBase {
     static final String PHONE = "13800000009";
 
     @Test
+    public void homeTabShowsTheLastTripTheBannerAndLeadsToTheServices() throws Exception {
+        Store.Account member = member(server);
+        withCar(member, "dev1");
+        server.home().reportTrip("dev1", "2024-03-01 07:10:00", "2024-03-01 07:25:00", 980, 995, 1.1, 88);
+        server.home().reportTrip("dev1", "2024-03-01 08:00:00", "2024-03-01 08:42:00", 1000, 1031.5, 2.4, 92);
+        startOnTab(host, server, member, R.id.navigation_home);
+        View main = homeTab(host.top());
+        host.waitFor(() -> "92".equals(text(main, R.id.tv_score)));
+        assertEquals("2024-03-01 08:42", text(main, R.id.tv_time));
+        assertEquals("31.5", text(main, R.id.tv_mileage));
+        assertEquals("42min", text(main, R.id.tv_travelTime));
+        assertEquals("2.4L", text(main, R.id.tv_oil));
+        assertEquals("7.6L/100KM", text(main, R.id.tv_averageOil));
+
+        // the banner's second ad is a web page
+        ViewPager pages = (ViewPager) ((XBanner) main.findViewById(R.id.banner_view)).getChildAt(0);
+        pages.setCurrentItem(1);
+        host.idle(100);
+        pages.getChildAt(1).performClick();
+        Intent ad = started();
+        assertEquals(WebActivity.class.getName(), ad.getComponent().getClassName());
+        assertEquals("Spring road trip", ad.getStringExtra("title"));
+        assertEquals("https://app.example/android/static/ad/roadtrip.html", ad.getStringExtra("url"));
+
+        // the service tiles look nearby for their kind of place, the last one navigates
+        int[] tiles = {R.id.ll_service0, R.id.ll_service1, R.id.ll_service2, R.id.ll_service3};
+        String[] searches = {"Gas station", "Parking", "Car wash", "附近汽修"};
+        for (int i = 0; i < tiles.length; i++) {
+            main.findViewById(tiles[i]).performClick();
+            Intent near = started();
+            assertEquals(NearStoreActivity.class.getName(), near.getComponent().getClassName());
+            assertEquals(searches[i], near.getStringExtra("search"));
+        }
+        main.findViewById(R.id.ll_service4).performClick();
+        assertEquals(NavigationActivity.class.getName(), started().getComponent().getClassName());
+        // the car's menu: driving data for this car, its position, its check-up
+        main.findViewById(R.id.home_menu0).performClick();
+        assertTrue(started().getStringExtra("url").contains("deviceId=dev1"));
+        main.findViewById(R.id.home_menu1).performClick();
+        assertEquals(CarDynamicActivity.class.getName(), started().getComponent().getClassName());
+        main.findViewById(R.id.home_menu2).performClick();
+        assertEquals(CarCheckActivity.class.getName(), started().getComponent().getClassName());
+    }
+
+    @Test
     public void withoutACarTheCarShortcutsAskToAddOne() throws Exception {
         Store.Account member = member(server);
         server.home().earnPoints(member, 120, "Daily sign-in");
         startOnTab(host, server, member, R.id.navigation_home);
-        Activity main = host.top();
+        Activity screen = host.top();
+        View main = homeTab(screen);
         host.waitFor(() -> host.texts().contains("120 points"));
         String shown = host.texts();
         assertTrue(shown, shown.contains("My points:\n120 points"));
@@ -59,7 +113,7 @@ public class HomepageFragmentTest extends AppTestBase {
         pages.getChildAt(0).performClick();
         Dialog bind = AppHost.dialog();
         assertTrue(bind != null && ((TextView) bind.findViewById(R.id.tv_hintMsg)).getText().toString()
-                .equals(main.getString(R.string.dialog_have_not_addcar)));
+                .equals(screen.getString(R.string.dialog_have_not_addcar)));
         bind.dismiss();
         for (int shortcut : new int[]{R.id.ll_trip, R.id.home_menu0, R.id.home_menu4, R.id.img_car_start}) {
             main.findViewById(shortcut).performClick();
@@ -67,7 +121,7 @@ public class HomepageFragmentTest extends AppTestBase {
             AppHost.dialog().dismiss();
         }
         host.follow();
-        assertTrue(host.top() == main);
+        assertTrue(host.top() == screen);
     }
 
     /**
@@ -79,10 +133,6 @@ public class HomepageFragmentTest extends AppTestBase {
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.CAMERA, Manifest.permission.READ_CONTACTS, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        // SPSettings and SPAccounts keep the preferences of the JVM's first application: empty them
-        for (Class<?> keeper : new Class<?>[]{SPSettings.class, SPAccounts.class}) {
-            ((SharedPreferences) ReflectionHelpers.getStaticField(keeper, "sSharedPreference")).edit().clear().commit();
-        }
         SPSettings.put("IsNoticeToUser", true);
         SPSettings.put("accounts", member.phone);
         SPAccounts.put("appSid", server.store().openSession(member));
@@ -123,8 +173,47 @@ public class HomepageFragmentTest extends AppTestBase {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, x, from + step * 6, 0));
     }
 
-    /** A member who registered with PHONE. */
+    /** The member has a car with this box, chosen on this phone in an earlier session. */
+    public static void withCar(Store.Account member, String deviceId) {
+        StartApi.Car car = new StartApi.Car();
+        car.id = "car-" + deviceId;
+        car.dId = deviceId;
+        car.carNumber = "A12345";
+        StartApi.cars(member).add(car);
+        CarBean saved = new com.google.gson.Gson().fromJson(new com.google.gson.Gson().toJson(car), CarBean.class);
+        SPAccounts.setDataList("carall", java.util.Collections.singletonList(saved));
+        SPAccounts.putChooseCar(saved);
+    }
+
+    /** The screen the last tap started, taken without opening it. */
+    static Intent started() {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next == null) {
+            throw new AssertionError("nothing was started");
+        }
+        return next;
+    }
+
+    static String text(View screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** The home tab's view (the other tabs use some of the same view ids). */
+    public static View homeTab(Activity main) {
+        for (android.support.v4.app.Fragment f : ((MainActivity) main).getSupportFragmentManager().getFragments()) {
+            if (f instanceof HomepageFragment) {
+                return f.getView();
+            }
+        }
+        throw new AssertionError("no home tab");
+    }
+
+    /** A member who registered with PHONE, on a phone whose app holds no preferences yet. */
     public static Store.Account member(StubServer server) {
+        // SPSettings and SPAccounts keep the preferences of the JVM's first application: empty them
+        for (Class<?> keeper : new Class<?>[]{SPSettings.class, SPAccounts.class}) {
+            ((SharedPreferences) ReflectionHelpers.getStaticField(keeper, "sSharedPreference")).edit().clear().commit();
+        }
         return server.store().addAccount(PHONE, "secret9", "crj");
     }
 

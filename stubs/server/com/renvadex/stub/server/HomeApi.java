@@ -181,7 +181,6 @@ public class HomeApi {
         double accOnGpsMileage;
         double accOffGpsMileage;
         double mileage;
-        String time;
         double oil;
         double averageOil;
         int score;
@@ -293,8 +292,9 @@ public class HomeApi {
         t.accOnMileage = t.accOnGpsMileage = accOnMileage;
         t.accOffMileage = t.accOffGpsMileage = accOffMileage;
         t.mileage = round(accOffMileage - accOnMileage);
-        long minutes = (parse(accOffTime).getTime() - parse(accOnTime).getTime()) / 60000;
-        t.time = String.format(Locale.ROOT, "%02d:%02d", minutes / 60, minutes % 60);
+        if (parse(accOffTime).before(parse(accOnTime))) {
+            throw new IllegalArgumentException("a trip ends after it starts");
+        }
         t.oil = oil;
         t.averageOil = t.mileage > 0 ? round(oil * 100 / t.mileage) : 0;
         t.score = score;

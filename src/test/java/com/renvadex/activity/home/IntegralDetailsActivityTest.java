@@ -35,7 +35,7 @@ public class IntegralDetailsActivityTest extends AppTestBase {
         server.home().earnPoints(member, 30, "Profile completed");
         HomepageFragmentTest.startOnTab(host, server, member, R.id.navigation_home);
         host.waitFor(() -> host.texts().contains("150 points"));
-        host.top().findViewById(R.id.my_integral_rl).performClick();
+        HomepageFragmentTest.homeTab(host.top()).findViewById(R.id.my_integral_rl).performClick();
         IntegralDetailsActivity details = host.waitForScreen(IntegralDetailsActivity.class);
         TextView total = details.findViewById(R.id.tv_integral);
         host.waitFor(() -> "150".equals(total.getText().toString()));
@@ -72,7 +72,7 @@ public class IntegralDetailsActivityTest extends AppTestBase {
         server.home().earnPoints(member, 80, "Daily sign-in");
         HomepageFragmentTest.startOnTab(host, server, member, R.id.navigation_home);
         host.waitFor(() -> host.texts().contains("80 points"));
-        host.top().findViewById(R.id.my_integral_rl).performClick();
+        HomepageFragmentTest.homeTab(host.top()).findViewById(R.id.my_integral_rl).performClick();
         IntegralDetailsActivity details = host.waitForScreen(IntegralDetailsActivity.class);
         host.waitFor(() -> "80".equals(((TextView) details.findViewById(R.id.tv_integral)).getText().toString()));
         details.findViewById(R.id.tv_integral_exchange).performClick();

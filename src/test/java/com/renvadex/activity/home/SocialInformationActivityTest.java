@@ -27,7 +27,7 @@ public class SocialInformationActivityTest extends AppTestBase {
     public void newsListOpensAnArticleThatCountsTheReadAndTakesOneLike() throws Exception {
         Store.Account member = HomepageFragmentTest.member(server);
         HomepageFragmentTest.startOnTab(host, server, member, R.id.navigation_home);
-        host.top().findViewById(R.id.tv_gengduo).performClick();
+        HomepageFragmentTest.homeTab(host.top()).findViewById(R.id.tv_gengduo).performClick();
         SocialInformationActivity news = host.waitForScreen(SocialInformationActivity.class);
         PullToRefreshListView pull = news.findViewById(R.id.list);
         final ListView list = pull.getRefreshableView();
