@@ -39,10 +39,13 @@ public class StubServer {
     private final List<Request> requests = Collections.synchronizedList(new ArrayList<Request>());
     private final HttpServer server;
     private final String url;
+    private final HomeApi home;
 
     private StubServer(int port) throws IOException {
         new AccountsApi(store).register(handlers);
         new StartApi(store).register(handlers);
+        // after StartApi: HomeApi answers the home tab's points, banner, news and versions
+        (home = new HomeApi(store, this::url)).register(handlers);
         new MeApi(store).register(handlers);
         new SafetyApi(store).register(handlers);
         new CarControlApi(store).register(handlers);
@@ -79,6 +82,11 @@ public class StubServer {
 
     public Store store() {
         return store;
+    }
+
+    /** The home area's state: points, trips, the app version offered (HomeApi). */
+    public HomeApi home() {
+        return home;
     }
 
     /** Every request received so far, oldest first. */
