@@ -73,7 +73,9 @@ public class HomepageFragmentTest extends AppTestBase {
 
         // the service tiles look nearby for their kind of place, the last one navigates
         int[] tiles = {R.id.ll_service0, R.id.ll_service1, R.id.ll_service2, R.id.ll_service3};
-        String[] searches = {"Gas station", "Parking", "Car wash", "附近汽修"};
+        String[] searches = {main.getResources().getString(R.string.home_fragment_gas_station),
+                main.getResources().getString(R.string.home_fragment_parking_lot),
+                main.getResources().getString(R.string.home_fragment_car_beauty), "附近汽修"};
         for (int i = 0; i < tiles.length; i++) {
             main.findViewById(tiles[i]).performClick();
             Intent near = started();

@@ -45,7 +45,6 @@ public class HomeApi {
     static final String LAST_TRIP = "/android/carapp/travel/getLatelyTravel.json";
     static final String VIOLATION_URL = "/android/carapp/peccancy/aesEncrypt.json";
     static final String CONTACT_CUSTOMER = "/android/sysapp/appContactCustomer/insert";
-    static final String CAR_MODEL = "/android/carapp/carModel/queryCarModel";
     static final String APP_VERSION = "/download/crj/appversions.json";
     static final String APK = "/download/crj/app.apk";
     static final String XMLY_TAGS = "/xmly/tags";
@@ -64,7 +63,6 @@ public class HomeApi {
         List<News> news = new ArrayList<>();
         String violationQueryUrl;
         Audio xmly = new Audio();
-        List<Brand> carModels = new ArrayList<>();
     }
 
     /** An ad of a banner position; fields as BannerBean.ObjBean.AdListBean. */
@@ -124,34 +122,6 @@ public class HomeApi {
         @SerializedName("play_url_64")
         String playUrl64;
         int duration;
-    }
-
-    static class Brand {
-        String id;
-        String name;
-        List<Series> series = new ArrayList<>();
-    }
-
-    static class Series {
-        String id;
-        String name;
-        List<Model> models = new ArrayList<>();
-    }
-
-    static class Model {
-        String id;
-        String name;
-    }
-
-    /** A brand, series or model as CarBrandBean reads it. */
-    static class CarModelObj {
-        String id;
-        String name;
-
-        CarModelObj(String id, String name) {
-            this.id = id;
-            this.name = name;
-        }
     }
 
     /** A line of a member's points history; fields as IntegralDetailsBean, plus its type. */
@@ -251,8 +221,6 @@ public class HomeApi {
         handlers.put(XMLY_ALBUMS, this::xmlyAlbums);
         handlers.put(XMLY_TRACKS, this::xmlyTracks);
         handlers.put(XMLY_AUDIO, this::xmlyAudio);
-        // the car list's area serves the brand -> series -> model lists; this one stands in without it
-        handlers.putIfAbsent(CAR_MODEL, this::carModel);
     }
 
     // ---- what the car box, the operator and the points tasks send (called by tests) ----
@@ -487,28 +455,6 @@ public class HomeApi {
         }
         callBacks.add(new CallBack(a.phone, r.text("brand"), r.text("series"), r.text("model")));
         return Answer.success("提交成功");
-    }
-
-    /** id, type: 1 the brands, 3 the series of brand id, 4 the models of series id; obj is the list. */
-    Answer carModel(Request r) {
-        String id = r.text("id");
-        List<CarModelObj> list = new ArrayList<>();
-        for (Brand b : data.carModels) {
-            if ("1".equals(r.text("type"))) {
-                list.add(new CarModelObj(b.id, b.name));
-            }
-            for (Series s : b.series) {
-                if ("3".equals(r.text("type")) && b.id.equals(id)) {
-                    list.add(new CarModelObj(s.id, s.name));
-                }
-                for (Model m : s.models) {
-                    if ("4".equals(r.text("type")) && s.id.equals(id)) {
-                        list.add(new CarModelObj(m.id, m.name));
-                    }
-                }
-            }
-        }
-        return Answer.success("查询成功", list);
     }
 
     /** obj: the newest release published; before any, the version the app was built as (StartApi). */

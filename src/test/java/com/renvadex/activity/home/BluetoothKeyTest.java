@@ -98,6 +98,7 @@ public class BluetoothKeyTest extends AppTestBase {
         SPSettings.put("IsNoticeToUser", true);
         SPSettings.put("accounts", PHONE);
         SPAccounts.put("appSid", server.store().openSession(member));
+        SPAccounts.put("userId", member.id);
     }
 
     @After
@@ -252,7 +253,7 @@ public class BluetoothKeyTest extends AppTestBase {
         // in a garage without signal: the start goes over Bluetooth
         host.idle(8000);
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        until(() -> main.getString(R.string.off_line).contentEquals(((TextView) carTab.findViewById(R.id.tv_car_zhangtai)).getText()));
+        until(() -> "已离线".contentEquals(((TextView) carTab.findViewById(R.id.tv_car_zhangtai)).getText()));
         hold(R.id.iv_carControl0);
         AppHost.dialog().findViewById(R.id.bt_hintLeft).performClick();
         AppHost.dialog().findViewById(R.id.bt_hintLeft).performClick();

@@ -45,17 +45,17 @@ public class CustomerServiceActivityTest extends AppTestBase {
 
         service.findViewById(R.id.ll_brand).performClick();
         CarBrandActivity brands = host.waitForScreen(CarBrandActivity.class);
-        pick(brands, "Audi");
+        pick(brands, "大众");
         CarSeriesActivity series = host.waitForScreen(CarSeriesActivity.class);
-        pick(series, "Q5");
+        pick(series, "朗逸");
         CarTypeActivity models = host.waitForScreen(CarTypeActivity.class);
-        pick(models, "Q5 2.0T 2023");
+        pick(models, "2019款 1.5L 自动舒适版");
         returnResult(models, series);
         returnResult(series, brands);
         returnResult(brands, service);
-        assertEquals("Audi", text(service, R.id.tv_brand));
-        assertEquals("Q5", text(service, R.id.tv_series));
-        assertEquals("Q5 2.0T 2023", text(service, R.id.tv_type));
+        assertEquals("大众", text(service, R.id.tv_brand));
+        assertEquals("朗逸", text(service, R.id.tv_series));
+        assertEquals("2019款 1.5L 自动舒适版", text(service, R.id.tv_type));
 
         service.findViewById(R.id.customer_service_tj).performClick();
         host.waitFor(service::isFinishing);
@@ -63,7 +63,7 @@ public class CustomerServiceActivityTest extends AppTestBase {
         List<HomeApi.CallBack> asked = server.home().callBacks();
         assertEquals(1, asked.size());
         assertEquals(member.phone, asked.get(0).phone);
-        assertEquals("Audi / Q5 / Q5 2.0T 2023", asked.get(0).brand + " / " + asked.get(0).series + " / " + asked.get(0).model);
+        assertEquals("大众 / 朗逸 / 2019款 1.5L 自动舒适版", asked.get(0).brand + " / " + asked.get(0).series + " / " + asked.get(0).model);
     }
 
     /** Taps the row of the picker's list that shows the name, once the list has come. */

@@ -76,7 +76,8 @@ public class AboutActivityTest extends AppTestBase {
         assertNotNull("the installer is asked", install);
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals("com.crjzk.main.fileprovider", install.getData().getAuthority());
+        // the installer is handed the APK the server offered
+        assertTrue(install.getData().getPath().endsWith("/apk/update.apk"));
         assertArrayEquals(server.home().apkOf(2), Files.readAllBytes(new File(FileUtils.PATH_APK).toPath()));
         assertFalse(UpdateService.sIsUpdating);
     }
