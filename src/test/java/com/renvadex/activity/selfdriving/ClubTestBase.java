@@ -20,6 +20,22 @@ import java.time.LocalDateTime;
  */
 public abstract class ClubTestBase extends MeTabBase {
 
+    /** The phone is in Shenzhen; searches find the places of com/renvadex/club/places.json. */
+    @org.junit.Before
+    public void placeThings() {
+        System.setProperty(com.baidu.mapapi.search.core.PlacesFile.PROPERTY,
+                ClubTestBase.class.getResource("/com/renvadex/club/places.json").getPath());
+        System.setProperty(com.baidu.location.LocationClient.PROPERTY_LAT, "22.5431");
+        System.setProperty(com.baidu.location.LocationClient.PROPERTY_LON, "114.0579");
+    }
+
+    @org.junit.After
+    public void clearThings() {
+        System.clearProperty(com.baidu.mapapi.search.core.PlacesFile.PROPERTY);
+        System.clearProperty(com.baidu.location.LocationClient.PROPERTY_LAT);
+        System.clearProperty(com.baidu.location.LocationClient.PROPERTY_LON);
+    }
+
     protected ClubApi club() {
         return ClubApi.of(server.store());
     }
@@ -56,6 +72,72 @@ public abstract class ClubTestBase extends MeTabBase {
         menu.performItemClick(entry, menu.getPositionForView(entry), 0);
         host.follow();
         return host.waitForScreen(screen);
+    }
+
+    /** Sets the date dialog showing to the time and taps OK. */
+    protected void pickDate(LocalDateTime time) {
+        android.app.Dialog dialog = com.renvadex.host.AppHost.dialog();
+        java.util.List<android.widget.NumberPicker> wheels = new java.util.ArrayList<>();
+        collectPickers(dialog.getWindow().getDecorView(), wheels);
+        int[] values = {time.getYear(), time.getMonthValue(), time.getDayOfMonth(), time.getHour(), time.getMinute()};
+        for (int i = 0; i < values.length; i++) {
+            android.widget.NumberPicker wheel = wheels.get(i);
+            int old = wheel.getValue();
+            wheel.setValue(values[i]);
+            android.widget.NumberPicker.OnValueChangeListener l =
+                    org.robolectric.util.ReflectionHelpers.getField(wheel, "mOnValueChangeListener");
+            l.onValueChange(wheel, old, values[i]);
+        }
+        tapDialog(str(android.R.string.ok));
+        host.follow();
+    }
+
+    private static void collectPickers(View view, java.util.List<android.widget.NumberPicker> into) {
+        if (view instanceof android.widget.NumberPicker) {
+            into.add((android.widget.NumberPicker) view);
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                collectPickers(((android.view.ViewGroup) view).getChildAt(i), into);
+            }
+        }
+    }
+
+    /**
+     * On the place picker (GatherPlaceActivity): searches the name, taps the place found on the map
+     * and confirms it; Android then hands the picked place to the screen that asked.
+     */
+    protected void pickPlace(android.app.Activity caller, String name) throws Exception {
+        GatherPlaceActivity picker = host.waitForScreen(GatherPlaceActivity.class);
+        type(R.id.tv_found_shurudifang, name);
+        tap(R.id.tv_shoushou);
+        com.baidu.mapapi.map.MapView map = picker.findViewById(R.id.mMapView);
+        float x = map.getWidth() / 2f, y = map.getHeight() / 2f - 4;
+        long t = android.os.SystemClock.uptimeMillis();
+        map.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        map.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        host.follow();
+        if (!waitForText(name)) {
+            throw new AssertionError("no place picked: " + texts(picker.getWindow().getDecorView()));
+        }
+        tap(R.id.llt_shenweitjd);
+        resultTo(caller, picker);
+    }
+
+    /** Picks a picture from the gallery and crops it, as the screen asks the other apps (its dialog is showing). */
+    protected void pickPicture(android.app.Activity screen) {
+        tapDialog(text(R.id.tv_clue_take, com.renvadex.host.AppHost.dialog()));
+        android.content.Intent pick = startedForResult(screen, android.content.Intent.ACTION_PICK);
+        org.robolectric.Shadows.shadowOf(screen).receiveResult(pick, android.app.Activity.RESULT_OK,
+                new android.content.Intent().setData(android.net.Uri.parse("content://media/external/images/media/7")));
+        android.content.Intent crop = startedForResult(screen, "com.android.camera.action.CROP");
+        android.graphics.Bitmap cropped = android.graphics.Bitmap.createBitmap(60, 30, android.graphics.Bitmap.Config.ARGB_8888);
+        org.robolectric.Shadows.shadowOf(screen).receiveResult(crop, android.app.Activity.RESULT_OK,
+                new android.content.Intent().putExtra("data", cropped));
+        host.follow();
+    }
+
+    private static String text(int id, android.app.Dialog dialog) {
+        return ((android.widget.TextView) dialog.findViewById(id)).getText().toString();
     }
 
     protected static LocalDateTime inDays(double days) {
