@@ -46,6 +46,7 @@ public abstract class ClubTestBase extends MeTabBase {
         a.orgId = "crj-club";
         a.nickName = "Driver" + a.phone.substring(7);
         HomepageFragmentTest.withCar(a, "dev-" + a.phone);
+        com.renvadex.sharedPreferences.SPAccounts.put("userId", a.id); // as the login saves it
         return a;
     }
 
@@ -53,6 +54,7 @@ public abstract class ClubTestBase extends MeTabBase {
     protected Store.Account other(String phone, String nick) {
         Store.Account a = server.store().addAccount(phone, "pw", "crj-club");
         a.nickName = nick;
+        a.name = nick;
         return a;
     }
 
