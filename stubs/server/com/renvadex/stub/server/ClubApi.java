@@ -1170,7 +1170,7 @@ public class ClubApi {
         o.put("introduction", c.introduction);
         o.put("headPortrait", c.headPortrait);
         o.put("qrCodeUrl", "/selfDrivingapp/club/qrCode?clubId=" + c.id);
-        o.put("status", 1);
+        o.put("status", 2);
         int count = 0;
         int people = 0;
         for (Event e : events(c)) {

@@ -65,6 +65,12 @@ public abstract class ClubTestBase extends MeTabBase {
         BottomNavigationView navigation = main.findViewById(R.id.navigation);
         navigation.findViewById(R.id.navigation_home).performClick();
         host.follow();
+        openClubAgain();
+        return host.waitForScreen(screen);
+    }
+
+    /** On the home tab, taps the club entry. */
+    protected void openClubAgain() throws Exception {
         // the home tab's menu (the car tab has a grid of the same id)
         final android.widget.AdapterView<?> menu = HomepageFragmentTest.homeTab(main).findViewById(R.id.gv_menu2);
         if (!host.waitFor(() -> rowWith(menu, "轻松自在") != null)) {
@@ -73,7 +79,6 @@ public abstract class ClubTestBase extends MeTabBase {
         View entry = rowWith(menu, "轻松自在");
         menu.performItemClick(entry, menu.getPositionForView(entry), 0);
         host.follow();
-        return host.waitForScreen(screen);
     }
 
     /** Sets the date dialog showing to the time and taps OK. */
