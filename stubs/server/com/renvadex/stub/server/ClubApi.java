@@ -104,6 +104,8 @@ public class ClubApi {
         public String cost = "0";
         public String idCard = "0";
         public String remark = "";
+        /** How often members opened the event's page. */
+        public int browseCount;
         public Place gather;
         public List<Place> approachList = new ArrayList<>();
         public final List<SignUp> signUps = new ArrayList<>();
@@ -436,7 +438,10 @@ public class ClubApi {
         if (e == null) {
             return Answer.failed("活动不存在");
         }
+        e.browseCount++;
         Map<String, Object> obj = eventJson(e, a);
+        obj.put("browseCount", e.browseCount);
+        obj.put("shareCount", 0);
         obj.put("groupNo", String.valueOf(e.groupNo));
         obj.put("cost", e.cost);
         obj.put("idCard", e.idCard);
