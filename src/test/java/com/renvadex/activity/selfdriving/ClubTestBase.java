@@ -46,7 +46,9 @@ public abstract class ClubTestBase extends MeTabBase {
         a.orgId = "crj-club";
         a.nickName = "Driver" + a.phone.substring(7);
         HomepageFragmentTest.withCar(a, "dev-" + a.phone);
-        com.renvadex.sharedPreferences.SPAccounts.put("userId", a.id); // as the login saves it
+        // what the login did on this phone: the member's id saved, the IM account signed in
+        com.renvadex.sharedPreferences.SPAccounts.put("userId", a.id);
+        com.taobao.openimui.sample.LoginSampleHelper.getInstance().initIMKit(a.huanxin, "YOUR_IM_APP_KEY");
         return a;
     }
 
@@ -164,6 +166,13 @@ public abstract class ClubTestBase extends MeTabBase {
         View row = rowOf(list, text);
         (viewId == 0 ? row : row.findViewById(viewId)).performClick();
         host.follow();
+    }
+
+    /** Lays the list out tall enough for all its rows. */
+    protected static void tall(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
     }
 
     protected static View rowOf(RecyclerView list, String text) {

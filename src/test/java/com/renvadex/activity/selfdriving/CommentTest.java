@@ -65,11 +65,4 @@ public class CommentTest extends ClubTestBase {
         assertTrue(host.waitFor(() -> !texts(list).contains("See you at the lake")));
         assertEquals(2, e.comments.size());
     }
-
-    /** Lays the list out tall enough for all its rows. */
-    private static void tall(View list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
-    }
 }
