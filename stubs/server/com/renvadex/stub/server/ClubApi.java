@@ -145,7 +145,8 @@ public class ClubApi {
         public String title;
         public String content;
         public String modifyTime;
-        public final List<Store.Account> readers = new ArrayList<>();
+        /** Who read it, with when. */
+        public final Map<Store.Account, String> readers = new LinkedHashMap<>();
     }
 
     private final Store store;
@@ -917,7 +918,7 @@ public class ClubApi {
         n.content = r.text("content");
         n.modifyTime = now();
         n.readers.clear();
-        n.readers.add(a);
+        n.readers.put(a, n.modifyTime);
         return Answer.success("发布成功");
     }
 
@@ -960,7 +961,7 @@ public class ClubApi {
             row.put("title", n.title);
             row.put("content", n.content);
             row.put("modifyTime", n.modifyTime);
-            row.put("isRead", n.readers.contains(a) ? "1" : "0");
+            row.put("isRead", n.readers.containsKey(a) ? "1" : "0");
             row.put("readCount", n.readers.size());
             row.put("member", memberJson(n.author));
             list.add(row);
@@ -985,7 +986,10 @@ public class ClubApi {
             Map<String, Object> row = new LinkedHashMap<>();
             row.put("member", memberJson(s.member));
             row.put("memberRole", s.memberRole);
-            (n.readers.contains(s.member) ? read : unread).add(row);
+            if (n.readers.containsKey(s.member)) {
+                row.put("createTime", n.readers.get(s.member));
+            }
+            (n.readers.containsKey(s.member) ? read : unread).add(row);
         }
         Map<String, Object> obj = new LinkedHashMap<>();
         obj.put("lstRead", read);
@@ -1005,7 +1009,7 @@ public class ClubApi {
         }
         int n = 0;
         for (Notice x : e.notices) {
-            if (!x.readers.contains(a)) {
+            if (!x.readers.containsKey(a)) {
                 n++;
             }
         }
@@ -1023,8 +1027,8 @@ public class ClubApi {
         if (n == null) {
             return Answer.failed("公告不存在");
         }
-        if (!n.readers.contains(a)) {
-            n.readers.add(a);
+        if (!n.readers.containsKey(a)) {
+            n.readers.put(a, now());
         }
         return Answer.success("已读");
     }
