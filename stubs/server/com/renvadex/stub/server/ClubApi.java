@@ -23,8 +23,9 @@ import java.util.WeakHashMap;
  * comments, and the event's trip group (its members and admins, its announcements and who read
  * them). An event's status comes from the clock: 0 while sign-ups are open (before the cut-off),
  * 1 after the cut-off, 2 from its start, 3 from its end. The server refuses a sign-up after the
- * cut-off or beyond the group's size (club.json "groupLimit", counted in people), and the organiser
- * (group role 1) cannot leave the group: only delete the event.
+ * cut-off or beyond the group's size (club.json "groupLimit", counted in people); when the
+ * organiser (group role 1) leaves the trip group before the trip starts, the group is dissolved and
+ * the event called off.
  * <p>
  * Which organisations' apps show the club entry, with their names, is in club.json; the app reads
  * the name from the custom-info answer, whose handler (StartApi's) this class wraps. A club is
@@ -625,7 +626,15 @@ public class ClubApi {
             SignUp s = signUpById(e, id.trim());
             SignUp me = signUpOf(e, a);
             if (s.memberRole == 1) {
-                return Answer.failed("活动发起人不能退出活动");
+                // the organiser leaving dissolves the trip group: the event is called off
+                if (s.member != a) {
+                    return Answer.failed("不能移除群主");
+                }
+                if (status(e) >= 2) {
+                    return Answer.failed("活动已开始，不能解散群组");
+                }
+                events.remove(e.id);
+                return Answer.success("群组已解散");
             }
             if (s.member != a && (me == null || me.memberRole > 2)) {
                 return Answer.failed("只能退出自己的报名");
