@@ -70,7 +70,7 @@ public class VoiceTest extends MapsTestBase {
         tap(carTab.findViewById(R.id.iv_voice));
         VoiceActivity voice = (VoiceActivity) host.top();
         focus(voice);
-        assertTrue(voice.isFinishing());
+        assertTrue(waitFor(voice::isFinishing));
         assertEquals("上锁", shadowOf(voice).getResultIntent().getStringExtra("date"));
     }
 

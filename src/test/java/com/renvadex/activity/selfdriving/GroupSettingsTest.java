@@ -37,6 +37,8 @@ public class GroupSettingsTest extends ClubTestBase {
 
         ((Switch) settings.findViewById(R.id.s_setup_weizhi)).setChecked(false);
         assertTrue(host.waitFor(() -> mine.shareStatus == 2));
+        // the quit prompt names the group once the member list (20013) has come
+        assertTrue(host.waitFor(() -> org.robolectric.util.ReflectionHelpers.getField(settings, "obj1") != null));
 
         tap(R.id.tv_tuchu_qunliao);
         assertTrue(dialogTexts().contains("您将退出“Lake weekend”吗？您将失去与群员的联系！"));
