@@ -31,6 +31,13 @@ public class FragmentAdapter extends FragmentPagerAdapter {
         return mFragments.size();
     }
 
+    /** A page whose fragment left the list goes; the others move to their fragment's new place. */
+    @Override
+    public int getItemPosition(Object object) {
+        int position = mFragments.indexOf(object);
+        return position < 0 ? POSITION_NONE : position;
+    }
+
     @Override
     public long getItemId(int position) {
         return System.identityHashCode(mFragments.get(position));

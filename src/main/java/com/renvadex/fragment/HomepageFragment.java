@@ -219,7 +219,7 @@ public class HomepageFragment extends BaseFragment implements View.OnClickListen
         }
 
         //注册EventBus
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         init();
         //注册广播
         IntentFilter intentFilter = new IntentFilter();

@@ -1,11 +1,17 @@
 package com.renvadex.stub.server;
 
+import java.time.LocalDateTime;
+import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * The safety paths: the member's gesture (security) password and bound phone serial, its check,
  * and the SMS code that lets a forgotten gesture be reset. The security settings are the member's
- * {@link StartApi.Security}, the same ones getSecurityInfo answers.
+ * {@link StartApi.Security}, the same ones getSecurityInfo answers. Also the pairing of a remote key
+ * (OBD-KEY-PAIRTIME-SET) or RF transmitter (OBD-RF-PAIRTIME-SET): the car's box opens a pairing
+ * window of args seconds; registered last ({@link #registerCommands}), handing other commands on.
  */
 public class SafetyApi {
 
@@ -13,6 +19,11 @@ public class SafetyApi {
     static final String CHECK_SECURITY = "/android/shopapp/member/checkSecurityPwd";
     static final String SMS_SECURITY = "/android/shopapp/member/smsModifySecurityPwd";
     static final String CUSTOM_SETTING = "/android/sysapp/member/customSetting";
+    static final String COMMON_COMMAND = "/android/carapp/command/sendCommonCommand.json";
+
+    /** Each car's open pairing windows: "KEY" or "RF" to the time the window closes. */
+    private static final Map<StartApi.Car, Map<String, LocalDateTime>> PAIRING =
+            Collections.synchronizedMap(new WeakHashMap<StartApi.Car, Map<String, LocalDateTime>>());
 
     private final Store store;
 
@@ -87,5 +98,56 @@ public class SafetyApi {
         }
         a.sTravel = Integer.parseInt(value);
         return Answer.success("设置成功");
+    }
+
+    /** Registers the pairing commands over the handler of the common commands registered before. */
+    void registerCommands(Map<String, Handler> handlers) {
+        final Handler others = handlers.get(COMMON_COMMAND);
+        handlers.put(COMMON_COMMAND, r -> r.text("commandCode").matches("OBD-(KEY|RF)-PAIRTIME-SET")
+                ? pair(r) : others != null ? others.handle(r) : Answer.failed("不支持的指令"));
+    }
+
+    /** The pairing windows the car's box has opened ("KEY", "RF" to their end); empty before any. */
+    public static Map<String, LocalDateTime> pairing(StartApi.Car car) {
+        synchronized (PAIRING) {
+            Map<String, LocalDateTime> windows = PAIRING.get(car);
+            if (windows == null) {
+                windows = new LinkedHashMap<>();
+                PAIRING.put(car, windows);
+            }
+            return windows;
+        }
+    }
+
+    /** deviceId, commandCategory (the box's type), args (seconds): the box opens its pairing window. */
+    Answer pair(Request r) {
+        Store.Account a = store.session(r.param("app_member_sid"));
+        if (a == null) {
+            return Answer.noSession();
+        }
+        StartApi.Car car = null;
+        for (StartApi.Car c : StartApi.cars(a)) {
+            if (c.dId.equals(r.text("deviceId"))) {
+                car = c;
+            }
+        }
+        if (car == null) {
+            return Answer.failed("设备不存在");
+        }
+        if (!car.device.categoryId.equals(r.text("commandCategory"))) {
+            return Answer.failed("设备类别不符");
+        }
+        if (!CarControlApi.state(car).online) {
+            return Answer.failed("设备离线，指令下发失败");
+        }
+        int seconds;
+        try {
+            seconds = Integer.parseInt(r.text("args"));
+        } catch (NumberFormatException e) {
+            return Answer.failed("参数错误");
+        }
+        String kind = r.text("commandCode").startsWith("OBD-KEY") ? "KEY" : "RF";
+        pairing(car).put(kind, LocalDateTime.now().plusSeconds(seconds));
+        return Answer.success("指令下发成功");
     }
 }

@@ -54,6 +54,8 @@ public class StubServer {
         new CarsApi(store).register(handlers);
         // last: BluetoothApi hands the commands it does not own on to the handler before it
         new BluetoothApi(store).register(handlers);
+        // after the command handlers: the remote key's and transmitter's pairing, others handed on
+        new SafetyApi(store).registerCommands(handlers);
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::exchange);

@@ -188,9 +188,7 @@ public class MainActivity extends BaseActivity {
             //添加
             listFragment.add(1, homepageFragment);
         }
-        myAdapter=new FragmentAdapter(getSupportFragmentManager(),this,listFragment);
-
-        view_pager.setAdapter(myAdapter);
+        myAdapter.notifyDataSetChanged();
         view_pager.setCurrentItem(listFragment.size() - 1);
         view_pager.setCurrentItem(listFragment.size() - 1);
     }

@@ -24,6 +24,10 @@ import com.renvadex.host.AppHost;
 import com.renvadex.host.AppTestBase;
 import com.renvadex.sharedPreferences.SPAccounts;
 import com.renvadex.sharedPreferences.SPSettings;
+import com.renvadex.stub.server.CarControlApi;
+import com.renvadex.stub.server.CarsApi;
+import com.renvadex.stub.server.Request;
+import com.renvadex.stub.server.SafetyApi;
 import com.renvadex.stub.server.StartApi;
 import com.renvadex.stub.server.Store;
 import com.renvadex.utils.DeviceUtils;
@@ -35,16 +39,17 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Collections;
 
-/** P1-P3: the gesture password set, checked and reset; the phone bound; the trail hidden. */
+/** P1-P4: the gesture password set, checked and reset; the phone bound; the trail hidden; a remote key paired. */
 public class SafetyTest extends AppTestBase {
 
     private static final String PHONE = "13800000012";
 
     private Store.Account member;
+    private MainActivity main;
 
     /** Opens the main screen with a session and goes to the me tab's safety settings. */
     private SafeSetUpActivity openSafety() throws Exception {
-        MainActivity main = host.waitForScreen(MainActivity.class);
+        main = host.waitForScreen(MainActivity.class);
         assertNotNull(main);
         ((BottomNavigationView) main.findViewById(R.id.navigation)).findViewById(R.id.navigation_my).performClick();
         host.follow();
@@ -184,5 +189,61 @@ public class SafetyTest extends AppTestBase {
         assertTrue(host.waitFor(() -> imei.equals(StartApi.member(member).security.serialNo)));
         assertTrue(host.waitFor(binding::isFinishing));
         assertEquals(imei, SPAccounts.getString("bond_phone_device", ""));
+    }
+
+    @Test
+    public void drivingTrailIsHiddenAfterTheGestureAndTheHomeTabGoes() throws Exception {
+        startWithSession();
+        StartApi.member(member).security.securityPwd = "1236";
+        StartApi.member(member).security.serialNo = "860000000000099";
+        SafeSetUpActivity safety = openSafety();
+        safety.findViewById(R.id.rlt_sz_ys).performClick();
+        assertNotNull(host.waitForScreen(ReviseEntryPasswordActivity.class));
+        draw(0, 1, 2, 5);
+        ConcealSetUpActivity conceal = host.waitForScreen(ConcealSetUpActivity.class);
+        assertNotNull(conceal);
+        assertTrue(host.waitFor(() -> answered("/android/sysapp/member/queryMemberData.json")));
+        host.idle(500);
+        conceal.findViewById(R.id.cb_hide).performClick();
+        AppHost.dialog().findViewById(R.id.bt_hintRight).performClick();
+        assertTrue(host.waitFor(() -> member.sTravel == 1));
+        assertTrue(host.waitFor(() -> tabs() == 2));
+        conceal.findViewById(R.id.cb_hide).performClick();
+        assertTrue(host.waitFor(() -> member.sTravel == 0));
+        assertTrue(host.waitFor(() -> tabs() == 3));
+    }
+
+    @Test
+    public void remoteKeyIsPairedOnlyWithTheCarOnline() throws Exception {
+        startWithSession();
+        CarsApi cars = CarsApi.of(server.store());
+        cars.addDevice("860000000000041", "Y-OBD-4G");
+        StartApi.Car car = cars.addCar(member, "粤B41041", "10101", "860000000000041").bean;
+        assertTrue(host.waitFor(() -> car.dId.equals(SPAccounts.getString("carDId", ""))));
+        SafeSetUpActivity safety = openSafety();
+        safety.findViewById(R.id.rl_transmitter).performClick();
+        RadioTransmitterActivity radio = host.waitForScreen(RadioTransmitterActivity.class);
+        radio.findViewById(R.id.rl_transmitter_send).performClick();
+        assertTrue(host.waitFor(() -> host.texts().contains(radio.getString(R.string.transmitter_received_successfully))));
+        assertTrue(SafetyApi.pairing(car).get("KEY").isAfter(java.time.LocalDateTime.now()));
+
+        // the box offline: the RF pairing is refused
+        CarControlApi.state(car).online = false;
+        radio.findViewById(R.id.rl_transmitter_accept).performClick();
+        assertTrue(host.waitFor(() -> host.texts().contains(radio.getString(R.string.transmitter_reception_failed))));
+        assertTrue(!SafetyApi.pairing(car).containsKey("RF"));
+    }
+
+    private boolean answered(String path) {
+        for (Request r : server.requests()) {
+            if (r.path().equals(path)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private int tabs() {
+        return ((ViewPager) main.findViewById(R.id.view_pager)).getAdapter().getCount();
     }
 }
