@@ -56,6 +56,8 @@ public class StubServer {
         new BluetoothApi(store).register(handlers);
         // after the command handlers: the remote key's and transmitter's pairing, others handed on
         new SafetyApi(store).registerCommands(handlers);
+        // data card packages, orders and payments, the box's WiFi hotspot (hands other commands on)
+        new RechargeApi(store).register(handlers);
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::exchange);
