@@ -33,9 +33,15 @@ public class RechargeApi {
     static final String PAY_ORDER = "/android/order/orderHandle/payOrder.json";
     static final String COMMON_COMMAND = "/android/carapp/command/sendCommonCommand.json";
 
-    /** A kind of order: checks a new order (null when it may be made) and does what a payment buys. */
+    /**
+     * A kind of order: checks a new order (null when it may be made), hears of it once made and
+     * does what a payment buys.
+     */
     public interface Kind {
         String check(Store.Account member, Order order);
+
+        default void created(Order order) {
+        }
 
         void paid(Order order);
     }
@@ -186,6 +192,7 @@ public class RechargeApi {
         }
         o.orderNo = o.bizType + LocalDate.now().toString().replace("-", "") + String.format("%04d", ++lastOrder);
         orders.put(o.orderNo, o);
+        kind.created(o);
         Map<String, Object> obj = new LinkedHashMap<>();
         obj.put("orderNo", o.orderNo);
         return Answer.success("下单成功", obj);

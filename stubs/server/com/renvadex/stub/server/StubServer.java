@@ -58,6 +58,8 @@ public class StubServer {
         new SafetyApi(store).registerCommands(handlers);
         // data card packages, orders and payments, the box's WiFi hotspot (hands other commands on)
         new RechargeApi(store).register(handlers);
+        // after RechargeApi: theft insurance, whose policies are orders of kind "TI" there
+        new InsuranceApi(store).register(handlers);
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::exchange);
