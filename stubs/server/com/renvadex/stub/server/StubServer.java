@@ -60,6 +60,8 @@ public class StubServer {
         new RechargeApi(store).register(handlers);
         // after RechargeApi: theft insurance, whose policies are orders of kind "TI" there
         new InsuranceApi(store).register(handlers);
+        // club certification (saveClub with a type; a profile edit is handed on)
+        new ClueApi(store).register(handlers);
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::exchange);

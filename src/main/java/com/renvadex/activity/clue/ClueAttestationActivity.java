@@ -287,6 +287,9 @@ public class ClueAttestationActivity extends BaseActivity implements View.OnClic
         // RESULT_OK is -1, so the description result code 2 never enters this branch.
         if (resultCode == RESULT_OK) {    //resultCode为0表示返回按钮
             switch (requestCode) {
+                case 1: // the album's picture is cropped to the avatar (the result of case 3)
+                    startActivityForResult(new Intent("com.android.camera.action.CROP").setDataAndType(data.getData(), "image/*").putExtra("return-data", true), 3);
+                    break;
                 case 2:
                     try {
                         File images = new File(takePicturePath);
