@@ -26,7 +26,6 @@ import com.renvadex.sharedPreferences.SPAccounts;
 import com.renvadex.sharedPreferences.SPSettings;
 import com.renvadex.stub.server.CarControlApi;
 import com.renvadex.stub.server.CarsApi;
-import com.renvadex.stub.server.Request;
 import com.renvadex.stub.server.SafetyApi;
 import com.renvadex.stub.server.StartApi;
 import com.renvadex.stub.server.Store;
@@ -202,14 +201,14 @@ public class SafetyTest extends AppTestBase {
         draw(0, 1, 2, 5);
         ConcealSetUpActivity conceal = host.waitForScreen(ConcealSetUpActivity.class);
         assertNotNull(conceal);
-        assertTrue(host.waitFor(() -> answered("/android/sysapp/member/queryMemberData.json")));
-        host.idle(500);
+        assertTrue("the trail shows", host.waitFor(() -> switchShows(conceal, R.mipmap.contrail_hide)));
         conceal.findViewById(R.id.cb_hide).performClick();
         AppHost.dialog().findViewById(R.id.bt_hintRight).performClick();
-        assertTrue(host.waitFor(() -> member.sTravel == 1));
-        assertTrue(host.waitFor(() -> tabs() == 2));
+        assertTrue(host.waitFor(() -> switchShows(conceal, R.mipmap.home_no) && tabs() == 2));
+        assertEquals(1, member.sTravel);
         conceal.findViewById(R.id.cb_hide).performClick();
-        assertTrue(host.waitFor(() -> member.sTravel == 0));
+        assertTrue(host.waitFor(() -> switchShows(conceal, R.mipmap.contrail_hide)));
+        assertEquals(0, member.sTravel);
         assertTrue(host.waitFor(() -> tabs() == 3));
     }
 
@@ -234,13 +233,10 @@ public class SafetyTest extends AppTestBase {
         assertTrue(!SafetyApi.pairing(car).containsKey("RF"));
     }
 
-    private boolean answered(String path) {
-        for (Request r : server.requests()) {
-            if (r.path().equals(path)) {
-                return true;
-            }
-        }
-        return false;
+    /** Whether the trail switch shows the picture. */
+    private static boolean switchShows(Activity conceal, int picture) {
+        android.graphics.drawable.Drawable shown = conceal.findViewById(R.id.cb_hide).getBackground();
+        return shown != null && shadowOf(shown).getCreatedFromResId() == picture;
     }
 
     private int tabs() {
