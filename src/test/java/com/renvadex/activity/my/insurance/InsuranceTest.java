@@ -24,6 +24,7 @@ import com.crjzk.main.R;
 import com.renvadex.activity.my.MyInsuranceActivity;
 import com.renvadex.fragment.MeTabBase;
 import com.renvadex.sharedPreferences.SPAccounts;
+import com.renvadex.utils.LanguageUtil;
 import com.renvadex.stub.server.CarsApi;
 import com.renvadex.stub.server.InsuranceApi;
 import com.renvadex.stub.server.RechargeApi;
@@ -33,15 +34,13 @@ import com.renvadex.stub.server.Store;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 
 import javax.imageio.ImageIO;
 
-/** P5, P6: theft insurance bought (a package paid, or a code), the policy followed, resubmitted, cancelled. */
-@Config(qualifiers = "zh-rCN")
+/** P5, P6 (a member reading the app in Chinese): theft insurance bought (a package paid, or a code), the policy followed, resubmitted, cancelled. */
 public class InsuranceTest extends MeTabBase {
 
     private static final String DEVICE = "860000000000051";
@@ -94,6 +93,8 @@ public class InsuranceTest extends MeTabBase {
     private MyInsuranceActivity openInsurance() throws Exception {
         member();
         account.lang = 0;
+        // the member reads the app in Chinese (the language setting), where the insurance row shows
+        LanguageUtil.updateLocale(RuntimeEnvironment.getApplication(), 0);
         CarsApi cars = CarsApi.of(server.store());
         cars.addDevice(DEVICE, "Y-OBD-4G");
         car = cars.addCar(account, PLATE, "10101", DEVICE).bean;
