@@ -55,6 +55,14 @@ public class StubServer {
         // after CarsApi: BluetoothApi hands the commands it does not own on to the handler before it
         new BluetoothApi(store).register(handlers);
         new ClubApi(store).register(handlers);
+        // after the command handlers: the remote key's and transmitter's pairing, others handed on
+        new SafetyApi(store).registerCommands(handlers);
+        // data card packages, orders and payments, the box's WiFi hotspot (hands other commands on)
+        new RechargeApi(store).register(handlers);
+        // after RechargeApi: theft insurance, whose policies are orders of kind "TI" there
+        new InsuranceApi(store).register(handlers);
+        // club certification (saveClub with a type; a profile edit is handed on)
+        new ClueApi(store).register(handlers);
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::exchange);
