@@ -295,7 +295,7 @@ public class SocialCFriendActivity extends BaseActivity implements View.OnClickL
 	/**
 	 * 删除车友圈。
 	 */
-	protected void setmCarFriendsDel(final int position, CarFriendInfo info) {
+	protected void setmCarFriendsDel(final int position, final CarFriendInfo info) {
 		HttpApi.getInstance().doDelCarFriend(
 				info.getId(),
 				new OkHttpWrapper.HttpResultCallBack() {
@@ -303,9 +303,9 @@ public class SocialCFriendActivity extends BaseActivity implements View.OnClickL
 					public void httpResultCallBack(int tag, String result, int progress) {
 						if (checkResult(tag, result)) {
 							if (tag == 30021) {
-								// The item removed is the one at position + 1, not at position;
-								// whatever the adapter passes in must match this offset.
-								mCarFriends.remove(position + 1);
+								// The deleted post itself is removed (the adapter passes the
+								// dialog's -1 as the position, not the row).
+								mCarFriends.remove(info);
 								mCommonHandler.sendEmptyMessage(tag);
 							}
 						}
