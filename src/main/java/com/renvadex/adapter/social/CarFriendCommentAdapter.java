@@ -102,6 +102,7 @@ public class CarFriendCommentAdapter extends BaseAdapter {
                 holder.l_delete.setVisibility(View.GONE);
             }
         }
+        final int row = position;
         holder.l_delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -109,8 +110,8 @@ public class CarFriendCommentAdapter extends BaseAdapter {
                     @Override
                     public void onClickCallBack(CommonDialog commonDialog, View view, String content, int position) {
                         if (view.getId() == R.id.bt_hintRight) {
-                            // Passes the dialog's position plus one, not the row index.
-                            iDeleteCommentCallBack.onCommentDel(position + 1);
+                            // The row's comment (the dialog's own position is -1).
+                            iDeleteCommentCallBack.onCommentDel(row);
                         }
                     }
                 });
