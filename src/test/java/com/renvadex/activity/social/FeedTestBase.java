@@ -160,6 +160,18 @@ public abstract class FeedTestBase extends MapsTestBase {
         return out;
     }
 
+    /** Drags the pull-to-refresh list down from its top in small steps, as a finger does, and lets go. */
+    protected void pullDown(View list) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = list.getWidth() / 2f;
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, 1, 0));
+        for (int i = 1; i <= 30; i++) {
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10 * i, android.view.MotionEvent.ACTION_MOVE, x, 1 + 20 * i, 0));
+        }
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 400, android.view.MotionEvent.ACTION_UP, x, 601, 0));
+        host.follow();
+    }
+
     /** Whether the server was asked for the file at the path (under the image address's "/android/"). */
     protected boolean fetched(String imgPath) {
         return !requests("/android/" + imgPath).isEmpty();
