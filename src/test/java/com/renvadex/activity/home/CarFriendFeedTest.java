@@ -1,7 +1,6 @@
 package com.renvadex.activity.home;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -57,6 +56,19 @@ public class CarFriendFeedTest extends FeedTestBase {
         tapInDialog("我发表的话题");
         assertTrue(waitFor(() -> screen.findViewById(R.id.tv_hint).getVisibility() == View.VISIBLE));
         assertEquals(me.id, requests("/android/socialApp/topic/queryMemberTopic.json").get(0).param("memberId"));
+    }
+
+    @Test
+    public void aPostLikedBeforeIsNotLikedAgain() throws Exception {
+        signInMember();
+        FeedApi.Post lake = feed.post(other("13900000001", "Wang"), "Lake trip", 0, 0);
+        lake.likes.add(me);
+        ListView list = feedList(openFeed());
+        assertEquals("1", text(row(list, "Lake trip"), R.id.l_good));
+        tap(row(list, "Lake trip").findViewById(R.id.l_good));
+        assertEquals("已赞", text(row(list, "Lake trip"), R.id.tv_one));
+        assertTrue(requests("/android/socialApp/topic/topicLike.json").isEmpty());
+        assertEquals(1, lake.likes.size());
     }
 
     private String text(View row, int id) {

@@ -3,6 +3,7 @@ package com.renvadex.activity.social;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.view.ViewPager;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -10,6 +11,7 @@ import android.widget.ListView;
 
 import com.crjzk.main.R;
 import com.renvadex.activity.home.SocialCFriendActivity;
+import com.renvadex.activity.photo.PhotoScanActivity;
 import com.renvadex.activity.photo.PhotoWallActivity;
 import com.renvadex.stub.server.FeedApi;
 import com.renvadex.stub.server.Request;
@@ -21,7 +23,7 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-/** O10: publish a post with photos picked from the phone's pictures. */
+/** O10: publish a post with photos picked from the phone's pictures (the wall, then its preview). */
 public class AddNewPostTest extends FeedTestBase {
 
     @Test
@@ -44,11 +46,20 @@ public class AddNewPostTest extends FeedTestBase {
         GridView phone = wall.findViewById(R.id.photo_wall_grid);
         layout(phone);
         assertEquals(3, phone.getAdapter().getCount());
-        tap(phone.getChildAt(0).findViewById(R.id.photo_wall_item_cb));
-        tap(phone.getChildAt(1).findViewById(R.id.photo_wall_item_cb));
-        Button done = wall.findViewById(R.id.btn_common);
+        for (int i = 0; i < 3; i++) {
+            tap(phone.getChildAt(i).findViewById(R.id.photo_wall_item_cb));
+        }
+        assertEquals("(3/9)完成", ((Button) wall.findViewById(R.id.btn_common)).getText().toString());
+        // the preview: the oldest one is unticked there
+        tap(wall.findViewById(R.id.phonescan));
+        PhotoScanActivity scan = (PhotoScanActivity) host.top();
+        ((ViewPager) scan.findViewById(R.id.viewpager)).setCurrentItem(2);
+        host.follow();
+        tap(scan.findViewById(R.id.ll_phoneselect));
+        Button done = scan.findViewById(R.id.btn_common);
         assertEquals("(2/9)完成", done.getText().toString());
         tap(done);
+        deliverResult(wall, scan);
         deliverResult(post, wall);
         layout(picked);
         assertEquals(3, picked.getAdapter().getCount());
