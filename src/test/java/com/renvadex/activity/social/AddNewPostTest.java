@@ -17,13 +17,21 @@ import com.renvadex.stub.server.FeedApi;
 import com.renvadex.stub.server.Request;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayInputStream;
 import java.util.List;
 
 import javax.imageio.ImageIO;
 
-/** O10: publish a post with photos picked from the phone's pictures (the wall, then its preview). */
+/**
+ * O10: publish a post with photos picked from the phone's pictures (the wall, then its preview).
+ * A post made takes the app's FileUtils into use, which fixes its folder (FileUtils.ROOT, a
+ * static) under this test's application for the rest of the JVM, where a later test's FileProvider
+ * would not cover it: these tests run in a sandbox of their own (the instrumented package named
+ * below holds no class; it only makes the sandbox's configuration differ).
+ */
+@Config(instrumentedPackages = "com.renvadex.activity.social.postsandbox")
 public class AddNewPostTest extends FeedTestBase {
 
     @Test
