@@ -63,6 +63,7 @@ public class StubServer {
         new InsuranceApi(store).register(handlers);
         // club certification (saveClub with a type; a profile edit is handed on)
         new ClueApi(store).register(handlers);
+        new FeedApi(store).register(handlers);
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::exchange);
