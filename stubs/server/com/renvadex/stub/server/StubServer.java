@@ -54,6 +54,7 @@ public class StubServer {
         new CarsApi(store).register(handlers);
         // last: BluetoothApi hands the commands it does not own on to the handler before it
         new BluetoothApi(store).register(handlers);
+        new SocialApi(store).register(handlers);
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::exchange);

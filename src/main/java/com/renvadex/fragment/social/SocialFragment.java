@@ -83,6 +83,7 @@ public class SocialFragment extends BaseActivity implements View.OnClickListener
             viewsList.add(mIMKit.getConversationFragment());
             viewsList.add(mIMKit.getContactsFragment());
             viewsList.add(new TribeFragment());
+            viewsList.add(SocialABookFragment.newInstance(null, null)); // the address book, past the groups page
 
             viewPager = (ViewPager) findViewById(R.id.viewpager);
 
