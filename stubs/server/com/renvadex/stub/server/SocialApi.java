@@ -174,6 +174,13 @@ public class SocialApi {
         }
     }
 
+    /** Lets others find the member by search, or not (what the member would set with the app). */
+    public void setSearchable(Store.Account a, boolean on) {
+        synchronized (store) {
+            searchable.put(a, on ? 0 : 1);
+        }
+    }
+
     /** Whether the member may be found by search. */
     public boolean findable(Store.Account a) {
         synchronized (store) {
