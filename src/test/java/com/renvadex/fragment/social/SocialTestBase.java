@@ -110,6 +110,17 @@ public abstract class SocialTestBase extends AppTestBase {
         return out.toString();
     }
 
+    /** A view of the row of the list that shows the text, as the list's adapter makes it. */
+    protected static View row(ListView list, String text) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (texts(row).contains(text)) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row shows " + text + ": " + rows(list));
+    }
+
     /** Taps the row of the list that shows the text. */
     protected static void tapRow(ListView list, String text) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
@@ -153,8 +164,16 @@ public abstract class SocialTestBase extends AppTestBase {
         assertTrue("not shown: " + text + "\n" + host.texts(), host.waitFor(() -> host.texts().contains(text)));
     }
 
+    /** Waits for a toast of the app (CommonDialog.showToast) with the text, shown last or before. */
     protected void waitToast(String text) throws Exception {
-        assertTrue("no toast " + text + " but " + HomepageFragmentTest.lastToast(),
-                host.waitFor(() -> text.equals(HomepageFragmentTest.lastToast())));
+        assertTrue("no toast " + text + " but " + HomepageFragmentTest.lastToast(), host.waitFor(() -> {
+            for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+                TextView t = d.findViewById(R.id.tv_toastMsg);
+                if (t != null && text.equals(t.getText().toString())) {
+                    return true;
+                }
+            }
+            return false;
+        }));
     }
 }
