@@ -29,7 +29,7 @@ public class YWIMKit {
     private final String mUserId;
     private final String mAppKey;
     private final YWConversationService mConversationService;
-    private final YWContactService mContactService = new YWContactService();
+    private final YWContactService mContactService;
     private final YWTribeService mTribeService = new YWTribeService();
     private boolean mLoggedIn;
 
@@ -37,6 +37,7 @@ public class YWIMKit {
         mUserId = userId;
         mAppKey = appKey;
         mConversationService = new YWConversationService(userId);
+        mContactService = new YWContactService(userId);
     }
 
     public String getUserId() {

@@ -2,12 +2,15 @@
  * Stand-in for the Alibaba OpenIM SDK's contact service (com.alibaba.mobileim.contact), as the SDK
  * and its chat service cannot be had here. It keeps one account's friends in memory for the life of
  * the process. With no other party to ask, a friend request is taken as accepted at once: the
- * contact is added and the callback told of success. Only what the app's callers use, plus what
- * the stand-in's own screens need.
+ * contact is added and the callback told of success; the one asked gets the request, as the SDK's
+ * system message, in its custom conversation SYSTEM_FRIEND_REQUESTS. Only what the app's callers
+ * use, plus what the stand-in's own screens need.
  */
 package com.alibaba.mobileim.contact;
 
+import com.alibaba.mobileim.YWAPI;
 import com.alibaba.mobileim.channel.event.IWxCallback;
+import com.alibaba.mobileim.conversation.YWConversation;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -19,7 +22,21 @@ public class YWContactService {
     /** error for an empty user id */
     public static final int CODE_BAD_ARGUMENT = -1;
 
+    /** The id of the custom conversation that holds the friend requests an account was sent. */
+    public static final String SYSTEM_FRIEND_REQUESTS = "sysfrdreq";
+
     private final Map<String, YWContact> mContacts = new LinkedHashMap<>();
+    /** The account whose contacts these are ("" when not known: then no request is delivered). */
+    private final String mSelfId;
+
+    public YWContactService() {
+        this("");
+    }
+
+    /** Made by the account's YWIMKit. */
+    public YWContactService(String selfId) {
+        mSelfId = selfId == null ? "" : selfId;
+    }
 
     /**
      * Asks userId to be a friend with the message; here the contact is added at once (showName may
@@ -34,6 +51,11 @@ public class YWContactService {
             return;
         }
         YWContact contact = put(userId, appKey, showName);
+        if (!mSelfId.isEmpty() && !mSelfId.equals(userId)) {
+            YWAPI.getIMKitInstance(userId, appKey).getConversationService().receiveText(
+                    YWConversation.TYPE_CUSTOM, SYSTEM_FRIEND_REQUESTS, mSelfId,
+                    message == null || message.isEmpty() ? "请求添加你为好友" : message);
+        }
         if (callback != null) {
             callback.onSuccess(contact);
         }

@@ -80,6 +80,13 @@ public class YWConversationService {
         return message;
     }
 
+    /** Adds a text message from another account to this account's conversation, unread, and returns it. */
+    public YWMessage receiveText(int type, String target, String authorId, String text) {
+        YWMessage message = new YWMessage(authorId, text, System.currentTimeMillis());
+        getOrCreateConversation(type, target).add(message, true);
+        return message;
+    }
+
     private static String conversationId(int type, String target) {
         switch (type) {
             case YWConversation.TYPE_P2P:

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.alibaba.mobileim.YWAPI;
 import com.alibaba.mobileim.YWIMKit;
 import com.alibaba.mobileim.contact.YWContact;
+import com.alibaba.mobileim.contact.YWContactService;
 import com.alibaba.mobileim.conversation.YWConversation;
 import com.alibaba.mobileim.conversation.YWMessage;
 
@@ -47,7 +48,10 @@ public class ChattingActivity extends Activity {
                 .putExtra(EXTRA_TARGET, target);
     }
 
-    /** The name a conversation is shown under: the contact's name, "群 " and the group number, or its id. */
+    /**
+     * The name a conversation is shown under: the contact's name, "群 " and the group number,
+     * "好友申请" for the friend requests, or its id.
+     */
     static String titleOf(YWIMKit kit, int type, String target) {
         if (type == YWConversation.TYPE_P2P) {
             YWContact contact = kit.getContactService().getContact(target);
@@ -55,6 +59,9 @@ public class ChattingActivity extends Activity {
         }
         if (type == YWConversation.TYPE_TRIBE) {
             return "群 " + target;
+        }
+        if (YWContactService.SYSTEM_FRIEND_REQUESTS.equals(target)) {
+            return "好友申请";
         }
         return target;
     }

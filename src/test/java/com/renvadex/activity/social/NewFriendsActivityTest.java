@@ -13,6 +13,7 @@ import com.crjzk.main.R;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.renvadex.bean.social.FriendInfo;
 import com.renvadex.bean.social.NewFriendInfo;
+import com.renvadex.fragment.social.SocialFragment;
 import com.renvadex.fragment.social.SocialTestBase;
 import com.renvadex.stub.server.Store;
 
@@ -20,8 +21,8 @@ import org.junit.Test;
 
 /**
  * O3: answer friend requests. Nothing in the tree opens the new-friends list or the detail screen
- * (the absent IM UI module's friend-request conversation did), so after the start they are opened
- * directly.
+ * (the absent IM UI module's friend-request conversation "sysfrdreq", which the list marks read,
+ * probably did), so after the start they are opened directly.
  */
 public class NewFriendsActivityTest extends SocialTestBase {
 
@@ -29,9 +30,15 @@ public class NewFriendsActivityTest extends SocialTestBase {
     public void acceptsAFriendRequestFromTheList() throws Exception {
         Store.Account ann = member("13800000341", "Ann");
         Store.Account bob = member("13800000342", "Bob");
+        // Ann asked on her phone: the server keeps the request, the IM brings it to Bob
         social().requestFriend(ann, bob, "hi from Ann");
+        YWAPI.getIMKitInstance(ann.huanxin, null).getContactService()
+                .addContact(bob.huanxin, null, null, "hi from Ann", null);
 
-        NewFriendsActivity requests = openNewFriends(bob);
+        SocialFragment social = openSocial(bob);
+        assertEquals("好友申请 (1)\nhi from Ann |", rows(list(page(social, MESSAGES))));
+        host.start(new Intent(social, NewFriendsActivity.class));
+        NewFriendsActivity requests = host.waitForScreen(NewFriendsActivity.class);
         ListView list = ((PullToRefreshListView) requests.findViewById(R.id.list)).getRefreshableView();
         host.waitFor(() -> rows(list).contains("Ann 申请加你为好友"));
         assertTrue(rows(list).contains("备注：hi from Ann 接受"));
@@ -42,6 +49,9 @@ public class NewFriendsActivityTest extends SocialTestBase {
         assertTrue(social().friends(bob, ann) && social().friends(ann, bob));
         assertNotNull("Ann is among Bob's IM contacts",
                 YWAPI.getIMKitInstance(bob.huanxin, null).getContactService().getContact(ann.huanxin));
+        requests.finish();
+        backTo(social);
+        assertEquals("the request was read", "好友申请\nhi from Ann |", rows(list(page(social, MESSAGES))));
     }
 
     @Test
