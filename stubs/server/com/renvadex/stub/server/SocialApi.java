@@ -242,7 +242,7 @@ public class SocialApi {
         if (me(r) == null) {
             return Answer.noSession();
         }
-        Store.Account a = known.get(r.text("memberId"));
+        Store.Account a = byId(r.text("memberId"));
         if (a == null) {
             return Answer.failed("该会员不存在");
         }
@@ -258,8 +258,8 @@ public class SocialApi {
         if (me == null) {
             return Answer.noSession();
         }
-        Store.Account from = known.get(r.text("memberId"));
-        Store.Account to = known.get(r.text("friendId"));
+        Store.Account from = byId(r.text("memberId"));
+        Store.Account to = byId(r.text("friendId"));
         if (from == null || to == null) {
             return Answer.failed("该会员不存在");
         }
@@ -349,7 +349,7 @@ public class SocialApi {
         if (me == null) {
             return Answer.noSession();
         }
-        Store.Account friend = known.get(r.text("friendId"));
+        Store.Account friend = byId(r.text("friendId"));
         if (friend == null || linkOf(me, friend) == null) {
             return Answer.failed("对方不是您的好友");
         }
@@ -498,7 +498,7 @@ public class SocialApi {
                 g = x;
             }
         }
-        Store.Account member = known.get(r.text("memberId"));
+        Store.Account member = byId(r.text("memberId"));
         if (g == null || member == null) {
             return Answer.failed("群组不存在");
         }
@@ -578,6 +578,29 @@ public class SocialApi {
 
     private Store.Account know(Store.Account a) {
         known.put(a.id, a);
+        return a;
+    }
+
+    /**
+     * The member with that id: one this class saw, or else any account of the store (a post's
+     * author, say, whose space is opened from the feed). Store lists accounts by phone only, so its
+     * map is read as it is.
+     */
+    private Store.Account byId(String id) {
+        Store.Account a = known.get(id);
+        if (a == null) {
+            try {
+                java.lang.reflect.Field accounts = Store.class.getDeclaredField("accounts");
+                accounts.setAccessible(true);
+                for (Object o : ((Map<?, ?>) accounts.get(store)).values()) {
+                    if (((Store.Account) o).id.equals(id)) {
+                        return know((Store.Account) o);
+                    }
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
         return a;
     }
 

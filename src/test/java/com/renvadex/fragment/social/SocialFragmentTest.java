@@ -3,7 +3,12 @@ package com.renvadex.fragment.social;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.mobileim.YWAPI;
 import com.alibaba.mobileim.ui.ChattingActivity;
@@ -31,8 +36,7 @@ public class SocialFragmentTest extends SocialTestBase {
         tapRow(list(page(social, CONTACTS)), "Bob");
         ChattingActivity chat = host.waitForScreen(ChattingActivity.class);
         waitShown("暂无消息");
-        type(chat, chatInput(chat), "Hello Bob");
-        tapSend(chat);
+        send(chat, "Hello Bob");
         assertTrue(rows(list(chat.getWindow().getDecorView())).contains(me.huanxin + ": Hello Bob"));
         chat.finish();
         backTo(social);
@@ -43,64 +47,35 @@ public class SocialFragmentTest extends SocialTestBase {
         page(social, GROUPS);
         social.findViewById(R.id.iv_add).performClick();
         SearchTribeActivity search = host.waitForScreen(SearchTribeActivity.class);
-        type(search, editId(search), "20241");
-        tapButton(search, "加入群");
+        View root = search.getWindow().getDecorView();
+        view(root, EditText.class, null).setText("20241");
+        view(root, Button.class, "加入群").performClick();
         backTo(social);
         ListView groups = list(page(social, GROUPS));
         assertEquals("群 20241 |", rows(groups));
         tapRow(groups, "20241");
         chat = host.waitForScreen(ChattingActivity.class);
-        type(chat, chatInput(chat), "Hi all");
-        tapSend(chat);
+        send(chat, "Hi all");
         assertTrue(rows(list(chat.getWindow().getDecorView())).contains(me.huanxin + ": Hi all"));
         chat.finish();
         backTo(social);
         assertEquals("群 20241\nHi all |Bob\nHello Bob |", rows(list(page(social, MESSAGES))));
     }
 
-    private static int editId(android.app.Activity screen) {
-        android.view.View edit = find(screen.getWindow().getDecorView(), android.widget.EditText.class);
-        if (edit.getId() == android.view.View.NO_ID) {
-            edit.setId(android.view.View.generateViewId());
+    /** The chat screen's box: types the text and taps send. */
+    private static void send(ChattingActivity chat, String text) {
+        view(chat.getWindow().getDecorView(), EditText.class, null).setText(text);
+        ((Button) view(chat.getWindow().getDecorView(), Button.class, "发送")).performClick();
+    }
+
+    /** The first view of the type (with the text, when given) in the tree. */
+    private static TextView view(View root, Class<? extends TextView> type, String text) {
+        if (type.isInstance(root) && (text == null || text.equals(((TextView) root).getText().toString()))) {
+            return (TextView) root;
         }
-        return edit.getId();
-    }
-
-    private static int chatInput(android.app.Activity chat) {
-        return editId(chat);
-    }
-
-    private static void tapSend(android.app.Activity chat) {
-        tapButton(chat, "发送");
-    }
-
-    private static void tapButton(android.app.Activity screen, String text) {
-        android.view.View button = findText(screen.getWindow().getDecorView(), text);
-        button.performClick();
-    }
-
-    private static android.view.View find(android.view.View view, Class<?> type) {
-        if (type.isInstance(view)) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                android.view.View found = find(((android.view.ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static android.view.View findText(android.view.View view, String text) {
-        if (view instanceof android.widget.Button && text.equals(((android.widget.Button) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                android.view.View found = findText(((android.view.ViewGroup) view).getChildAt(i), text);
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = view(((ViewGroup) root).getChildAt(i), type, text);
                 if (found != null) {
                     return found;
                 }
