@@ -141,7 +141,7 @@ public class FriendsCircleActivity extends BaseActivity implements View.OnClickL
 		// 设置地图ZOOM类型
         mBaiduMap.setMapStatus(MapStatusUpdateFactory.zoomTo(12));
         // A marker tap opens its info window and a map tap closes it. addFriendsOverlayList later
-        // registers this activity as the marker listener, replacing this one.
+        // registers it again.
         mBaiduMap.setOnMarkerClickListener(mOnMarkerClickListener);
         mBaiduMap.setOnMapClickListener(mOnMapClickListener);
         // The friend request, the location fix and the navigation init are all started here and
@@ -246,7 +246,7 @@ public class FriendsCircleActivity extends BaseActivity implements View.OnClickL
                 option.extraInfo(bundle);
                 mBaiduMap.addOverlay(option);
             }
-            mBaiduMap.setOnMarkerClickListener(this);
+            mBaiduMap.setOnMarkerClickListener(mOnMarkerClickListener);
         }
     }
 

@@ -3,8 +3,12 @@ package com.renvadex.activity.social;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.PointF;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.ListView;
 
+import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Overlay;
 import com.crjzk.main.R;
@@ -16,11 +20,12 @@ import com.renvadex.stub.server.StartApi;
 import com.renvadex.stub.server.Store;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** O7: friends' cars on a map, and hiding my car's position from one friend. */
+/** O7: friends' cars on a map (a car's state on a tap), and hiding my car's position from one friend. */
 public class FriendsCircleActivityTest extends SocialTestBase {
 
     @Test
@@ -29,7 +34,9 @@ public class FriendsCircleActivityTest extends SocialTestBase {
         Store.Account bob = member("13800000742", "Bob");
         Store.Account cid = member("13800000743", "Cid");
         car(ann, "粤B11111", 22.54, 114.05);
-        car(bob, "粤B22222", 22.60, 114.10);
+        StartApi.Car bobs = car(bob, "粤B22222", 22.60, 114.10);
+        CarControlApi.state(bobs).acc = 1;
+        CarControlApi.state(bobs).speed = 40;
         car(cid, "粤B33333", 22.50, 114.00);
         social().befriend(ann, bob);
         social().befriend(ann, cid);
@@ -37,6 +44,11 @@ public class FriendsCircleActivityTest extends SocialTestBase {
         FriendsCircleActivity map = openCircle(ann);
         host.waitFor(() -> shown(map).size() == 3);
         assertEquals("[粤B11111, 粤B22222, 粤B33333]", shown(map).toString());
+
+        // a friend's car: its state in a window over the map
+        tapCar(map, 22.60, 114.10);
+        waitShown("状态：启动");
+        assertTrue(host.texts(), host.texts().contains("13800000742\n粤B22222\n状态：启动\n速度：40km/h"));
 
         map.findViewById(R.id.iv_rightMenu).performClick();
         FriendsCircleSettingActivity settings = host.waitForScreen(FriendsCircleSettingActivity.class);
@@ -50,10 +62,10 @@ public class FriendsCircleActivityTest extends SocialTestBase {
         // Bob's map: his own car only (Cid is not his friend, and Ann hides hers from him)
         host.close();
         SPAccounts.clear();
-        FriendsCircleActivity bobs = openCircle(bob);
-        host.waitFor(() -> !shown(bobs).isEmpty());
+        FriendsCircleActivity bobsMap = openCircle(bob);
+        host.waitFor(() -> !shown(bobsMap).isEmpty());
         host.idle(300);
-        assertEquals("[粤B22222]", shown(bobs).toString());
+        assertEquals("[粤B22222]", shown(bobsMap).toString());
     }
 
     private FriendsCircleActivity openCircle(Store.Account member) throws Exception {
@@ -61,12 +73,24 @@ public class FriendsCircleActivityTest extends SocialTestBase {
         return host.waitForScreen(FriendsCircleActivity.class);
     }
 
-    private static void car(Store.Account owner, String number, double lat, double lon) {
+    /** A tap on the map where it shows that point. */
+    private void tapCar(FriendsCircleActivity map, double lat, double lon) {
+        MapView view = map.findViewById(R.id.mMapView);
+        PointF p = ReflectionHelpers.callInstanceMethod(view.getMap(), "toScreen",
+                ReflectionHelpers.ClassParameter.from(LatLng.class, new LatLng(lat, lon)));
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p.x, p.y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, p.x, p.y, 0));
+        host.follow();
+    }
+
+    private static StartApi.Car car(Store.Account owner, String number, double lat, double lon) {
         StartApi.Car car = new StartApi.Car();
         car.carNumber = number;
         StartApi.cars(owner).add(car);
         CarControlApi.state(car).lat = lat;
         CarControlApi.state(car).lon = lon;
+        return car;
     }
 
     /** The cars the map shows, by number. */
