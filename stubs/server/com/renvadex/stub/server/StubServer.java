@@ -64,6 +64,7 @@ public class StubServer {
         // club certification (saveClub with a type; a profile edit is handed on)
         new ClueApi(store).register(handlers);
         new FeedApi(store).register(handlers);
+        new SocialApi(store).register(handlers);
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::exchange);
