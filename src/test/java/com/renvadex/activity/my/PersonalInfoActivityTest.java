@@ -37,7 +37,7 @@ public class PersonalInfoActivityTest extends MeTabBase {
 
     /** The phone's photo album: one picture, whose file the album's row names. */
     public static class Album extends ContentProvider {
-        static File photo;
+        public static File photo;
 
         @Override
         public boolean onCreate() {

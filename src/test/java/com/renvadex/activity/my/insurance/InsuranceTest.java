@@ -8,11 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.widget.ListView;
@@ -21,6 +17,7 @@ import android.widget.PopupWindow;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.crjzk.main.R;
+import com.renvadex.activity.my.PersonalInfoActivityTest;
 import com.renvadex.activity.my.MyInsuranceActivity;
 import com.renvadex.fragment.MeTabBase;
 import com.renvadex.sharedPreferences.SPAccounts;
@@ -46,43 +43,6 @@ public class InsuranceTest extends MeTabBase {
     private static final String DEVICE = "860000000000051";
     private static final String PLATE = "粤B50051";
 
-    /** The phone's photo album: one picture, which each row names. */
-    public static class Album extends ContentProvider {
-        static File photo;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA});
-            cursor.addRow(new Object[]{1, photo.getAbsolutePath()});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/jpeg";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     private StartApi.Car car;
 
     private InsuranceApi insurance() {
@@ -100,8 +60,8 @@ public class InsuranceTest extends MeTabBase {
         car = cars.addCar(account, PLATE, "10101", DEVICE).bean;
         File photo = File.createTempFile("photo", ".jpg");
         ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", photo);
-        Album.photo = photo;
-        Robolectric.setupContentProvider(Album.class, MediaStore.AUTHORITY);
+        PersonalInfoActivityTest.Album.photo = photo;
+        Robolectric.setupContentProvider(PersonalInfoActivityTest.Album.class, MediaStore.AUTHORITY);
         openMeTab();
         assertTrue(host.waitFor(() -> car.id.equals(SPAccounts.getString("carId", ""))));
         MyInsuranceActivity mine = tapMeTab(R.id.rl_my_insurance, MyInsuranceActivity.class);
