@@ -100,7 +100,8 @@ public class HomepageFragmentTest extends AppTestBase {
         startOnTab(host, server, member, R.id.navigation_home);
         Activity screen = host.top();
         View main = homeTab(screen);
-        host.waitFor(() -> host.texts().contains("120 points"));
+        host.waitFor(() -> host.texts().contains("120 points")
+                && host.texts().contains("Saving fuel on the motorway"));
         String shown = host.texts();
         assertTrue(shown, shown.contains("My points:\n120 points"));
         assertTrue("the home list holds the six newest news", shown.contains("Saving fuel on the motorway")
