@@ -149,18 +149,16 @@ public class FriendDynamicActivity extends BaseActivity implements OkHttpWrapper
 
     }
 
-    protected void setmCarFriendsDel(final int position, CarFriendInfo info) {
+    protected void setmCarFriendsDel(final int position, final CarFriendInfo info) {
         HttpApi.getInstance().doDelCarFriend(info.getId(), new OkHttpWrapper.HttpResultCallBack() {
             @Override
             public void httpResultCallBack(int tag, String result, int progress) {
                 if (checkResult(tag, result)) {
                     if (tag == 30021) {
-                        // The bound check skips removal when the list has shrunk since the tap,
-                        // for example position 5 after a refresh returned only 3 items.
-                        if(position<mCarFriends.size()){
-                            mCarFriends.remove(position);
-                            mCommonHandler.sendEmptyMessage(tag);
-                        }
+                        // The deleted post itself is removed (the adapter passes the dialog's -1
+                        // as the position, not the row).
+                        mCarFriends.remove(info);
+                        mCommonHandler.sendEmptyMessage(tag);
                     }
                 }
             }

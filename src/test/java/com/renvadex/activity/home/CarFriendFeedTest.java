@@ -9,12 +9,15 @@ import android.widget.TextView;
 
 import com.crjzk.main.R;
 import com.renvadex.activity.social.FeedTestBase;
+import com.renvadex.activity.social.FriendDynamicActivity;
+import com.renvadex.activity.social.OwnerSpaceActivity;
 import com.renvadex.stub.server.FeedApi;
 import com.renvadex.stub.server.Store;
 
 import org.junit.Test;
 
 import java.util.Arrays;
+import java.util.stream.Collectors;
 
 /** O8: the car-friend feed: browse it by kind, like a post, delete one's own. */
 public class CarFriendFeedTest extends FeedTestBase {
@@ -69,6 +72,24 @@ public class CarFriendFeedTest extends FeedTestBase {
         assertEquals("已赞", text(row(list, "Lake trip"), R.id.tv_one));
         assertTrue(requests("/android/socialApp/topic/topicLike.json").isEmpty());
         assertEquals(1, lake.likes.size());
+    }
+
+    @Test
+    public void deletingOnesPostFromOnesOwnSpaceRemovesThatPost() throws Exception {
+        signInMember();
+        feed.post(me, "Washed my car", 0, 0);
+        feed.post(me, "New tyres", 0, 0);
+        ListView list = feedList(openFeed());
+        tap(row(list, "Washed my car").findViewById(R.id.l_ll_user));
+        assertTrue(waitFor(() -> host.top() instanceof OwnerSpaceActivity));
+        tap(host.top().findViewById(R.id.ll_dynamic));
+        assertTrue(waitFor(() -> host.top() instanceof FriendDynamicActivity));
+        ListView mine = feedList(host.top());
+        assertTrue(waitFor(() -> titles(mine, R.id.l_title).size() == 2));
+        tap(row(mine, "Washed my car").findViewById(R.id.l_delete));
+        tapInDialog("确定");
+        assertTrue(waitFor(() -> titles(mine, R.id.l_title).equals(Arrays.asList("New tyres"))));
+        assertEquals(Arrays.asList("New tyres"), feed.posts().stream().map(p -> p.topicContent).collect(Collectors.toList()));
     }
 
     private String text(View row, int id) {
