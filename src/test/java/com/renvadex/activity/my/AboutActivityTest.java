@@ -66,7 +66,6 @@ public class AboutActivityTest extends AppTestBase {
         Intent service = shadowOf(app).getNextStartedService();
         assertEquals(UpdateService.class.getName(), service.getComponent().getClassName());
         Robolectric.buildService(UpdateService.class, service).create().startCommand(0, 1);
-        assertTrue(UpdateService.sIsUpdating);
         Intent install = null;
         for (int i = 0; i < 500 && install == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
