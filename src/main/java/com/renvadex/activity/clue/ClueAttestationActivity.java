@@ -293,6 +293,8 @@ public class ClueAttestationActivity extends BaseActivity implements View.OnClic
                 case 2:
                     try {
                         File images = new File(takePicturePath);
+                        // the camera's picture is cropped to the avatar as the album's is
+                        startActivityForResult(new Intent("com.android.camera.action.CROP").setDataAndType(Uri.fromFile(images), "image/*").putExtra("return-data", true), 3);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

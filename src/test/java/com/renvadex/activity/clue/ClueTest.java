@@ -10,17 +10,21 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.crjzk.main.R;
+import com.renvadex.activity.my.PersonalInfoActivityTest;
 import com.renvadex.base.BaseActivity;
 import com.renvadex.fragment.MeTabBase;
 import com.renvadex.host.AppHost;
 import com.renvadex.stub.server.ClueApi;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /** P9: a club certified as an enterprise: avatar, name, phone, description, licence and its photo. */
 public class ClueTest extends MeTabBase {
@@ -38,21 +42,38 @@ public class ClueTest extends MeTabBase {
 
     /** In the picture dialog the album is chosen; the album gives a picture, the crop app its square. */
     private void pictureFromAlbum(int viewId) throws Exception {
+        pictureFrom(viewId, false);
+    }
+
+    /** The album's or the camera's picture, which the crop app makes square. */
+    private void pictureFrom(int viewId, boolean camera) throws Exception {
         Activity screen = host.top();
         int uploads = requests(UPLOAD).size();
         tap(viewId);
-        AppHost.dialog().findViewById(R.id.tv_clue_take).performClick();
-        shadowOf(screen).receiveResult(startedForResult(screen, Intent.ACTION_PICK), Activity.RESULT_OK,
-                new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "7")));
-        shadowOf(screen).receiveResult(startedForResult(screen, "com.android.camera.action.CROP"), Activity.RESULT_OK,
+        Uri picture = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "7");
+        if (camera) {
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+            Robolectric.setupContentProvider(PersonalInfoActivityTest.Album.class, MediaStore.AUTHORITY);
+            AppHost.dialog().findViewById(R.id.tv_take).performClick();
+            Intent shot = startedForResult(screen, MediaStore.ACTION_IMAGE_CAPTURE);
+            picture = shot.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            shadowOf(screen).receiveResult(shot, Activity.RESULT_OK, null);
+        } else {
+            AppHost.dialog().findViewById(R.id.tv_clue_take).performClick();
+            shadowOf(screen).receiveResult(startedForResult(screen, Intent.ACTION_PICK), Activity.RESULT_OK,
+                    new Intent().setData(picture));
+        }
+        Intent crop = startedForResult(screen, "com.android.camera.action.CROP");
+        assertEquals(picture, crop.getData());
+        shadowOf(screen).receiveResult(crop, Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888)));
         assertTrue(host.waitFor(() -> requests(UPLOAD).size() > uploads && !((BaseActivity) screen).mCommonLoadDialog.isShowing()));
     }
 
     /** Name, phone and description of the club, and its avatar. */
-    private void fillInClub(String phone) throws Exception {
+    private void fillInClub(String phone, boolean camera) throws Exception {
         ClueAttestationActivity clue = (ClueAttestationActivity) host.top();
-        pictureFromAlbum(R.id.clue_title);
+        pictureFrom(R.id.clue_title, camera);
         type(R.id.et_name, "越野之家");
         type(R.id.et_phone, phone);
         DescribeActivity describe = tap(R.id.rl_describe, DescribeActivity.class);
@@ -66,7 +87,7 @@ public class ClueTest extends MeTabBase {
     @Test
     public void clubIsCertifiedAsAnEnterprise() throws Exception {
         ClueAttestationActivity clue = openClue();
-        fillInClub("13900000009");
+        fillInClub("13900000009", false);
         tap(R.id.rl_certificate, StatusAttestationActivity.class);
         OrganizationAttestationActivity form = tap(R.id.rl_enterprise, OrganizationAttestationActivity.class);
         type(R.id.et_name, "越野之家文化有限公司");
@@ -96,7 +117,7 @@ public class ClueTest extends MeTabBase {
         type(R.id.et_phone, "13900000009");
         tap(R.id.rl_certificate);
         assertTrue(waitForDialog("请上传头像"));
-        fillInClub("1390000");
+        fillInClub("1390000", true);
         tap(R.id.rl_certificate);
         assertTrue(waitForDialog("手机格式不对"));
         type(R.id.et_phone, "13900000009");

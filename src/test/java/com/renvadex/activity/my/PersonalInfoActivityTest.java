@@ -56,6 +56,14 @@ public class PersonalInfoActivityTest extends MeTabBase {
             return "image/jpeg";
         }
 
+        /** The media scanner, asked when a camera is to write a file: the file keeps its address. */
+        @Override
+        public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
+            android.os.Bundle out = new android.os.Bundle();
+            out.putParcelable(android.content.Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            return out;
+        }
+
         @Override
         public Uri insert(Uri uri, ContentValues values) {
             return null;
