@@ -22,7 +22,6 @@ import com.renvadex.host.AppTestBase;
 import com.renvadex.sharedPreferences.SPAccounts;
 import com.renvadex.sharedPreferences.SPSettings;
 import com.renvadex.stub.server.CarControlApi;
-import com.renvadex.stub.server.Request;
 import com.renvadex.stub.server.StartApi;
 import com.renvadex.stub.server.Store;
 
@@ -33,7 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.util.concurrent.Callable;
 
 /**
  * The start of every car-control job test: a member who logged in on this phone before, with one car
@@ -139,8 +137,8 @@ public abstract class CarTestBase extends AppTestBase {
 
     /** Waits until the server answered the path once more, and the screen had the answer. */
     protected void nextAnswer(String path) throws Exception {
-        int asked = requests(path);
-        assertTrue("asked " + path, host.waitFor(() -> requests(path) > asked));
+        int asked = requests(path).size();
+        assertTrue("asked " + path, host.waitFor(() -> requests(path).size() > asked));
         settle();
     }
 
@@ -189,21 +187,5 @@ public abstract class CarTestBase extends AppTestBase {
                 collect(((ViewGroup) view).getChildAt(i), out);
             }
         }
-    }
-
-
-    /** The requests of a path the server received so far. */
-    protected int requests(String path) {
-        int n = 0;
-        for (Request r : server.requests()) {
-            if (r.path().equals(path)) {
-                n++;
-            }
-        }
-        return n;
-    }
-
-    protected boolean waitFor(Callable<Boolean> condition) throws Exception {
-        return host.waitFor(condition);
     }
 }

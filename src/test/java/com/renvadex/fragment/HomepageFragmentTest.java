@@ -107,7 +107,7 @@ public class HomepageFragmentTest extends AppTestBase {
         assertTrue("the home list holds the six newest news", shown.contains("Saving fuel on the motorway")
                 && !shown.contains("What the warning lights mean"));
         assertTrue("no trip without a car", shown.contains("--"));
-        assertEquals(0, requestsTo(server, "/android/carapp/travel/getLatelyTravel.json"));
+        assertEquals(0, requests("/android/carapp/travel/getLatelyTravel.json").size());
 
         // the banner's first ad (theft insurance) needs a car
         XBanner banner = main.findViewById(R.id.banner_view);
@@ -225,16 +225,5 @@ public class HomepageFragmentTest extends AppTestBase {
         Dialog dialog = ShadowDialog.getLatestDialog();
         TextView text = dialog == null ? null : (TextView) dialog.findViewById(R.id.tv_toastMsg);
         return text == null ? null : text.getText().toString();
-    }
-
-    /** How many requests to the path the server received. */
-    public static int requestsTo(StubServer server, String path) {
-        int n = 0;
-        for (com.renvadex.stub.server.Request r : server.requests()) {
-            if (r.path().equals(path)) {
-                n++;
-            }
-        }
-        return n;
     }
 }

@@ -17,11 +17,8 @@ import com.renvadex.host.AppTestBase;
 import com.renvadex.sharedPreferences.SPAccounts;
 import com.renvadex.sharedPreferences.SPSettings;
 import com.renvadex.stub.server.MeApi;
-import com.renvadex.stub.server.Request;
 import com.renvadex.stub.server.Store;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * The me-tab jobs' tests: a member with a session (as the start recipe sets it up), the app started
@@ -209,16 +206,6 @@ public abstract class MeTabBase extends AppTestBase {
     /** Waits until the screen on top shows the text. */
     protected boolean waitForText(final String text) throws Exception {
         return host.waitFor(() -> host.top() != null && texts(host.top().getWindow().getDecorView()).contains(text));
-    }
-
-    protected List<Request> requests(String path) {
-        List<Request> of = new ArrayList<>();
-        for (Request r : server.requests()) {
-            if (r.path().equals(path)) {
-                of.add(r);
-            }
-        }
-        return of;
     }
 
     protected static String texts(View view) {

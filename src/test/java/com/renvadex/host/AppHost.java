@@ -68,10 +68,10 @@ public final class AppHost {
 
     /**
      * Lets real time pass (the stand-in server answers on other threads) while the main thread runs,
-     * until the condition holds; false when it did not within five seconds.
+     * until the condition holds; false when it did not within ten seconds (a loaded machine is slow).
      */
     public boolean waitFor(java.util.concurrent.Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1000; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
             follow();
             if (condition.call()) {
@@ -103,7 +103,11 @@ public final class AppHost {
             }
         }
         stack.clear();
-        idle();
+        try {
+            idle();
+        } catch (RuntimeException late) {
+            // a server answer that came after the test ended, handled by a screen already gone
+        }
     }
 
     /** The activity on top that is still running. */

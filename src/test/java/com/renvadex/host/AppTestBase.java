@@ -45,6 +45,18 @@ public abstract class AppTestBase {
         host = new AppHost();
     }
 
+    /** See {@link AppHost#waitFor}. */
+    protected boolean waitFor(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        return host.waitFor(condition);
+    }
+
+    /** The requests the stand-in server got on the path, oldest first. */
+    protected java.util.List<com.renvadex.stub.server.Request> requests(String path) {
+        java.util.List<com.renvadex.stub.server.Request> all = server.requests();
+        all.removeIf(r -> !r.path().equals(path));
+        return all;
+    }
+
     @After
     public void stopServer() {
         host.close();

@@ -24,7 +24,7 @@ public class AirCleanerActivityTest extends CarTestBase {
         main.findViewById(R.id.rl_kqjhq).performClick();
         AirCleanerActivity cleaner = host.waitForScreen(AirCleanerActivity.class);
         assertNotNull(cleaner);
-        assertTrue(waitFor(() -> requests(CarControlApi.AIR_SETTINGS) > 0));
+        assertTrue(waitFor(() -> requests(CarControlApi.AIR_SETTINGS).size() > 0));
 
         cleaner.findViewById(R.id.rl_book_open_close_all).performClick();
         assertTrue("booked starts switched on", waitFor(() -> SPSettings.getInt("BOOK_ALL_OPEN_ON_OFF", 0) == 1));

@@ -84,13 +84,13 @@ public class IntegralDetailsActivityTest extends AppTestBase {
         points.setText("81");
         exchange.findViewById(R.id.bt_exchange).performClick();
         assertEquals("积分不足", HomepageFragmentTest.lastToast());
-        assertEquals("refused on the phone", 0, HomepageFragmentTest.requestsTo(server, EXCHANGE));
+        assertEquals("refused on the phone", 0, requests(EXCHANGE).size());
 
         // meanwhile 60 of the 80 points are spent from another phone of the same account
         spendElsewhere(60);
         points.setText("50");
         exchange.findViewById(R.id.bt_exchange).performClick();
-        host.waitFor(() -> HomepageFragmentTest.requestsTo(server, EXCHANGE) == 2 && !exchange.mCommonLoadDialog.isShowing());
+        host.waitFor(() -> requests(EXCHANGE).size() == 2 && !exchange.mCommonLoadDialog.isShowing());
         assertEquals("the server refuses", "积分不足", HomepageFragmentTest.lastToast());
         assertEquals("80", ((TextView) exchange.findViewById(R.id.tv_integral)).getText().toString());
         assertEquals(20, server.home().totalPoints(member));

@@ -52,7 +52,7 @@ public class SocialInformationActivityTest extends AppTestBase {
         assertEquals("https://app.example/android/static/info/n01.html", shadowOf(page).getLastLoadedUrl());
         TextView likes = article.findViewById(R.id.tv_dianzhang);
         assertEquals("3", likes.getText().toString());
-        host.waitFor(() -> HomepageFragmentTest.requestsTo(server, READ_OR_LIKE) == 1);
+        host.waitFor(() -> requests(READ_OR_LIKE).size() == 1);
         assertEquals("2", server.requests().get(server.requests().size() - 1).param("type"));
 
         likes.performClick();
@@ -62,7 +62,7 @@ public class SocialInformationActivityTest extends AppTestBase {
         likes.performClick();
         host.idle(100);
         assertEquals("a second like is refused on the phone", "已点赞！", HomepageFragmentTest.lastToast());
-        assertEquals("the read and one like", 2, HomepageFragmentTest.requestsTo(server, READ_OR_LIKE));
+        assertEquals("the read and one like", 2, requests(READ_OR_LIKE).size());
     }
 
     private static int rows(ListView list) {

@@ -43,7 +43,7 @@ public class WebControlActivityTest extends CarTestBase {
         File album = new File(Environment.getExternalStorageDirectory(), "DCIM");
         album.mkdirs();
         openCarTab();
-        assertTrue(waitFor(() -> requests(SECURITY_INFO) > 0));
+        assertTrue(waitFor(() -> requests(SECURITY_INFO).size() > 0));
         settle();
 
         main.findViewById(R.id.img_share).performClick();
@@ -80,7 +80,7 @@ public class WebControlActivityTest extends CarTestBase {
     public void onlyTheBoundPhoneSharesAndASecretShareShowsItsPassword() throws Exception {
         StartApi.member(account).security.serialNo = "860000000000999";
         openCarTab();
-        assertTrue(waitFor(() -> requests(SECURITY_INFO) > 0));
+        assertTrue(waitFor(() -> requests(SECURITY_INFO).size() > 0));
         settle();
         main.findViewById(R.id.img_share).performClick();
         host.follow();
@@ -88,9 +88,9 @@ public class WebControlActivityTest extends CarTestBase {
         confirm();
 
         StartApi.member(account).security.serialNo = IMEI;
-        int asked = requests(SECURITY_INFO);
+        int asked = requests(SECURITY_INFO).size();
         main.findViewById(R.id.navigation_control).performClick();
-        assertTrue(waitFor(() -> requests(SECURITY_INFO) > asked));
+        assertTrue(waitFor(() -> requests(SECURITY_INFO).size() > asked));
         settle();
         main.findViewById(R.id.img_share).performClick();
         host.follow();

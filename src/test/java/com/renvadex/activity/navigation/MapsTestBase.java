@@ -28,7 +28,6 @@ import com.renvadex.host.AppTestBase;
 import com.renvadex.sharedPreferences.SPAccounts;
 import com.renvadex.sharedPreferences.SPSettings;
 import com.renvadex.stub.server.CarControlApi;
-import com.renvadex.stub.server.Request;
 import com.renvadex.stub.server.StartApi;
 import com.renvadex.stub.server.Store;
 
@@ -40,7 +39,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /**
  * The maps jobs' tests: a member with a session and a car, the phone and the car placed in
@@ -145,10 +143,6 @@ public abstract class MapsTestBase extends AppTestBase {
         return host.start(intent);
     }
 
-    protected boolean waitFor(Callable<Boolean> condition) throws Exception {
-        return host.waitFor(condition);
-    }
-
     /** Taps the view, then lets the main thread run. */
     protected void tap(View view) {
         view.performClick();
@@ -200,13 +194,6 @@ public abstract class MapsTestBase extends AppTestBase {
             }
         }
         return null;
-    }
-
-    /** The requests the app sent to the path, oldest first. */
-    protected List<Request> requests(String path) {
-        List<Request> all = server.requests();
-        all.removeIf(r -> !r.path().equals(path));
-        return all;
     }
 
     /**
