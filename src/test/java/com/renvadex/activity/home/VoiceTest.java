@@ -20,6 +20,7 @@ import com.renvadex.sqlite.VoiceBeanUtils;
 import com.renvadex.stub.server.Request;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
@@ -69,6 +70,8 @@ public class VoiceTest extends MapsTestBase {
         System.setProperty(SpeechUnderstander.PROPERTY_TEXT, "请关好车");
         tap(carTab.findViewById(R.id.iv_voice));
         VoiceActivity voice = (VoiceActivity) host.top();
+        // the member speaks once the screen has the taught words
+        assertTrue(waitFor(() -> ReflectionHelpers.getField(voice, "obj") != null));
         focus(voice);
         assertTrue(waitFor(voice::isFinishing));
         assertEquals("上锁", shadowOf(voice).getResultIntent().getStringExtra("date"));
