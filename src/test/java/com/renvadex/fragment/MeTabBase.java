@@ -194,8 +194,13 @@ public abstract class MeTabBase extends AppTestBase {
 
     /** The texts of the dialog showing ("" without one): the refusals the screens show. */
     protected static String dialogTexts() {
-        Dialog dialog = AppHost.dialog();
-        return dialog == null ? "" : texts(dialog.getWindow().getDecorView());
+        StringBuilder out = new StringBuilder();
+        for (Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing()) {
+                out.append(texts(dialog.getWindow().getDecorView()));
+            }
+        }
+        return out.toString();
     }
 
     /** Waits until the dialog showing holds the text. */

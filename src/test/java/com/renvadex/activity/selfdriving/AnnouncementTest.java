@@ -13,6 +13,9 @@ import com.renvadex.stub.server.ClubApi;
 import com.renvadex.stub.server.Store;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 /** D9: the organiser publishes a trip-group announcement, sees who read it, deletes it. */
 public class AnnouncementTest extends ClubTestBase {
@@ -35,6 +38,11 @@ public class AnnouncementTest extends ClubTestBase {
         tapInRow(ClubTest.shownList(parade), "Coast run", R.id.llt_comment_on);
         host.waitForScreen(PositionEnjoyTogetherActivity.class);
         CrowdAnnouncementActivity notices = tap(R.id.img_activity_gonggao, CrowdAnnouncementActivity.class);
+        // the publish icon shows when the member list came before the announcements, else on the next resume
+        host.waitFor(() -> ReflectionHelpers.getField(notices, "obj1") != null && !notices.mCommonLoadDialog.isShowing());
+        if (notices.findViewById(R.id.img_shengzhi).getVisibility() != View.VISIBLE) {
+            InstrumentationRegistry.getInstrumentation().callActivityOnResume(notices);
+        }
         assertTrue(host.waitFor(() -> notices.findViewById(R.id.img_shengzhi).getVisibility() == View.VISIBLE));
 
         PublishNewActivity publish = tap(R.id.img_shengzhi, PublishNewActivity.class);

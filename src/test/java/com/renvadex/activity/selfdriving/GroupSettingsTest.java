@@ -83,7 +83,12 @@ public class GroupSettingsTest extends ClubTestBase {
 
     /** Taps a view of the dialog showing over the screen. */
     private void tap(int id, android.app.Activity screen) {
-        com.renvadex.host.AppHost.dialog().findViewById(id).performClick();
+        for (android.app.Dialog dialog : new java.util.ArrayList<>(org.robolectric.shadows.ShadowDialog.getShownDialogs())) {
+            if (dialog.isShowing() && dialog.findViewById(id) != null) {
+                dialog.findViewById(id).performClick();
+                break;
+            }
+        }
         host.follow();
     }
 }

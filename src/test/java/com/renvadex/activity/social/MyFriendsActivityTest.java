@@ -37,8 +37,9 @@ public class MyFriendsActivityTest extends SocialTestBase {
 
         tapRow(list, "Bob");
         OwnerSpaceActivity space = host.waitForScreen(OwnerSpaceActivity.class);
+        // the profile's answer fills in the sex
+        assertTrue(host.waitFor(() -> "男".equals(((TextView) space.findViewById(R.id.tv_sex)).getText().toString())));
         waitShown("Bob的动态");
-        assertEquals("男", ((TextView) space.findViewById(R.id.tv_sex)).getText().toString());
         assertEquals("发消息", ((TextView) space.findViewById(R.id.btn_ok)).getText().toString());
 
         space.findViewById(R.id.iv_rightMenu).performClick();
