@@ -55,6 +55,8 @@ public class GroupSettingsTest extends ClubTestBase {
         club().signUp(e, other("13900000002", "Rider"), 1);
         SetUpActivity settings = openSettings(e);
         assertTrue(waitForText("Lake weekend"));
+        // the frequency row takes taps once the member list (20013) has come
+        assertTrue(host.waitFor(() -> settings.findViewById(R.id.rlt_dujian_pinglu).hasOnClickListeners()));
 
         RewriteNameActivity frequency = tap(R.id.rlt_dujian_pinglu, RewriteNameActivity.class);
         type(R.id.edt_xg_kainame, "4");
