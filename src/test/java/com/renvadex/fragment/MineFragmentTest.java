@@ -18,6 +18,7 @@ public class MineFragmentTest extends MeTabBase {
     public void meTabShowsTheMemberAndLogsOut() throws Exception {
         MineFragment tab = openMeTab();
         assertTrue(texts(tab.getView()).contains(str(R.string.my_fragment_title)));
+        assertTrue("the club certification entry is labelled", texts(tab.getView()).contains(str(R.string.mine_club_attestation_main)));
 
         // without a bound device the message center asks to add a car first
         tab.getView().findViewById(R.id.rl_msgCenter).performClick();

@@ -63,6 +63,7 @@ public class ElectronicFenceTest extends MapsTestBase {
         Overlay circle = map.getMap().getOverlays().get(0);
         assertEquals(6000, ((Circle) circle).getRadius());
         assertEquals(": 公司", ((TextView) fences.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("Fence name", ((TextView) fences.findViewById(R.id.tv_name_label)).getText().toString());
 
         tap(fences.findViewById(R.id.iv_delete));
         tapInDialog(fences.getString(R.string.dialog_confirm));

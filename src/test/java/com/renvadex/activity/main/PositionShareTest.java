@@ -40,6 +40,7 @@ public class PositionShareTest extends MapsTestBase {
 
         final Activity page = host.top();
         assertTrue(page instanceof WebControlActivity);
+        assertEquals(PAGE, shadowOf((WebView) page.findViewById(R.id.wv_content)).getLastLoadedUrl());
         // the share-time page: the member picks 2 h 30 min, and the page links on with it
         chooseTime(page, "0:2:30:00");
         assertTrue(waitFor(page::isFinishing));

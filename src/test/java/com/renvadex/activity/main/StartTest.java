@@ -5,6 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -105,6 +107,10 @@ public class StartTest extends AppTestBase {
                 host.waitFor(() -> "京A12345".equals(carNumber.getText().toString())));
 
         BottomNavigationView navigation = main.findViewById(R.id.navigation);
+        ColorStateList labels = navigation.getItemTextColor();
+        int selected = labels.getColorForState(new int[]{android.R.attr.state_checked}, 0);
+        assertTrue("the selected tab's label is dark on the white bar and unlike the others",
+                Color.luminance(selected) < 0.5f && selected != labels.getDefaultColor());
         navigation.findViewById(R.id.navigation_my).performClick();
         host.follow();
         assertEquals(2, pager.getCurrentItem());
@@ -137,5 +143,7 @@ public class StartTest extends AppTestBase {
 
         host.launch();
         assertNotNull(host.waitForScreen(TestSelfPsdActivity.class));
+        assertTrue("the lock says what to do and offers the reset",
+                host.texts().contains("Draw your unlock pattern\nForgot the pattern?"));
     }
 }

@@ -111,6 +111,7 @@ public class WebControlActivityTest extends CarTestBase {
     /** The share-time page (an H5 page in the WebView) goes to its result address when a time is picked. */
     private void pickShareTime(WebControlActivity page, String time) {
         WebView web = page.findViewById(R.id.wv_content);
+        assertEquals("the share-time page is opened", SHARE_TIME_PAGE, shadowOf(web).getLastLoadedUrl());
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, SHARE_TIME_PAGE + "?controlTime=" + time);
     }
 
