@@ -53,7 +53,8 @@ public class BaseActivity extends FragmentActivity {
     /**
      * Whether a request's answer can be read: an empty answer means the request failed (no
      * network, or the server erred), and an answer whose status is not "success" is refused with
-     * the server's message. Either closes the loading dialog and tells the user.
+     * the server's message. Either closes the loading dialog and tells the user; a refusal of the
+     * session signs out instead (BaseApplication.sessionEnded).
      */
     public boolean checkResult(int tag, String result) {
         return checkResult(result);
@@ -75,7 +76,7 @@ public class BaseActivity extends FragmentActivity {
             }
         }
         mCommonLoadDialog.dismiss();
-        if (!isFinishing()) {
+        if (!isFinishing() && !BaseApplication.sessionEnded(this, refusal)) {
             CommonDialog.showToast(this, false, refusal);
         }
         return false;

@@ -2,6 +2,7 @@ package com.renvadex.base;
 
 import android.content.Context;
 import android.content.Intent;
+import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.alibaba.mobileim.YWAPI;
@@ -22,6 +23,8 @@ public class BaseApplication extends XmlyApplication {
 
     public static final String WX_APP_ID = "YOUR_WX_APP_ID";
     public static final String QQ_APP_ID = "YOUR_QQ_APP_ID";
+    /** The server's refusal of a request whose session it no longer knows. */
+    public static final String SESSION_ENDED = "登录已失效，请重新登录";
 
     private static Context sContext;
     private static IWXAPI sIWXAPI;
@@ -51,8 +54,22 @@ public class BaseApplication extends XmlyApplication {
      * being closed), then signs out as logout does.
      */
     public static void sidInvalid(Context context) {
-        Toast.makeText(context.getApplicationContext(), "登录已失效，请重新登录", Toast.LENGTH_LONG).show();
+        Toast.makeText(context.getApplicationContext(), SESSION_ENDED, Toast.LENGTH_LONG).show();
         logout(context);
+    }
+
+    /**
+     * Whether a request's refusal is the server's no-session answer. The first one, while a session
+     * is still saved, signs out through sidInvalid; the answers after it find none and do nothing.
+     */
+    public static boolean sessionEnded(Context context, String refusal) {
+        if (!SESSION_ENDED.equals(refusal)) {
+            return false;
+        }
+        if (!TextUtils.isEmpty(SPAccounts.getString("appSid", ""))) {
+            sidInvalid(context);
+        }
+        return true;
     }
 
     public static Context getContext() {

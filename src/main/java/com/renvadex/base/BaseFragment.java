@@ -44,7 +44,8 @@ public class BaseFragment extends Fragment {
     /**
      * Whether a request's answer can be read: an empty answer means the request failed (no
      * network, or the server erred), and an answer whose status is not "success" is refused with
-     * the server's message. Either closes the loading dialog and tells the user.
+     * the server's message. Either closes the loading dialog and tells the user; a refusal of the
+     * session signs out instead (BaseApplication.sessionEnded).
      */
     public boolean checkResult(int tag, String result) {
         return checkResult(result);
@@ -66,7 +67,7 @@ public class BaseFragment extends Fragment {
             }
         }
         mCommonLoadDialog.dismiss();
-        if (isAdded()) {
+        if (isAdded() && !BaseApplication.sessionEnded(getActivity(), refusal)) {
             CommonDialog.showToast(getActivity(), false, refusal);
         }
         return false;

@@ -1,19 +1,24 @@
 package com.renvadex.activity.accounts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.net.Uri;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 
 import com.crjzk.main.R;
 import com.renvadex.activity.main.MainActivity;
 import com.renvadex.activity.main.WebActivity;
+import com.renvadex.activity.my.PersonalInfoActivity;
+import com.renvadex.base.BaseApplication;
 import com.renvadex.host.AppHost;
 import com.renvadex.sharedPreferences.SPAccounts;
 import com.renvadex.sharedPreferences.SPSettings;
@@ -55,19 +60,53 @@ public class SessionEndTest extends AccountsTestBase {
         StartApi.cars(member).add(car);
         MainActivity main = mainScreen(member);
         host.waitFor(() -> car.dId.equals(SPAccounts.getString("carDId", "")));
-        server.store().openSession(member); // the member logs in on another phone: this session ends
 
         ((BottomNavigationView) main.findViewById(R.id.navigation)).findViewById(R.id.navigation_home).performClick();
         host.follow();
         FragmentPagerAdapter tabs = (FragmentPagerAdapter) ((ViewPager) main.findViewById(R.id.view_pager)).getAdapter();
         tabs.getItem(1).getView().findViewById(R.id.home_menu0).performClick(); // the trip log, a page of the server
         WebActivity page = host.waitForScreen(WebActivity.class);
+        server.store().openSession(member); // the member logs in on another phone: this session ends
         serverPageChecksItsSession(page);
 
         LoginActivity login = host.waitForScreen(LoginActivity.class);
         assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
         assertEquals("", SPAccounts.getString("appSid", ""));
         assertEquals(PHONE, ((EditText) login.findViewById(R.id.et_cellPhone)).getText().toString());
+    }
+
+    @Test
+    public void aTabRequestRefusedForItsSessionLeadsBackToTheLoginOnce() throws Exception {
+        Store.Account member = server.store().addAccount(PHONE, "secret1", "crj");
+        StartApi.Car car = new StartApi.Car();
+        car.dId = "860000000000007";
+        StartApi.cars(member).add(car);
+        MainActivity main = mainScreen(member);
+        host.waitFor(() -> car.dId.equals(SPAccounts.getString("carDId", "")));
+        server.store().openSession(member); // the member logs in on another phone: this session ends
+
+        ((BottomNavigationView) main.findViewById(R.id.navigation)).findViewById(R.id.navigation_home).performClick();
+        host.follow();
+        FragmentPagerAdapter tabs = (FragmentPagerAdapter) ((ViewPager) main.findViewById(R.id.view_pager)).getAdapter();
+        View violations = tabs.getItem(1).getView().findViewById(R.id.home_menu4); // asks for the page's address
+        violations.performClick();
+        violations.performClick(); // two requests, both refused
+        LoginActivity login = host.waitForScreen(LoginActivity.class);
+        assertEquals(BaseApplication.SESSION_ENDED, ShadowToast.getTextOfLatestToast());
+        assertEquals("", SPAccounts.getString("appSid", ""));
+        assertEquals(PHONE, ((EditText) login.findViewById(R.id.et_cellPhone)).getText().toString());
+        host.idle(500);
+        assertEquals("the second refusal finds the member signed out already", 1, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void aScreenRequestRefusedForItsSessionLeadsBackToTheLogin() throws Exception {
+        MainActivity main = mainScreen(server.store().addAccount(PHONE, "secret1", "crj"));
+        server.store().openSession(server.store().account(PHONE));
+
+        host.start(new Intent(main, PersonalInfoActivity.class)); // asks for the profile
+        assertNotNull(host.waitForScreen(LoginActivity.class));
+        assertEquals(BaseApplication.SESSION_ENDED, ShadowToast.getTextOfLatestToast());
     }
 
     /** Starts the app with the member's session saved, as after a login, and waits for the main screen. */
