@@ -2989,11 +2989,12 @@ public class HttpApi {
      * @param name     群组名称
      * @param remark   群组描述
      * @param notice
+     * @param friends  成员id, 以逗号分隔
      * @param type
      * @param callBack
      */
     public void createGroup(File imgFile, String memberId, String name, String remark,
-                            String notice, String type, OkHttpWrapper.HttpResultCallBack callBack) {
+                            String notice, String friends, String type, OkHttpWrapper.HttpResultCallBack callBack) {
         String url = "https://app.service.example/android/easemobapp/group/appCreateGroup";
         // The form is built as a multipart body because it may carry an image file. It is sent
         // with upLoad, which takes no CacheControl argument.
@@ -3009,14 +3010,12 @@ public class HttpApi {
         builder.addFormDataPart("name", name);
         builder.addFormDataPart("remark", remark);
         builder.addFormDataPart("notice", notice);
-        // The friends field is always sent empty here. No members are added when the group is
-        // created.
-        builder.addFormDataPart("friends", "");
+        builder.addFormDataPart("friends", friends);
         builder.addFormDataPart("type", type);
         // session id is masked in the log
         LogUtils.showUrl("创建群组",url + "?app_member_sid=***"
                 + "&imgFile=imgFile&memberId=" + memberId + "&name=" + name + "&remark=" + remark
-                + "&notice=" + notice + "&friends=&type=" + type
+                + "&notice=" + notice + "&friends=" + friends + "&type=" + type
         );
         // Tag 30007 identifies the create-group result in the callback.
         OkHttpWrapper.upLoad(url, builder.build(), "创建群组", callBack, 30007);

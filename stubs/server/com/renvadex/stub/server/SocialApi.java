@@ -423,7 +423,10 @@ public class SocialApi {
         return Answer.success("修改成功");
     }
 
-    /** memberId, name, remark, notice, type, imgFile (multipart): the session member's new group; obj its id. */
+    /**
+     * memberId, name, remark, notice, friends (ids, each followed by a comma), type, imgFile
+     * (multipart): the session member's new group, with those of the friends who are its friends; obj its id.
+     */
     Answer groupCreate(Request r) {
         Store.Account me = me(r);
         if (me == null) {
@@ -440,6 +443,12 @@ public class SocialApi {
         }
         Group g = createGroup(me, name);
         g.remark = r.text("remark");
+        for (String id : r.text("friends").split(",")) {
+            Store.Account friend = byId(id);
+            if (friend != null && linkOf(me, friend) != null && !g.members.contains(friend)) {
+                g.members.add(friend);
+            }
+        }
         Request.Part img = r.file("imgFile");
         if (img != null) {
             g.img = img.bytes;

@@ -278,7 +278,7 @@ public class CreateGroupActivity extends BaseActivity implements View.OnClickLis
             return;
         }
         mCommonLoadDialog.show();
-        HttpApi.getInstance().createGroup(file2, id, name, remark, "", "1", this);
+        HttpApi.getInstance().createGroup(file2, id, name, remark, "", friends, "1", this);
     }
 
     /**

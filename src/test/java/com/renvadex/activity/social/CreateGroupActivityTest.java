@@ -23,13 +23,18 @@ import com.renvadex.stub.server.Store;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.util.Arrays;
+
 /** O6: create a group chat from the address book: avatar, name, description, members. */
 public class CreateGroupActivityTest extends SocialTestBase {
 
     @Test
     public void createsAGroupThatShowsInTheAddressBook() throws Exception {
         Store.Account me = member("13800000641", "Ann");
-        social().befriend(me, member("13800000642", "Bob"));
+        Store.Account bob = member("13800000642", "Bob");
+        Store.Account cid = member("13800000645", "Cid");
+        social().befriend(me, bob);
+        social().befriend(me, cid);
         SocialFragment social = openSocial(me);
         View book = page(social, ADDRESS_BOOK);
         assertEquals("0", ((TextView) book.findViewById(R.id.tv_group_count)).getText().toString());
@@ -41,8 +46,9 @@ public class CreateGroupActivityTest extends SocialTestBase {
         create.findViewById(R.id.tv_rightMenu).performClick();
         GroupChoiceFriendActivity choose = host.waitForScreen(GroupChoiceFriendActivity.class);
         ListView friends = choose.findViewById(R.id.listView);
-        host.waitFor(() -> rows(friends).contains("Bob"));
+        host.waitFor(() -> rows(friends).contains("Bob") && rows(friends).contains("Cid"));
         row(friends, "Bob").findViewById(R.id.checkBox).performClick();
+        row(friends, "Cid").findViewById(R.id.checkBox).performClick();
         choose.findViewById(R.id.tv_rightMenu).performClick();
         handBack(create, choose);
         waitToast("创建成功!");
@@ -52,6 +58,7 @@ public class CreateGroupActivityTest extends SocialTestBase {
         assertEquals("Weekend drivers", group.name);
         assertEquals("Trips out of town", group.remark);
         assertTrue("the avatar was uploaded", group.img.length > 0);
+        assertEquals("the creator and the friends picked", Arrays.asList(me, bob, cid), group.members);
         backTo(social);
         host.waitFor(() -> "1".equals(((TextView) book.findViewById(R.id.tv_group_count)).getText().toString()));
         assertEquals("Weekend drivers |", rows(list(book)));
