@@ -1,10 +1,13 @@
 /*
  * Stand-in for the Alibaba OpenIM SDK's conversation list page (the SDK cannot be had here), built
  * in code: the account's conversations that hold messages, newest first, each with its unread
- * count and last message; a tap opens the chat. The list is read again on every resume.
+ * count and last message; a tap opens the chat. The friend-request conversation (好友申请) opens the
+ * app's NewFriendsActivity instead, as the app's customisation of the real IM UI module did. The
+ * list is read again on every resume.
  */
 package com.alibaba.mobileim.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -14,8 +17,10 @@ import android.widget.AdapterView;
 
 import com.alibaba.mobileim.YWAPI;
 import com.alibaba.mobileim.YWIMKit;
+import com.alibaba.mobileim.contact.YWContactService;
 import com.alibaba.mobileim.conversation.YWConversation;
 import com.alibaba.mobileim.conversation.YWMessage;
+import com.renvadex.activity.social.NewFriendsActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,6 +51,10 @@ public class ConversationListFragment extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 YWConversation conversation = mShown.get(position);
+                if (YWContactService.SYSTEM_FRIEND_REQUESTS.equals(conversation.getConversationId())) {
+                    startActivity(new Intent(getActivity(), NewFriendsActivity.class));
+                    return;
+                }
                 startActivity(ChattingActivity.intent(getActivity(), mKit.getUserId(), mKit.getAppKey(),
                         conversation.getConversationType(), conversation.getTarget()));
             }

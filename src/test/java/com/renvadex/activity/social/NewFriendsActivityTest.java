@@ -20,9 +20,9 @@ import com.renvadex.stub.server.Store;
 import org.junit.Test;
 
 /**
- * O3: answer friend requests. Nothing in the tree opens the new-friends list or the detail screen
- * (the absent IM UI module's friend-request conversation "sysfrdreq", which the list marks read,
- * probably did), so after the start they are opened directly.
+ * O3: answer friend requests. The list opens from the social screen's friend-request conversation;
+ * nothing in the tree opens the detail screen (its rows have no click), so after the start it is
+ * opened directly.
  */
 public class NewFriendsActivityTest extends SocialTestBase {
 
@@ -37,7 +37,8 @@ public class NewFriendsActivityTest extends SocialTestBase {
 
         SocialFragment social = openSocial(bob);
         assertEquals("好友申请 (1)\nhi from Ann |", rows(list(page(social, MESSAGES))));
-        host.start(new Intent(social, NewFriendsActivity.class));
+        tapRow(list(page(social, MESSAGES)), "好友申请");
+        host.follow();
         NewFriendsActivity requests = host.waitForScreen(NewFriendsActivity.class);
         ListView list = ((PullToRefreshListView) requests.findViewById(R.id.list)).getRefreshableView();
         host.waitFor(() -> rows(list).contains("Ann 申请加你为好友"));
