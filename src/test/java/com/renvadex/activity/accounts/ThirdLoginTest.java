@@ -100,6 +100,8 @@ public class ThirdLoginTest extends AccountsTestBase {
         type(third, R.id.et_cellPhone, PHONE);
         third.findViewById(R.id.bt_get).performClick();
         assertTrue("a registered phone binds with its password", waitShown("请在下方密码输入框输入一号保镖app登录密码"));
+        final LoginThirdActivity binding = third; // the code's answer, which may come after the phone's, is in
+        assertTrue(host.waitFor(() -> !binding.findViewById(R.id.et_cellPhone).isEnabled()));
         String code = server.store().lastCode(PHONE);
         type(third, R.id.et_verifyCode, code.equals("000000") ? "111111" : "000000");
         third.findViewById(R.id.bt_ok).performClick();
