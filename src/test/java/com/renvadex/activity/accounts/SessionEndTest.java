@@ -1,7 +1,6 @@
 package com.renvadex.activity.accounts;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +17,6 @@ import com.crjzk.main.R;
 import com.renvadex.activity.main.MainActivity;
 import com.renvadex.activity.main.WebActivity;
 import com.renvadex.activity.my.PersonalInfoActivity;
-import com.renvadex.base.BaseApplication;
 import com.renvadex.host.AppHost;
 import com.renvadex.sharedPreferences.SPAccounts;
 import com.renvadex.sharedPreferences.SPSettings;
@@ -53,48 +51,23 @@ public class SessionEndTest extends AccountsTestBase {
     @Test
     public void aSessionTheServerNoLongerKnowsLeadsBackToTheLogin() throws Exception {
         Store.Account member = server.store().addAccount(PHONE, "secret1", "crj");
-        StartApi.Car car = new StartApi.Car();
-        car.id = "7";
-        car.carNumber = "京A12345";
-        car.dId = "860000000000007";
-        StartApi.cars(member).add(car);
-        MainActivity main = mainScreen(member);
-        host.waitFor(() -> car.dId.equals(SPAccounts.getString("carDId", "")));
-
-        ((BottomNavigationView) main.findViewById(R.id.navigation)).findViewById(R.id.navigation_home).performClick();
-        host.follow();
-        FragmentPagerAdapter tabs = (FragmentPagerAdapter) ((ViewPager) main.findViewById(R.id.view_pager)).getAdapter();
-        tabs.getItem(1).getView().findViewById(R.id.home_menu0).performClick(); // the trip log, a page of the server
+        homeTabWithACar(member).findViewById(R.id.home_menu0).performClick(); // the trip log, a page of the server
         WebActivity page = host.waitForScreen(WebActivity.class);
         server.store().openSession(member); // the member logs in on another phone: this session ends
         serverPageChecksItsSession(page);
-
-        LoginActivity login = host.waitForScreen(LoginActivity.class);
-        assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
-        assertEquals("", SPAccounts.getString("appSid", ""));
-        assertEquals(PHONE, ((EditText) login.findViewById(R.id.et_cellPhone)).getText().toString());
+        backAtTheLoginWithTheAccountKept();
     }
 
     @Test
     public void aTabRequestRefusedForItsSessionLeadsBackToTheLoginOnce() throws Exception {
         Store.Account member = server.store().addAccount(PHONE, "secret1", "crj");
-        StartApi.Car car = new StartApi.Car();
-        car.dId = "860000000000007";
-        StartApi.cars(member).add(car);
-        MainActivity main = mainScreen(member);
-        host.waitFor(() -> car.dId.equals(SPAccounts.getString("carDId", "")));
+        View home = homeTabWithACar(member);
         server.store().openSession(member); // the member logs in on another phone: this session ends
 
-        ((BottomNavigationView) main.findViewById(R.id.navigation)).findViewById(R.id.navigation_home).performClick();
-        host.follow();
-        FragmentPagerAdapter tabs = (FragmentPagerAdapter) ((ViewPager) main.findViewById(R.id.view_pager)).getAdapter();
-        View violations = tabs.getItem(1).getView().findViewById(R.id.home_menu4); // asks for the page's address
+        View violations = home.findViewById(R.id.home_menu4); // asks for the page's address
         violations.performClick();
         violations.performClick(); // two requests, both refused
-        LoginActivity login = host.waitForScreen(LoginActivity.class);
-        assertEquals(BaseApplication.SESSION_ENDED, ShadowToast.getTextOfLatestToast());
-        assertEquals("", SPAccounts.getString("appSid", ""));
-        assertEquals(PHONE, ((EditText) login.findViewById(R.id.et_cellPhone)).getText().toString());
+        backAtTheLoginWithTheAccountKept();
         host.idle(500);
         assertEquals("the second refusal finds the member signed out already", 1, ShadowToast.shownToastCount());
     }
@@ -105,8 +78,30 @@ public class SessionEndTest extends AccountsTestBase {
         server.store().openSession(server.store().account(PHONE));
 
         host.start(new Intent(main, PersonalInfoActivity.class)); // asks for the profile
-        assertNotNull(host.waitForScreen(LoginActivity.class));
-        assertEquals(BaseApplication.SESSION_ENDED, ShadowToast.getTextOfLatestToast());
+        backAtTheLoginWithTheAccountKept();
+    }
+
+    /** The home tab of the member, who has a car (its menu asks for one), on the main screen. */
+    private View homeTabWithACar(Store.Account member) throws Exception {
+        StartApi.Car car = new StartApi.Car();
+        car.id = "7";
+        car.carNumber = "京A12345";
+        car.dId = "860000000000007";
+        StartApi.cars(member).add(car);
+        MainActivity main = mainScreen(member);
+        host.waitFor(() -> car.dId.equals(SPAccounts.getString("carDId", "")));
+        ((BottomNavigationView) main.findViewById(R.id.navigation)).findViewById(R.id.navigation_home).performClick();
+        host.follow();
+        FragmentPagerAdapter tabs = (FragmentPagerAdapter) ((ViewPager) main.findViewById(R.id.view_pager)).getAdapter();
+        return tabs.getItem(1).getView();
+    }
+
+    /** The login screen opens, saying why, without the session and with the account filled in. */
+    private void backAtTheLoginWithTheAccountKept() throws Exception {
+        LoginActivity login = host.waitForScreen(LoginActivity.class);
+        assertEquals("登录已失效，请重新登录", ShadowToast.getTextOfLatestToast());
+        assertEquals("", SPAccounts.getString("appSid", ""));
+        assertEquals(PHONE, ((EditText) login.findViewById(R.id.et_cellPhone)).getText().toString());
     }
 
     /** Starts the app with the member's session saved, as after a login, and waits for the main screen. */
