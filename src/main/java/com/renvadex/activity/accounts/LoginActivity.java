@@ -256,7 +256,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     intent.putExtra("thirdpartyType",mType);
                     startActivityForResult(intent,REQUEST_LOGIN_THIRDS);
                 }
-                // falls through
+                break;
             case 9999999:
                 loginIm();
                 break;
