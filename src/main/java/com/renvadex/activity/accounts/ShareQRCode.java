@@ -31,6 +31,7 @@ public class ShareQRCode extends BaseActivity {
 	private String title;
 	private Bitmap qrCodeBitmap;
 	private CommonDialog dialog;
+	private boolean saveOk;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -48,7 +49,11 @@ public class ShareQRCode extends BaseActivity {
 			// saveBitmap reads qrCodeBitmap, so it runs only after this null check.
 			if(qrCodeBitmap != null){
 				saveBitmap();
-				CommonDialog.showToast(this, true, "二维码截图已保存至手机相册");
+				if (saveOk) {
+					CommonDialog.showToast(this, true, "二维码截图已保存至手机相册");
+				} else {
+					CommonDialog.showToast(this, false, "截图失败");
+				}
 			}else{
 				CommonDialog.showToast(this, false, "截图失败");
 			}
@@ -59,7 +64,7 @@ public class ShareQRCode extends BaseActivity {
 
 	/**
 	 * The target path is fixed, so each call replaces the earlier image; the old file is deleted
-	 * first. Errors while writing are printed and not reported to the caller.
+	 * first. Errors while writing are printed, and the outcome is recorded in saveOk.
 	 */
 	public void saveBitmap() {
 		 String appDir = Environment.getExternalStorageDirectory().getAbsolutePath()+File.separator;
@@ -67,11 +72,13 @@ public class ShareQRCode extends BaseActivity {
 		  if(f.exists()) {
 			   f.delete();
 		  }
+		  saveOk = false;
 		  try {
 			   FileOutputStream out = new FileOutputStream(f);
 			   qrCodeBitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
 			   out.flush();
 			   out.close();
+			   saveOk = true;
 		  } catch (FileNotFoundException e) {
 			   e.printStackTrace();
 		  } catch (IOException e) {
