@@ -359,9 +359,13 @@ public class AirConditionerActivity extends BaseActivity {
             case 10030:
                 if (publishBean != null && "success".equals(publishBean.getStatus())) {
                     wantStartAir = 2;
-                    airCommonDialog.show(AppUtils.getRes(R.string.air_conditioner_msg17));
-                    airCommonDialog.setCancelable(false);
-                    airCommonDialog.setCanceledOnTouchOutside(false);
+                    if (click_btn_type == 1) {
+                        airCommonDialog.show(AppUtils.getRes(R.string.air_conditioner_msg17));
+                        airCommonDialog.setCancelable(false);
+                        airCommonDialog.setCanceledOnTouchOutside(false);
+                    } else {
+                        airCommonDialog.dismiss();
+                    }
                 }
                 break;
             case 30050: //指令返回
@@ -455,8 +459,8 @@ public class AirConditionerActivity extends BaseActivity {
                     }
                     // click_btn_type is the button pressed while the ignition was off (set in
                     // startCar). Once acc reports "1", that action runs here: 1 start air, 2 loop,
-                    // 3 auto, 4 ventilation, 5 heating. click_btn_type is never reset, so actions
-                    // 2 to 5 are sent again on each poll while acc stays "1".
+                    // 3 auto, 4 ventilation, 5 heating. click_btn_type is reset after actions
+                    // 2 to 5 are sent, so each of them is sent once.
                     if("1".equals(acc)){
                         if(click_btn_type == 1){
 
@@ -477,6 +481,9 @@ public class AirConditionerActivity extends BaseActivity {
                         setZytf();
                         }else if(click_btn_type == 5){
                         setZyjr();
+                        }
+                        if(click_btn_type > 1){
+                            click_btn_type = -1;
                         }
                     }
 
@@ -925,8 +932,9 @@ public class AirConditionerActivity extends BaseActivity {
     private void startAirCar() {
         if(addCar())
             return;
-        // Returns without any message until a status reply with a non-null obj has been received.
-        if (airConditionerBean == null || (airConditionerBean.getObj() == null && (airConditionerBean.getObj() == null || airConditionerBean.getObj().getOnline() == 0)))
+        // Returns without any message until a status reply with a non-null obj has been received,
+        // and while the polled state reports the vehicle offline.
+        if (airConditionerBean == null || airConditionerBean.getObj() == null || airConditionerBean.getObj().getOnline() == 0)
         {
             return;
         }
