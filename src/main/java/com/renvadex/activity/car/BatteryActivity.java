@@ -109,7 +109,7 @@ public class BatteryActivity extends BaseActivity implements View.OnClickListene
         // set.
         double odbBV = getIntent().getDoubleExtra(EXTRA_ODB_BV, 0);
 
-        tv_dataTime.setText(TimeUtils.getCurrentDataTime("yyyy-MM-dd hh:mm"));
+        tv_dataTime.setText(TimeUtils.getCurrentDataTime("yyyy-MM-dd HH:mm"));
 
         // The stored value wins only when it parses to more than 0; the default "0.0" falls back
         // to the intent value.
