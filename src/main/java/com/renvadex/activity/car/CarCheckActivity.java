@@ -86,6 +86,7 @@ public class CarCheckActivity extends BaseActivity {
      * Counts only responses that passed checkResult; a failed request never increments it.
      */
     private int mThreadNum;//已请求回来的数量
+    private boolean mResultDone;
     private long mInsuranceTime;
     private long mDriveTime;
     private long mTravelTime;
@@ -157,11 +158,15 @@ public class CarCheckActivity extends BaseActivity {
                         // 18, 24 and 16 reach 100 after the fifth row, and the value is clamped
                         // there.
                         int step = new Random().nextInt(10);//每个进度增加的大小随机
+                        boolean reached = mProgress >= 100;
                         mProgress += 15 + step;
                         if (mProgress >= 100) {
                             mProgress = 100;
-                            // Reaching 100 triggers an extra result check 500 ms later, alongside
-                            // the one init scheduled at 5000 ms.
+                        }
+                        if (!reached && !mResultDone && mProgress >= 100) {
+                            // First reaching 100 replaces the pending result check with one
+                            // 500 ms later.
+                            mCommonHandler.removeCallbacks(mRunnable);
                             mCommonHandler.postDelayed(mRunnable, 500);
                         }
                         tv_progress.setText(mProgress + "%");
@@ -193,6 +198,10 @@ public class CarCheckActivity extends BaseActivity {
             if (mThreadNum < 5) {
                 mCommonHandler.postDelayed(mRunnable, 2000);
             } else {
+                if (mResultDone) {
+                    return;
+                }
+                mResultDone = true;
                 if (!isStop) {
                     Intent intent = new Intent(CarCheckActivity.this, CarCheckResultActivity.class);
                     // The row list travels as a Serializable extra, so its elements must be
