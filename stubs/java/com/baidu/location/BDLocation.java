@@ -9,6 +9,10 @@ public class BDLocation {
 
     /** a position was found (the SDK's GPS result code) */
     public static final int TypeGpsLocation = 61;
+    /** a position was found from the network (the SDK's code) */
+    public static final int TypeNetWorkLocation = 161;
+    /** a position was found offline (the SDK's code) */
+    public static final int TypeOffLineLocation = 66;
     /** no position could be found (the SDK's "no valid location basis" code) */
     public static final int TypeCriteriaException = 62;
 

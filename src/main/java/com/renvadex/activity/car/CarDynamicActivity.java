@@ -142,6 +142,9 @@ public class CarDynamicActivity extends BaseActivity implements View
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mLocationClient.unRegisterLocationListener(mBdLocationListener);
+        mLocationClient.stop();
+        mGeoCoder.destroy();
         mMapView.onDestroy();
     }
 
@@ -509,8 +512,14 @@ public class CarDynamicActivity extends BaseActivity implements View
             BDLocationListener() {
                 @Override
                 public void onReceiveLocation(BDLocation bdLocation) {
-                    // Every fix replaces the phone position. It is read only as the start point
-                    // for the Baidu navigation jump.
+                    // Every successful fix replaces the phone position. It is read only as the
+                    // start point for the Baidu navigation jump.
+                    int type = bdLocation.getLocType();
+                    if (type != BDLocation.TypeGpsLocation
+                            && type != BDLocation.TypeNetWorkLocation
+                            && type != BDLocation.TypeOffLineLocation) {
+                        return;
+                    }
                     mLatLngPeople = new LatLng(bdLocation.getLatitude(),
                             bdLocation.getLongitude());
                 }
