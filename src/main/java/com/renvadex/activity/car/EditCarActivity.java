@@ -128,15 +128,17 @@ public class EditCarActivity extends BaseActivity implements View.OnClickListene
 
         CarBean.Device device = mCarBean.getDevice();
         if (device != null) {
-            Integer.valueOf(device.getVersionNo().substring(0, 6));
-            Integer.valueOf(device.getNewVersionNo().substring(0, 6));
+            int versionNo = Integer.valueOf(device.getVersionNo().substring(0, 6));
+            int newVersionNo = Integer.valueOf(device.getNewVersionNo().substring(0, 6));
 
-            // Whenever a device is present, the new-version row, its remark and the upgrade button
-            // are hidden, though their texts are still filled in below.
-            findViewById(R.id.v_newVersionNo).setVisibility(View.GONE);
-            findViewById(R.id.ll_newVersionNo).setVisibility(View.GONE);
-            tv_newRemark.setVisibility(View.GONE);
-            findViewById(R.id.bt_ok).setVisibility(View.GONE);
+            // When no newer version is available, the new-version row, its remark and the upgrade
+            // button are hidden, though their texts are still filled in below.
+            if (newVersionNo <= versionNo) {
+                findViewById(R.id.v_newVersionNo).setVisibility(View.GONE);
+                findViewById(R.id.ll_newVersionNo).setVisibility(View.GONE);
+                tv_newRemark.setVisibility(View.GONE);
+                findViewById(R.id.bt_ok).setVisibility(View.GONE);
+            }
             // Each version text is the category id directly followed by the version string.
             tv_versionNo.setText(device.getCategoryId() + device.getVersionNo());
             tv_newVersionNo.setText(device.getCategoryId() + device.getNewVersionNo());
@@ -295,7 +297,7 @@ public class EditCarActivity extends BaseActivity implements View.OnClickListene
         public void httpResultCallBack(int tag, String result, int progress) {
             if (checkResult(tag, result)) {
                 // Each tag is tested with its own if, so a reply matches at most one branch. Only
-                // 10030 closes the loading dialog inside this callback.
+                // 10030 and 30077 close the loading dialog from this callback.
                 if (tag == 10030) {
                     mCommonLoadDialog.dismiss();
                     mCommonHandler.sendEmptyMessage(tag);
@@ -314,6 +316,7 @@ public class EditCarActivity extends BaseActivity implements View.OnClickListene
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            mCommonLoadDialog.dismiss();
                             if (resultBean != null) {
                                 // On success the new plate replaces the old one in three places:
                                 // the current-car preference (only if it held this car's old
@@ -354,7 +357,7 @@ public class EditCarActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void messageCallBack(Message msg) {
         super.messageCallBack(msg);
-        if (msg.what == 10063) {
+        if (msg.what == 10030) {
             // Reaching this message shows the upgrade-in-progress toast and closes the screen.
             CommonDialog.showToast(this, true, "升级进行中，稍后将推送提示升级状态");
             finish();
