@@ -229,7 +229,7 @@ public class ElectronicFenceAddActivity extends BaseActivity implements View.OnC
 
     /**
      * Picks a zoom level from the radius in km by the first upper bound it does not exceed; 5 km
-     * gives 13, 20 km gives 11, and anything over 800 gives 7.
+     * gives 13, 20 km gives 11, and anything over 640 gives 5.
      */
     private float getZoom(float radius) {
         float zoom;
@@ -243,16 +243,20 @@ public class ElectronicFenceAddActivity extends BaseActivity implements View.OnC
             zoom = 13;
         } else if (radius <= 15f) { // 7-15
             zoom = 12;
-        } else if (radius <= 200f) { // 15-200
+        } else if (radius <= 20f) { // 15-20
             zoom = 11;
-        } else if (radius <= 400f) { // 200-400
+        } else if (radius <= 40f) { // 20-40
             zoom = 10;
-        } else if (radius <= 600f) { // 400-600
+        } else if (radius <= 80f) { // 40-80
             zoom = 9;
-        } else if (radius <= 800f) { // 600-800
+        } else if (radius <= 160f) { // 80-160
             zoom = 8;
-        } else { // >800
+        } else if (radius <= 320f) { // 160-320
             zoom = 7;
+        } else if (radius <= 640f) { // 320-640
+            zoom = 6;
+        } else { // >640
+            zoom = 5;
         }
         return zoom;
     }
