@@ -75,7 +75,7 @@ public class FaultCodeActivity extends BaseActivity implements View.OnClickListe
         tv_rightMenu.setVisibility(View.VISIBLE);
         // The "latest check" label shows the time the screen was opened, not a time carried by the
         // intent.
-        tv_latelyCheck.setText(TimeUtils.getCurrentDataTime("yyyy-MM-dd hh:mm"));
+        tv_latelyCheck.setText(TimeUtils.getCurrentDataTime("yyyy-MM-dd HH:mm"));
         lv_faultCode.setAdapter(mFaultCodeAdapter);
     }
 
