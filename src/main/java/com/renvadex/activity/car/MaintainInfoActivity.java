@@ -118,6 +118,9 @@ public class MaintainInfoActivity extends BaseActivity implements View.OnClickLi
             // content is the string chosen from that dialog's list, for example "7500". It is
             // stored in the bean as an int and shown as is, while the tips value row adds a "%"
             // suffix.
+            if (mMaintainBean == null) {
+                return;
+            }
             if (commonDialog == mIntervalMilDialog) {
                 mMaintainBean.setIntervalMil(Integer.valueOf(content));
                 tv_intervalMil.setText(content);
@@ -136,6 +139,9 @@ public class MaintainInfoActivity extends BaseActivity implements View.OnClickLi
     };
 
     private void uploadMaintainSet() {
+        if (mMaintainBean == null) {
+            return;
+        }
         // 保养距离
         int intervalMil = mMaintainBean.getIntervalMil();
         // For each of the four bean fields checked here, 0 means nothing has been chosen yet.
