@@ -175,13 +175,19 @@ public class MaintainManualActivity extends BaseActivity implements View.OnClick
 
     private void setMileage() {
         String mileage = et_mileage.getText().toString();
+        int mileageValue;
+        try {
+            mileageValue = Integer.parseInt(mileage);
+        } catch (NumberFormatException e) {
+            mileageValue = -1;
+        }
         // Empty input and negative numbers get a toast; for example "0" is accepted and "-5" is
         // rejected.
-        if (!VerifyUtils.isNull(mileage) && Integer.valueOf(mileage) >= 0) {
+        if (!VerifyUtils.isNull(mileage) && mileageValue >= 0) {
             mAlertDialog.dismiss();
             // 设置里程数到服务器, 成功后重新刷新数据
             mCommonLoadDialog.show();
-            HttpApi.getInstance().setMileage(mHttpResultCallBack, Integer.valueOf(mileage));
+            HttpApi.getInstance().setMileage(mHttpResultCallBack, mileageValue);
             // The field is cleared after the request starts, so the next time the dialog opens it
             // is empty.
             et_mileage.setText("");
