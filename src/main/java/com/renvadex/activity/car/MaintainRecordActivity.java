@@ -78,8 +78,10 @@ public class MaintainRecordActivity extends BaseActivity implements View.OnClick
 
             List<MaintainRecordBean.ProList> proLists = bean.getProList();
             if (proLists != null) {
-                // The count text is set only when the record has an item list.
+                // A record without an item list shows a count of 0.
                 tv_proList.setText("保养项目 " + proLists.size() + " 项");
+            } else {
+                tv_proList.setText("保养项目 0 项");
             }
             // Icons from an earlier bind of this row layout are removed first, so they do not pile
             // up next to the new ones.
