@@ -104,6 +104,7 @@ public class MyCarActivity extends BaseActivity implements View.OnClickListener,
             // Visibility follows each bean's showDel flag, which the edit button flips.
             iv_deleteCar.setVisibility(bean.isShowDel() ? View.VISIBLE : View.GONE);
 
+            viewHolder.getView(R.id.tv_new0).setVisibility(View.GONE);
             CarBean.Device device = bean.getDevice();
             if (device != null) {
                 int len = 0;
@@ -115,7 +116,7 @@ public class MyCarActivity extends BaseActivity implements View.OnClickListener,
                         len = version.length();
                     }
                 }
-                int curVersion = Integer.valueOf(version.substring(0, len));
+                int curVersion = parseVersion(version, len);
                 String newVersion = device.getNewVersionNo();
                 int newlen = 0;
                 if (newVersion != null) {
@@ -125,7 +126,10 @@ public class MyCarActivity extends BaseActivity implements View.OnClickListener,
                         newlen = newVersion.length();
                     }
                 }
-                viewHolder.getView(R.id.tv_new0).setVisibility(View.VISIBLE);
+                int latestVersion = parseVersion(newVersion, newlen);
+                if (curVersion >= 0 && latestVersion > curVersion) {
+                    viewHolder.getView(R.id.tv_new0).setVisibility(View.VISIBLE);
+                }
             }
         }
     };
@@ -144,6 +148,17 @@ public class MyCarActivity extends BaseActivity implements View.OnClickListener,
         super.onResume();
         mCommonLoadDialog.show();
         HttpApi.getInstance().getCarList(mHttpResultCallBack);
+    }
+
+    private static int parseVersion(String version, int len) {
+        if (version == null) {
+            return -1;
+        }
+        try {
+            return Integer.valueOf(version.substring(0, len));
+        } catch (NumberFormatException e) {
+            return -1;
+        }
     }
 
     private void init() {
@@ -259,10 +274,12 @@ public class MyCarActivity extends BaseActivity implements View.OnClickListener,
                 // compared with the stored carmac. For example, "a1b2c3d4e5f6" becomes
                 // "A1B2C3D4E5F6", then "A1:B2:C3:D4:E5:F6:" once each pair gets a colon, and the
                 // substring drops the trailing colon. A match clears the stored carmac.
-                String upStr = mCarBean.getBluetoothMac().toUpperCase();
+                String upStr = mCarBean.getBluetoothMac() == null ? "" : mCarBean.getBluetoothMac().toUpperCase();
                 String regex = "(.{2})";
                 upStr = upStr.replaceAll(regex, "$1:");
-                upStr = upStr.substring(0, upStr.length() - 1);
+                if (upStr.length() > 0) {
+                    upStr = upStr.substring(0, upStr.length() - 1);
+                }
                 String mac = SPAccounts.getString("carmac", "");
                 if (upStr.equals(mac)) {
                     SPAccounts.put("carmac", "");
