@@ -235,6 +235,7 @@ public class RefuelManageActivity extends BaseActivity implements OkHttpWrapper.
         mTvChildtitle.setText(title);
         mTvChildcontent.setText(content);
         mRlExplain.setVisibility(View.VISIBLE);
+        mCommonHandler.removeCallbacks(visiRun);
         mCommonHandler.postDelayed(visiRun,3000);
     }
 
@@ -307,7 +308,7 @@ public class RefuelManageActivity extends BaseActivity implements OkHttpWrapper.
                         mTvDistance.setText(mOilHistoryBean.getDistance());
                         mTvOil.setText(mOilHistoryBean.getOil());
                         mTvOilConsumption.setText(mOilHistoryBean.getOilConsumption());
-                        if (mOilListBeans != null) {
+                        if (mOilListBeans != null && !mOilListBeans.isEmpty()) {
                             mLvRefuelList.setVisibility(View.VISIBLE);
                             mIvNoData.setVisibility(View.GONE);
                             // The cast holds because mOilListBeans is the ArrayList created in
