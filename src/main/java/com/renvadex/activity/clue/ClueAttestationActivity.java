@@ -85,7 +85,7 @@ public class ClueAttestationActivity extends BaseActivity implements View.OnClic
     private RelativeLayout rlt_clue_title1;
     /**
      * A non-null value marks the last handled response as an upload (20001), and null marks it as
-     * the club fetch (20002); messageCallBack branches on this, not on the message.
+     * the club fetch (20002); messageCallBack branches on the message, not on this.
      */
     private String uploadFlag;
     private String clueName;
@@ -98,6 +98,7 @@ public class ClueAttestationActivity extends BaseActivity implements View.OnClic
 
     private TextView mtv;
     private String status;
+    private boolean formFilled;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -204,8 +205,9 @@ public class ClueAttestationActivity extends BaseActivity implements View.OnClic
      * @Return boolean
      */
     private boolean initVerify() {
-        // All checks run only when no record exists, so an existing application always passes.
-        if (clueInfo == null) {
+        // All checks run when no record exists or the record was rejected, so an application under
+        // review or certified always passes.
+        if (clueInfo == null || clueInfo.getStatus() == 3) {
             if (VerifyUtils.isNull(url)) {
 
                 CommonDialog.showToast(this, false, "请上传头像");
@@ -235,8 +237,8 @@ public class ClueAttestationActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onResume() {
         super.onResume();
-        // Runs on every return to this screen, including after DescribeActivity or the camera, so
-        // when a record exists initDate refills name, phone and introduction from the server.
+        // Runs on every return to this screen, including after DescribeActivity or the camera; when
+        // a record exists initDate fills name, phone and introduction from the server only once.
         mCommonLoadDialog.show();
         HttpApi.getInstance().getClue(this);
     }
@@ -335,6 +337,7 @@ public class ClueAttestationActivity extends BaseActivity implements View.OnClic
 
             Bitmap photo = bundle.getParcelable("data");
             FileOutputStream b = null;
+            boolean saved = false;
             File file = new File(IMAGE_FILE_PATH);
             file.mkdirs();// 创建文件夹
             // Appends the millisecond timestamp straight onto the directory string.
@@ -350,7 +353,7 @@ public class ClueAttestationActivity extends BaseActivity implements View.OnClic
                     file2.createNewFile();
                 }
                 b = new FileOutputStream(file2);
-                photo.compress(Bitmap.CompressFormat.JPEG, 100, b);// 把数据写入文件
+                saved = photo.compress(Bitmap.CompressFormat.JPEG, 100, b);// 把数据写入文件
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
@@ -359,12 +362,15 @@ public class ClueAttestationActivity extends BaseActivity implements View.OnClic
                     b.flush();
                     b.close();
                 } catch (Exception e) {
+                    saved = false;
                     e.printStackTrace();
                 }
-                // Runs in the finally block, so the upload request is sent even when writing the
-                // JPEG failed.
-                mCommonLoadDialog.show();
-                HttpApi.getInstance().UpliadMap(this, file2);
+                // Runs in the finally block, but the upload request is sent only when the JPEG was
+                // written.
+                if (saved) {
+                    mCommonLoadDialog.show();
+                    HttpApi.getInstance().UpliadMap(this, file2);
+                }
             }
         }
     }
@@ -380,12 +386,11 @@ public class ClueAttestationActivity extends BaseActivity implements View.OnClic
                 Gson gs = new Gson();
                 MapBean signBean = gs.fromJson(json, MapBean.class);
                 url = signBean.getObj();
-                // Any non-null string works, since messageCallBack only tests it for null.
+                // Any non-null string works, since only its nullness carries meaning.
                 uploadFlag = "hehhe";
                 mCommonHandler.sendEmptyMessage(type);
             } else if (type == 20002) {//获取俱乐部信息
-                // Cleared so that a fetch after an upload is shown as form data and not as an
-                // upload toast.
+                // Cleared so the flag marks the club fetch as the last handled response.
                 uploadFlag = null;
                 Gson gs = new Gson();
                 ClueBean signBean = gs.fromJson(json, ClueBean.class);
@@ -398,7 +403,7 @@ public class ClueAttestationActivity extends BaseActivity implements View.OnClic
     @Override
     public void messageCallBack(Message msg) {
         super.messageCallBack(msg);
-        if (VerifyUtils.isNull(uploadFlag)) {
+        if (msg.what != 20001) {
             if (clueInfo != null) {
                 initDate();
             }
@@ -419,14 +424,17 @@ public class ClueAttestationActivity extends BaseActivity implements View.OnClic
     private void initDate() {
         // Takes url from the record as well, so a forward without a new upload still carries the
         // stored avatar path.
-        url = clueInfo.getHeadPortrait();
-        Picasso.with(this).load("https://app.example/android" + url).into(mCiv);
-        name.setText(clueInfo.getName());
-        mPhone.setText(clueInfo.getTelephone());
+        if (!formFilled) {
+            formFilled = true;
+            url = clueInfo.getHeadPortrait();
+            Picasso.with(this).load("https://app.example/android" + url).into(mCiv);
+            name.setText(clueInfo.getName());
+            mPhone.setText(clueInfo.getTelephone());
 
-        introduction = clueInfo.getIntroduction();
-        if (introduction != null) {
-            tv_miaoshu.setText("已描述");
+            introduction = clueInfo.getIntroduction();
+            if (introduction != null) {
+                tv_miaoshu.setText("已描述");
+            }
         }
         //1：审核中... 2：已认证 3：审核不通过
         if (clueInfo.getStatus() == 1) {
