@@ -344,6 +344,7 @@ public class OrganizationAttestationActivity extends BaseActivity implements Vie
         // The path has the form IMAGE_FILE_PATH + "/IMG<millis>.jpg". It is kept in a field
         // because the camera writes to EXTRA_OUTPUT, and the request 2 result reopens that file by
         // path.
+        new File(IMAGE_FILE_PATH).mkdirs();
         takePicturePath = IMAGE_FILE_PATH + "/" + "IMG" + System.currentTimeMillis() + ".jpg";
         intentFromCapture.putExtra(
                 MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(takePicturePath)));
@@ -420,6 +421,7 @@ public class OrganizationAttestationActivity extends BaseActivity implements Vie
         if (extras != null) {
             Bitmap head = (Bitmap) extras.getParcelable("data");
             FileOutputStream b = null;
+            boolean saved = false;
             File file = new File(IMAGE_FILE_PATH);
             file.mkdirs();// 创建文件夹
             // A new timestamped name is made for every crop, so repeated uploads do not reuse one
@@ -435,7 +437,7 @@ public class OrganizationAttestationActivity extends BaseActivity implements Vie
                 b = new FileOutputStream(file2);
                 // Quality 100 writes the cropped bitmap at maximum JPEG quality; the file is
                 // already small because the crop is 150x150.
-                head.compress(Bitmap.CompressFormat.JPEG, 100, b);
+                saved = head.compress(Bitmap.CompressFormat.JPEG, 100, b);
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
@@ -447,8 +449,10 @@ public class OrganizationAttestationActivity extends BaseActivity implements Vie
                 }
                 // The loading dialog stays up until a checked response reaches httpResultCallBack
                 // or messageCallBack.
-                mCommonLoadDialog.show();
-                HttpApi.getInstance().UpliadMap(this, file2);
+                if (saved) {
+                    mCommonLoadDialog.show();
+                    HttpApi.getInstance().UpliadMap(this, file2);
+                }
             }
         }
     }
