@@ -290,7 +290,6 @@ public class BluetoothMateActivity extends BaseActivity implements View.OnClickL
             LogcatUtils.d("L-WL", "httpResultCallBack: tag===> " + tag);
             LogcatUtils.d("L-WL", "httpResultCallBack: result length===> " + (result != null ? result.length() : 0));
             Gson gs = new Gson();
-            mCommonHandler.sendEmptyMessage(tag);
             switch (tag) {
                 case 30040:
                     try {
@@ -378,6 +377,7 @@ public class BluetoothMateActivity extends BaseActivity implements View.OnClickL
                 default:
                     break;
             }
+            mCommonHandler.sendEmptyMessage(tag);
 
 
         }
@@ -390,7 +390,9 @@ public class BluetoothMateActivity extends BaseActivity implements View.OnClickL
     public void onEventBleList(EventBleScanBean bean) {
 
         LogcatUtils.d("L-WL", "onEventBleList: name:----->" + bean.getBleName());
-        mBleListAdapter.addDevice(new BluetoothLeDeviceBean(bean.getBleName(), bean.getBleAddr(), bean.getBleRssi()));
+        if (mBleListAdapter != null) {
+            mBleListAdapter.addDevice(new BluetoothLeDeviceBean(bean.getBleName(), bean.getBleAddr(), bean.getBleRssi()));
+        }
 
 
     }
