@@ -167,13 +167,15 @@ public class BluetoothMateDeleteActivity extends BaseActivity implements View.On
     private OkHttpWrapper.HttpResultCallBack mHttpResultCallBack = new OkHttpWrapper.HttpResultCallBack() {
         @Override
         public void httpResultCallBack(int tag, final String result, int progress) {
-            mCommonHandler.sendEmptyMessage(tag);
             switch (tag) {
                 case 20045:
                     // The envelope and its obj are stored in fields for messageCallBack, which
                     // reads them when it handles tag 20045; other tags are only posted.
                     mBleObjBean = new Gson().fromJson(result, BleJsonBean.class);
                     obj = mBleObjBean.getObj();
+                    mCommonHandler.sendEmptyMessage(tag);
+                    break;
+                default:
                     mCommonHandler.sendEmptyMessage(tag);
                     break;
             }
