@@ -170,7 +170,7 @@ public class BookOpenTimeActivity extends BaseActivity implements View.OnClickLi
         switch (msg.what) {
             case 30057:
                 List<AirOrderBean.ObjBean> obj = airOrderBean.getObj();
-                // An empty or missing list leaves the old rows in place and skips the is_edt
+                // An empty or missing list clears the old rows and skips the is_edt
                 // toast; otherwise the rows are replaced in place and the adapter is notified.
                 if(obj != null && obj.size() > 0){
                     if(is_edt) {
@@ -179,6 +179,9 @@ public class BookOpenTimeActivity extends BaseActivity implements View.OnClickLi
                     }
                     bookTimeBeans.clear();
                     bookTimeBeans.addAll(obj);
+                    bookTimeAdapter.notifyDataSetChanged();
+                } else {
+                    bookTimeBeans.clear();
                     bookTimeAdapter.notifyDataSetChanged();
                 }
                 break;
