@@ -75,6 +75,7 @@ public class BookTimeHistoryActivity extends BaseActivity {
         @Override
         public void httpResultCallBack(int tag, String result, int progress) {
             if (!checkResult(result)) {
+                handler.sendEmptyMessage(tag);
 
             } else {
                 switch (tag) {
