@@ -233,8 +233,6 @@ public class FunctionSetUpActivity extends BaseActivity {
 
         if (TextUtils.isEmpty(deviceId)) {
             deviceId = DeviceUtils.getIMEI(this);//手机id
-        } else {
-            deviceId = "123456789012345";
         }
 
     }
