@@ -48,12 +48,14 @@ public class SocialCFriendActivity extends BaseActivity implements View.OnClickL
 	private final int PAGE_SIZE = 10;
 	private int mTotalPage = 1;
 	/**
-	 * mType goes to the server as the list type. The value 1 (mMyPost) also makes paging and
+	 * mType goes to the server as the list type. isMyPost makes paging and
 	 * pull-to-refresh call the personal-posts request instead of the general list.
 	 */
 	private int mPage = 1, mType = 3;
 	private final int mMyPost = 1;
 	private boolean isNext = false;
+	private boolean isMyPost = false;
+	private volatile boolean isLoading = false;
 	private TextView tvHint;
 	private List<CarFriendInfo> mCarFriends = new ArrayList<>();
 
@@ -72,14 +74,17 @@ public class SocialCFriendActivity extends BaseActivity implements View.OnClickL
 				CommonDialog chooseDialog = new CommonDialog(this, typeItems, new CommonDialog.OnClickCallBack() {
 					@Override
 					public void onClickCallBack(CommonDialog commonDialog, View src, String value, int position) {
-						// Every choice resets to page 1. Cancel also sets mType to 0 without
-						// reloading, so the next refresh or page asks for type 0.
+						// Every choice resets to page 1. Cancel leaves the filter and page as they are.
+						if (position == 5) {
+							return;
+						}
 						mPage = 1;
+						isNext = false;
+						isMyPost = position == 1;
 						switch (position) {
 							case 0://全部
-								// "All" and "my posts" both use type 1. Because 1 equals mMyPost,
-								// later pages and refreshes after "All" go through
-								// getMyDynamicList.
+								// "All" and "my posts" both use type 1; isMyPost decides which
+								// request later pages and refreshes after "All" go through.
 								mType = 1;
 								getCarFriendsList(false);
 								break;
@@ -117,15 +122,16 @@ public class SocialCFriendActivity extends BaseActivity implements View.OnClickL
 
 	@Override
 	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-		if (mPage < mTotalPage) {
+		if (mPage < mTotalPage && !isLoading) {
 			// The next page loads once fewer than 5 items are left below the visible ones. mPage
 			// rises before the request, and it stops when mPage reaches mTotalPage.
 			if (totalItemCount - (firstVisibleItem + visibleItemCount) < 5) {
 				mPage++;
+				isLoading = true;
 				// isNext true makes the response append; false, set on pull-down and first load,
 				// makes it replace the list.
 				isNext = true;
-				if (mType == mMyPost) {
+				if (isMyPost) {
 					getMyDynamicList(true);
 				} else {
 					getCarFriendsList(true);
@@ -151,7 +157,7 @@ public class SocialCFriendActivity extends BaseActivity implements View.OnClickL
 				// first.
 				mPage = 1;
 				isNext = false;
-				if (mType == mMyPost) {
+				if (isMyPost) {
 					getMyDynamicList(true);
 				} else {
 					getCarFriendsList(true);
@@ -204,6 +210,8 @@ public class SocialCFriendActivity extends BaseActivity implements View.OnClickL
 						e.printStackTrace();
 					}
 					mCommonHandler.sendEmptyMessage(tag);
+				} else {
+					isLoading = false;
 				}
 			}
 		});
@@ -241,6 +249,8 @@ public class SocialCFriendActivity extends BaseActivity implements View.OnClickL
 						}
 						mCommonHandler.sendEmptyMessage(tag);
 					}
+				} else {
+					isLoading = false;
 				}
 			}
 		});
@@ -254,6 +264,7 @@ public class SocialCFriendActivity extends BaseActivity implements View.OnClickL
 			case 30020:
 				// Both list responses end the pull-to-refresh. An empty result hides the list and
 				// shows the hint text.
+				isLoading = false;
 				mPullToRefreshListView.onRefreshComplete();
 				mAdapter.setData(mCarFriends);
 				mAdapter.notifyDataSetChanged();
