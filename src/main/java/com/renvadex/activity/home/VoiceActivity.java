@@ -207,7 +207,7 @@ public class VoiceActivity extends BaseActivity implements View.OnClickListener,
                     split = mContent.split("去");
                 }
                 // If nothing follows the separator, search keeps its previous value, and the
-                // handler below still runs.
+                // handler below does not run.
                 if (split.length>=2 && !TextUtils.isEmpty(split[1])) {
                     // Removes every 。 so 天安门。 becomes 天安门 before it is passed to the map apps.
                     if (split[1].indexOf("。") != -1) {
@@ -215,10 +215,10 @@ public class VoiceActivity extends BaseActivity implements View.OnClickListener,
                     } else {
                         search = split[1];
                     }
+                    // Hands over to mHandler, which adds the bubbles and shows the map-choice dialog.
+                    // handleMessage ignores the message number.
+                    mHandler.sendEmptyMessage(100);
                 }
-                // Hands over to mHandler, which adds the bubbles and shows the map-choice dialog.
-                // handleMessage ignores the message number.
-                mHandler.sendEmptyMessage(100);
             }
         }
 
@@ -461,6 +461,14 @@ public class VoiceActivity extends BaseActivity implements View.OnClickListener,
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        mLocationClient.unRegisterLocationListener(mBdLocationListener);
+        mLocationClient.stop();
+        mPoiSearch.destroy();
+        super.onDestroy();
+    }
+
     /**
      * One dispatcher for the menu icons, the quick-command buttons, the icons inside chat rows and
      * the clear button.
@@ -598,6 +606,7 @@ public class VoiceActivity extends BaseActivity implements View.OnClickListener,
         String content = v.getText().toString();
         if (VerifyUtils.isNull(content)) {
             CommonDialog.showToast(this, false, AppUtils.getRes(R.string.voice_txt26));
+            return true;
         }
         inputContent(content);
         // Clears the box after parsing so the next request starts empty. Returning true consumes
@@ -1188,12 +1197,12 @@ public class VoiceActivity extends BaseActivity implements View.OnClickListener,
             startActivity(new Intent(this, PersonalInfoActivity.class));
             finish();
         } else if (obj!=null && obj.size()>0){
-            for (int a=0;a<obj.size();a++){
+            for (int a=0;a<obj.size() && result==null;a++){
                 keywordsWholdBean.ObjBean objBean = obj.get(a);
                 String keywords = objBean.getKeywords();
                 if (!TextUtils.isEmpty(keywords)){
                     String[] split = keywords.split("-");
-                    for (int i=0;i<split.length;i++){
+                    for (int i=0;i<split.length && result==null;i++){
                         if (content.indexOf(split[i])!=-1){
                             // Types 1 to 9 reuse the request and reply resources of a fixed branch
                             // and log that request text instead of the user's words: 1 uses txt10,
