@@ -70,9 +70,11 @@ public class SplashActivity extends BaseActivity {
 
 					List<PsdBean> list= SPSettings.getpsdList("psdnooff");
 					if (list!=null&&list.size()>0){
+						boolean matched=false;
 						for (int i=0;i<list.size();i++){
 							PsdBean psdBean = list.get(i);
 							if(psdBean.getdId().equals(SPSettings.getString("accounts",""))){
+								matched=true;
 								if (psdBean.getNo_off()==1){
 									if(TextUtils.isEmpty(type)||!"第一次".equals(type)  ) {
 										startActivityForResult(new Intent(SplashActivity.this, TestSelfPsdActivity.class).putExtra("type", "第一次"), 1);
@@ -86,6 +88,10 @@ public class SplashActivity extends BaseActivity {
 								}
 
 							}
+						}
+						if (!matched){
+							startActivity(new Intent(SplashActivity.this, MainActivity.class));
+							finish();
 						}
 					}else {
 						startActivity(new Intent(SplashActivity.this, MainActivity.class));
