@@ -182,7 +182,11 @@ public class WebActivity extends BaseActivity {
         wv_content.getSettings().setDomStorageEnabled(true);
         wv_content.setWebViewClient(mWebViewClient);
         wv_content.setWebChromeClient(mWebChromeClient);
-        wv_content.loadUrl(getIntent().getStringExtra(EXTRA_URL));
+        String url = getIntent().getStringExtra(EXTRA_URL);
+        if (URL_ILLEGAL_QUERY.equals(url)) {
+            url = getIllegalQueryUrl();
+        }
+        wv_content.loadUrl(url);
 
         int color = getIntent().getIntExtra(EXTRA_COLOR, 0);
         if (0 != color) {
