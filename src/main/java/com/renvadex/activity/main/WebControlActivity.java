@@ -78,7 +78,7 @@ public class WebControlActivity extends BaseActivity implements CommonDialog.OnC
             // normally.
             String share = url.toString();
             if (share.contains("=")) {
-                String[] split = share.split("=");
+                String[] split = share.split("=", -1);
                 if (share.contains("controlTime")){
                     isMap = 0;
                 }else {
@@ -345,9 +345,23 @@ public class WebControlActivity extends BaseActivity implements CommonDialog.OnC
     @Override
     public void onClickCallBack(CommonDialog commonDialog, View view, String content, int position) {
         if ("0".equals(biaoshi)) {//分享到微信
-            ThirdPartyApi.shareToWX(this, 0, tetle, content, api);
+            ThirdPartyApi.shareToWX(this, 0, tetle, this.content, api);
         } else if ("2".equals(biaoshi)) {//qq好友
-            ThirdPartyApi.shareToQQ(this, 0, tetle, content, api, null);
+            ThirdPartyApi.shareToQQ(this, 0, tetle, this.content, api, null);
+        } else if ("3".equals(biaoshi)) {
+            Intent intent = new Intent(this, ShareQRCode.class);
+            intent.putExtra("title", "分享二维码");
+            intent.putExtra("share_address", api);
+            startActivity(intent);
+        } else if ("5".equals(biaoshi)) {
+            ThirdPartyApi.shareApplets(this, objBean.getId(), isMap, mSpbBean.getId());
+        } else if ("4".equals(biaoshi)) {//短信
+            String shareId = Base64.encodeToString(objBean.getId().getBytes(), Base64.NO_WRAP);
+            String share_address = AppUtils.getRes(R.string.share_dislog_msg1) + "http://www.carlink.example/t.html?s=" + shareId + "&d=" + SPAccounts.getString("carDId", "") + "&m=" + mSpbBean.getId() + "&i=" + isMap + ","+AppUtils.getRes(R.string.share_dislog_msg2);
+            Intent intent = new Intent(Intent.ACTION_SENDTO);
+            intent.setData(Uri.parse("smsto:"));
+            intent.putExtra("sms_body", share_address);//自动粘贴到短信页面
+            startActivity(intent);
         }
         finish();
     }
