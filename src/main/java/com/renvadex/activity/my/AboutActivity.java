@@ -9,6 +9,7 @@
 package com.renvadex.activity.my;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Message;
 import android.support.annotation.Nullable;
@@ -126,7 +127,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
                 // Example: appName "A" and companyName "B" give a query of
                 // "?appName=A&companyName=B".
                 String url = "https://app.example/android/static/helpCenter/yhbbServiceAgreement.html?" +
-                        "appName=" + appName + "&companyName=" + companyName;
+                        "appName=" + Uri.encode(appName) + "&companyName=" + Uri.encode(companyName);
 
                 Intent intent = new Intent(AboutActivity.this, WebActivity.class);
                 intent.putExtra("url", url);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -51,8 +52,8 @@ public class WebActivityTest extends AppTestBase {
         main.findViewById(R.id.rl_about).performClick();
         AboutActivity about = host.waitForScreen(AboutActivity.class);
         about.findViewById(R.id.rl_service_protocol).performClick();
-        assertEquals("https://app.example/android/static/helpCenter/yhbbServiceAgreement.html?appName=" + app
-                + "&companyName=示例企业", page(host.waitForScreen(WebActivity.class)));
+        assertEquals("https://app.example/android/static/helpCenter/yhbbServiceAgreement.html?appName=" + Uri.encode(app)
+                + "&companyName=" + Uri.encode("示例企业"), page(host.waitForScreen(WebActivity.class)));
         host.top().finish();
         HomepageFragmentTest.resumeBelow(host, about);
         about.findViewById(R.id.rl_privacy_policy).performClick();
