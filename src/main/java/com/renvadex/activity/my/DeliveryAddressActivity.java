@@ -91,10 +91,12 @@ public class DeliveryAddressActivity extends BaseActivity implements View.OnClic
                 ImageView iv_default = viewHolder.getView(R.id.iv_default);
                 tv_name.setText(bean.getName());
                 // Masks the phone as its first 3 characters, six asterisks, then characters 9 and
-                // 10. Example: "13812345678" becomes "138******78". Shorter numbers leave the text
-                // unchanged.
+                // 10. Example: "13812345678" becomes "138******78". Shorter numbers are shown as
+                // they are.
                 if (bean.getPhone().length() >= 11) {
                     tv_cellPhone.setText(bean.getPhone().substring(0, 3) + "******" + bean.getPhone().substring(9, 11));
+                } else {
+                    tv_cellPhone.setText(bean.getPhone());
                 }
                 tv_address.setText(bean.getAddress());
                 // The default icon shows only when isDef == 1.
