@@ -246,7 +246,8 @@ public class IntegralTaskActivity extends BaseActivity implements View.OnClickLi
     private OkHttpWrapper.HttpResultCallBack mHttpResultCallBack = new OkHttpWrapper.HttpResultCallBack() {
         @Override
         public void httpResultCallBack(int tag, String result, int progress) {
-            if (tag == 10056) {
+            boolean resultOk = checkResult(tag, result);
+            if (tag == 10056 && resultOk) {
                 // Formatting now as a date string and parsing it back drops the time of day,
                 // giving today's local midnight in milliseconds.
                 long time = TimeUtils.getTimeMillis(TimeUtils.getDataTime(System.currentTimeMillis(), "yyyy-MM-dd"), "yyyy-MM-dd");
@@ -255,7 +256,7 @@ public class IntegralTaskActivity extends BaseActivity implements View.OnClickLi
                 mCommonHandler.sendEmptyMessage(777777777);
             }
             //调用父类校验的方法
-            if (checkResult(tag, result)) {
+            if (resultOk) {
                 switch (tag) {
                     case 10020://总积分
                         IntegralBean integralBean = GsonUtils.jsonToBean(result, IntegralBean.class);
