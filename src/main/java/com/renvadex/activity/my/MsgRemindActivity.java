@@ -109,6 +109,7 @@ public class MsgRemindActivity extends BaseActivity implements View.OnClickListe
             });
 
             //是否选中checkBox
+            checkBox.setOnCheckedChangeListener(null);
             checkBox.setChecked(bean.isChecked());
             //是否在编辑模式
             checkBox.setVisibility(mIsEdit ? View.VISIBLE : View.GONE);
@@ -156,6 +157,7 @@ public class MsgRemindActivity extends BaseActivity implements View.OnClickListe
             // result always appends.
             mPage = 1;
             mRows.clear();
+            mRowAdapter.notifyDataSetChanged();
             HttpApi.getInstance().getRemind(mHttpResultCallBack, mCategoryId, mPage);
         }
 
@@ -278,12 +280,14 @@ public class MsgRemindActivity extends BaseActivity implements View.OnClickListe
             if (checkResult(tag, result)) {
                 if (tag == 10016) {
                     // Rows are always appended here; onRefresh clears mRows beforehand so that
-                    // page 1 starts empty. A null rows list sends no message.
+                    // page 1 starts empty. A null rows list adds nothing and gives back the page.
                     List<RemindBean.Row> rows = GsonUtils.jsonToBean(result, RemindBean.class).getRows();
                     if (rows != null) {
                         mRows.addAll(rows);
-                        mCommonHandler.sendEmptyMessage(tag);
+                    } else if (mPage > 1) {
+                        mPage--;
                     }
+                    mCommonHandler.sendEmptyMessage(tag);
                 } else if (tag == 101161) {
                     // Removes the rows that getCheckedIds gathered before the request; removeAll
                     // matches entries using equals.
