@@ -117,11 +117,14 @@ public class MultilingualSetActivity extends BaseActivity implements View.OnClic
         super.messageCallBack(msg);
         switch (msg.what) {
             case 30068:
-                // Only a "success" status applies the language. A null bean shows the failure
-                // toast, and any other status leaves the screen as it is.
+                // Only a "success" status applies the language. A null bean or any other status
+                // shows the failure toast.
                 if (publishBean != null) {
                     if ("success".equals(publishBean.getStatus())){
                         setLocaleLang();
+                    } else {
+                        //设置语言失败
+                        CommonDialog.showToast(this, false, AppUtils.getRes(R.string.setup_failed));
                     }
                 } else {
                     //设置语言失败
