@@ -230,6 +230,8 @@ public class MyInsuranceActivity extends BaseActivity {
 
     //审核通过
     private void init4() {
+        llPublicStatusNotnull.setVisibility(View.GONE);
+        rlNotPay.setVisibility(View.GONE);
         llCheckPassed.setVisibility(View.VISIBLE);
         // Splitting "123" gives one entry, so only the first phone view is shown; the length check
         // guards phone[1].
@@ -324,10 +326,9 @@ public class MyInsuranceActivity extends BaseActivity {
                     break;
                 // cancel order
                 case 30075:
-                    // Forwarded to the handler only when the status equals "success".
+                    // Forwarded to the handler whatever the status, so messageCallBack reports the result.
                     publishBean = new Gson().fromJson(result, PublishBean.class);
-                    if (publishBean.getStatus().equals("success"))
-                        mCommonHandler.sendEmptyMessage(tag);
+                    mCommonHandler.sendEmptyMessage(tag);
                     break;
             }
         }
