@@ -70,6 +70,11 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
      * verify row does nothing.
      */
     private InquiryClueStatusBean.ObjBean obj = null;
+    /**
+     * Nickname and phone as sent by the last modify request, stored locally when it succeeds.
+     */
+    private volatile String mSentNickName;
+    private volatile String mSentCellPhone;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -198,6 +203,8 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
         }
 
         mCommonLoadDialog.show();
+        mSentNickName = nickName;
+        mSentCellPhone = cellPhone;
         HttpApi.getInstance().modifyPersonalInfo(this, name, nickName, sex, cellPhone, qq);
 
     }
@@ -250,6 +257,7 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                     c.moveToFirst();
                     int columnIndex = c.getColumnIndex(filePathColumns[0]);
                     String imagePath = c.getString(columnIndex);
+                    c.close();
 
                     // The album and camera paths both end in a crop that writes mHeaderOutPath,
                     // and the crop result then uploads that same file.
@@ -294,10 +302,10 @@ public class PersonalInfoActivity extends BaseActivity implements View.OnClickLi
                     mCommonHandler.sendEmptyMessage(tag);
                     break;
                 case 10023:
-                    // Both values are read from the fields when the response arrives, not when
-                    // save was pressed, so edits made in between are the ones stored.
-                    SPAccounts.put("nickName", et_nickName.getText().toString());
-                    SPAccounts.put("cellPhone", et_cellPhone.getText().toString());
+                    // Both values are the ones captured when save was pressed, so edits made
+                    // in between are not stored.
+                    SPAccounts.put("nickName", mSentNickName);
+                    SPAccounts.put("cellPhone", mSentCellPhone);
                     mCommonHandler.sendEmptyMessage(tag);
                     break;
             }
