@@ -120,7 +120,7 @@ public class InsuranceOrderDetailsActivity extends BaseActivity {
 
         switch (msg.what){
             case 30071:
-                if (objBean != null){
+                if (objBean != null && detailObjBean != null){
                     tvOrderNum.setText(detailObjBean.getOrderNo());
                     // The insurance type is fixed text and is not read from the response.
                     tvInsuranceType.setText("盗抢险");
