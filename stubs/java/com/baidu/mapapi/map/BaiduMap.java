@@ -138,6 +138,13 @@ public class BaiduMap {
         changed();
     }
 
+    void remove(Overlay overlay) {
+        if (overlays.remove(overlay)) {
+            overlay.map = null;
+            changed();
+        }
+    }
+
     /** stand-in accessor: the overlays on the map, in the order they were added */
     public List<Overlay> getOverlays() {
         return Collections.unmodifiableList(new ArrayList<>(overlays));

@@ -26,6 +26,13 @@ public abstract class Overlay {
         return extraInfo;
     }
 
+    /** takes this overlay off its map */
+    public void remove() {
+        if (map != null) {
+            map.remove(this);
+        }
+    }
+
     /** redraws the map this overlay is on */
     void changed() {
         if (map != null) {

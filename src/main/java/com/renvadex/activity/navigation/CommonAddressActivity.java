@@ -160,6 +160,10 @@ public class CommonAddressActivity extends BaseActivity implements View.OnClickL
         public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
             // Closes the loading dialog opened by whichever action started this geocode.
             mCommonLoadDialog.dismiss();
+            if (reverseGeoCodeResult == null || reverseGeoCodeResult.error != SearchResult.ERRORNO.NO_ERROR) {
+                CommonDialog.showToast(CommonAddressActivity.this, false, "未查找到任何结果");
+                return;
+            }
             address = reverseGeoCodeResult.getAddress();
             // Types other than 1 and 2 fall through here, so the selection ends without a prompt.
             switch (mType) {
@@ -208,6 +212,9 @@ public class CommonAddressActivity extends BaseActivity implements View.OnClickL
                 return;
             }
             // Restarts the list so the camera bounds below cover only this search's markers.
+            for (Marker oldMarker : mMarkers) {
+                oldMarker.remove();
+            }
             mMarkers.clear();
             List<PoiInfo> poiInfos = poiResult.getAllPoi();
             for (int i = 0; i < poiInfos.size(); i++) {
@@ -298,6 +305,10 @@ public class CommonAddressActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mLocationClient.unRegisterLocationListener(mBdLocationListener);
+        mLocationClient.stop();
+        mGeoCoder.destroy();
+        mPoiSearch.destroy();
         mMapView.onDestroy();
     }
 
