@@ -4,8 +4,8 @@
  * configures the SpeechUnderstander and starts listening at once; the microphone button restarts
  * listening only when no session is running. Prompts and recognised text are appended to
  * mNavVoiceBeens and drawn by mAdapter as a chat list, id 1 on the left and id 2 on the right.
- * mCommonLoadDialog is shown before each listen or search and dismissed when speech begins or the
- * search answers.
+ * mCommonLoadDialog is shown before each listen or search and dismissed when speech begins, the
+ * recogniser reports an error, or the search answers.
  */
 package com.renvadex.activity.navigation;
 
@@ -98,8 +98,8 @@ public class NavVoiceDistinguishActivity extends BaseActivity implements View.On
         mSud.setParameter("vad_bos", "4000");
         mSud.setParameter("vad_eos", "1000");
         mSud.setParameter("asr_ptt", "1");
-        // The loading dialog stays up until onBeginOfSpeech dismisses it, covering the gap before
-        // the recogniser hears anything.
+        // The loading dialog stays up until onBeginOfSpeech or onError dismisses it, covering the
+        // gap before the recogniser hears anything.
         mCommonLoadDialog.show();
         mSud.startUnderstanding(mSpeechUnderstandListener);
         // Id 1 makes this example prompt render in the left-hand bubble.
@@ -122,6 +122,13 @@ public class NavVoiceDistinguishActivity extends BaseActivity implements View.On
                 }
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        mSud.cancel();
+        mPoiSearch.destroy();
+        super.onDestroy();
     }
 
     /**
@@ -183,19 +190,20 @@ public class NavVoiceDistinguishActivity extends BaseActivity implements View.On
                 navVoiceBean.setContent(resultValue);
                 mNavVoiceBeens.add(navVoiceBean);
                 mAdapter.notifyDataSetChanged();
-                // Each branch drops a fixed-length prefix and the final character. For "导航去故宫。"
+                // Each branch drops a prefix and the final character. For "导航去故宫。"
                 // (length 6), substring(3, 5) gives "故宫". "导航到" is tested before the lone "到",
-                // which would otherwise match it first; for "到北城天街停车库" the "到" branch cuts one
-                // leading and one trailing character. Text matching none of these is searched as
-                // spoken.
+                // which would otherwise match it first; the "到" branch cuts everything up to and
+                // including "到" and one trailing character. Text matching none of these is searched
+                // as spoken.
                 if (resultValue.indexOf("导航去") != -1) {
-                    resultValue = resultValue.substring(3, resultValue.length() - 1);
+                    resultValue = resultValue.substring(3, Math.max(3, resultValue.length() - 1));
                 } else if (resultValue.indexOf("导航到") != -1) {
-                    resultValue = resultValue.substring(3, resultValue.length() - 1);
+                    resultValue = resultValue.substring(3, Math.max(3, resultValue.length() - 1));
                 } else if (resultValue.indexOf("到") != -1) {
-                    resultValue = resultValue.substring(1, resultValue.length() - 1);
+                    int begin = resultValue.indexOf("到") + 1;
+                    resultValue = resultValue.substring(begin, Math.max(begin, resultValue.length() - 1));
                 } else if (resultValue.indexOf("我要去") != -1) {
-                    resultValue = resultValue.substring(3, resultValue.length() - 1);
+                    resultValue = resultValue.substring(3, Math.max(3, resultValue.length() - 1));
                 }
                 search(resultValue);
             } catch (JSONException e) {
@@ -229,11 +237,12 @@ public class NavVoiceDistinguishActivity extends BaseActivity implements View.On
 
         @Override
         public void onError(SpeechError error) {
+            mCommonLoadDialog.dismiss();
             mAnimationDrawableLeft.stop();
             mAnimationDrawableRight.stop();
             findViewById(R.id.tv_hint).setVisibility(View.VISIBLE);
             // Known codes become a toast; 10118 adds a left-hand chat bubble instead; any other
-            // code only resets the animation and hint without a message.
+            // code shows no message.
             switch (error.getErrorCode()) {
                 case 55:
                     CommonDialog.showToast(NavVoiceDistinguishActivity.this, false, "内核异常");
