@@ -179,6 +179,8 @@ public class NavigationActivity extends BaseActivity implements View.OnClickList
     protected void onDestroy() {
         super.onDestroy();
         mMapView.onDestroy();
+        mLocationClient.unRegisterLocationListener(mBdLocationListener);
+        mLocationClient.stop();
     }
 
     private void init() {
@@ -305,7 +307,7 @@ public class NavigationActivity extends BaseActivity implements View.OnClickList
                 mMarkers.add(mLastMarker);
                 tv_name.setText((i + 1) + ". " + poiInfo.name);
                 tv_address.setText(poiInfo.address);
-                tv_distance.setText(getDistance(mStartLatLng, poiInfo.location));
+                tv_distance.setText(mStartLatLng != null ? getDistance(mStartLatLng, poiInfo.location) : "");
                 mBaiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(poiInfo.location));
                 findViewById(R.id.ll_navigation).setVisibility(View.VISIBLE);
             } else {
@@ -360,6 +362,9 @@ public class NavigationActivity extends BaseActivity implements View.OnClickList
             mCommonLoadDialog.dismiss();
             // Saved as the start of every route and the origin for distance labels.
             mStartLatLng = new LatLng(bdLocation.getLatitude(), bdLocation.getLongitude());
+            if (mLastMarker != null) {
+                tv_distance.setText(getDistance(mStartLatLng, mLastMarker.getPosition()));
+            }
             // 构造定位数据
             MyLocationData locData = new MyLocationData.Builder()
                     .accuracy(bdLocation.getRadius())
