@@ -153,6 +153,9 @@ public class RoadPlaceMapActivity extends BaseActivity implements View.OnClickLi
      * @param marker
      */
     private void showMyInfoWindow(Marker marker) {
+        if (mPos2 == null) {
+            return;
+        }
         // Start and end are copied when the popup opens, so a later location fix does not change
         // the route started from this popup.
         final double sLatitude = mPos2.latitude;
@@ -336,7 +339,6 @@ public class RoadPlaceMapActivity extends BaseActivity implements View.OnClickLi
             // Moves and zooms the camera to cover every marker in the list; with a single
             // gathering point it centres on that point.
             manager.zoomToSpan();
-            map.addOverlays(overlayOptions);
         } else {
             initLocation();
             beginLocation();
@@ -363,8 +365,8 @@ public class RoadPlaceMapActivity extends BaseActivity implements View.OnClickLi
                     // Filled because beginLocation asks for address information with each fix.
                     address = bdLocation.getAddrStr();
                     bdLocation.getCity();
-                    double lat1 = gather.getLatitude();
-                    double lng1 = gather.getLongitude();
+                    double lat1 = lat;
+                    double lng1 = lng;
                     MyLocationData locationData = new MyLocationData.Builder()
                             .latitude(lat1).longitude(lng1).build(); //latitude 纬度   longitude
                     if (gather == null) {
