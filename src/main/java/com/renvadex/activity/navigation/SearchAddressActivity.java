@@ -85,6 +85,14 @@ public class SearchAddressActivity extends BaseActivity implements View.OnClickL
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mPoiSearch != null) {
+            mPoiSearch.destroy();
+        }
+        super.onDestroy();
+    }
+
     private void init() {
         et_search = (EditText) findViewById(R.id.et_search);
         tv_home = (TextView) findViewById(R.id.tv_home);
