@@ -112,7 +112,7 @@ public class PhotoWallActivity extends BaseActivity implements View.OnClickListe
 			int lastSeparator = folderPath.lastIndexOf(File.separator);
 			String folderName = folderPath.substring(lastSeparator + 1);
 			titleTV.setText(folderName);
-			// addAll throws if getAllImagePathsByFolder returns null for an empty or unreadable
+			// getAllImagePathsByFolder returns an empty list for an empty or unreadable
 			// folder.
 			list.addAll(getAllImagePathsByFolder(folderPath));
 		} else if (code == 200) {
@@ -132,7 +132,7 @@ public class PhotoWallActivity extends BaseActivity implements View.OnClickListe
 		File folder = new File(folderPath);
 		String[] allFileNames = folder.list();
 		if (allFileNames == null || allFileNames.length == 0) {
-			return null;
+			return new ArrayList<UploadImage>();
 		}
 		List<UploadImage> imageFilePaths = new ArrayList<UploadImage>();
 		// Walks the file names backwards, so images appear in the reverse of the order that
