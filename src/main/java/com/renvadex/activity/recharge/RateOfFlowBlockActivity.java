@@ -133,10 +133,9 @@ public class RateOfFlowBlockActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void httpResultCallBack(int tag, String result, int progress) {
-        // Because || short-circuits, detail (20034) and list (20041) responses are handled without
-        // calling checkResult at all; every other tag is processed only when checkResult accepts
-        // it.
-        if (tag == 20034 || tag == 20041 || checkResult(tag, result)) {
+        // As on the other flow screen, detail (20034) skips checkResult; every other tag, the list
+        // (20041) included, is processed only when checkResult accepts it.
+        if (tag == 20034 || checkResult(tag, result)) {
             mCommonLoadDialog.dismiss();
             if (tag == 20034) {  //流量卡详情
                 Gson mRate = new Gson();
@@ -245,7 +244,7 @@ public class RateOfFlowBlockActivity extends BaseActivity implements View.OnClic
                         // WeChat receives the amount in hundredths: a sale price of 12.5 becomes
                         // 1250; the order value obj is passed as both the first and the last
                         // argument.
-                        HttpApi.getInstance().WXPay(RateOfFlowBlockActivity.this, obj, (int) (objBeen.get(mposition).getSalePrice() * 100.0) + "", obj);
+                        HttpApi.getInstance().WXPay(RateOfFlowBlockActivity.this, obj, Math.round(objBeen.get(mposition).getSalePrice() * 100.0) + "", obj);
                     }
                 });
             }
