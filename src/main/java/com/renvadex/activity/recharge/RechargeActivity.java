@@ -195,8 +195,9 @@ public class RechargeActivity extends BaseActivity implements OkHttpWrapper.Http
             } else if (tag == 20142) {
                 OrderNoBean orderNoBean = new Gson().fromJson(result, OrderNoBean.class);
                 OrderNoBean.ObjBean obj = orderNoBean.getObj();
+                objOrderNo = null;
                 if (obj != null) {
-                    // objOrderNo keeps its previous value when the response has no obj, and the
+                    // objOrderNo stays empty when the response has no obj, and the
                     // message is still posted.
                     objOrderNo = obj.getOrderNo();
                 }
