@@ -121,8 +121,8 @@ public class RechargeBig2GActivity extends BaseActivity implements View.OnClickL
                 String endTime = obj2G.getEndTime();
                 // Both time strings are converted to milliseconds with TimeUtils using this
                 // pattern, and all day counts below are derived from these two values.
-                long startMillis = TimeUtils.getTimeMillis(startTime, "yyyy-MM-dd hh:mm:ss");
-                long endMillis = TimeUtils.getTimeMillis(endTime, "yyyy-MM-dd hh:mm:ss");
+                long startMillis = TimeUtils.getTimeMillis(startTime, "yyyy-MM-dd HH:mm:ss");
+                long endMillis = TimeUtils.getTimeMillis(endTime, "yyyy-MM-dd HH:mm:ss");
                 long currentTimeMillis = System.currentTimeMillis();
                 // Day counts use integer division by 86,400,000 ms, so partial days are dropped: a
                 // period of 30.7 days gives max 30.
