@@ -236,7 +236,7 @@ public class RechargeBigActivity extends BaseActivity implements View.OnClickLis
                // Worked example: a total of "1000" and a used amount of "250" give max 1000, end
                // 250 and remainingFlow 750. The text shows 750.0M because a double is
                // concatenated, and min is 0.75, so the wave sits at three quarters.
-               if (!TextUtils.isEmpty(obj.getMonthTotalTransfer())||!TextUtils.isEmpty(obj.getMonthUsedTransfer())){
+               if (!TextUtils.isEmpty(obj.getMonthTotalTransfer())&&!TextUtils.isEmpty(obj.getMonthUsedTransfer())){
                    max = Double.parseDouble(obj.getMonthTotalTransfer());
                    end =  Double.parseDouble(obj.getMonthUsedTransfer());
                    remainingFlow = max -end;
