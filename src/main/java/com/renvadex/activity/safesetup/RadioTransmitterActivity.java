@@ -36,6 +36,15 @@ public class RadioTransmitterActivity extends BaseActivity implements View.OnCli
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (thread != null) {
+            thread.interrupt();
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     public void initView() {
         setTitle(R.string.radio_transmitter_settings);
         findViewById(R.id.rl_transmitter_send).setOnClickListener(this);
@@ -57,16 +66,18 @@ public class RadioTransmitterActivity extends BaseActivity implements View.OnCli
                 }, "OBD-KEY-PAIRTIME-SET", SPAccounts.getString("obdType", ""), "30");
                 dialog = new GifDialog(this);
                 dialog.show();
-                new Thread(new Runnable() {
+                thread = new Thread(new Runnable() {
                     @Override
                     public void run() {
                         try {
                             Thread.sleep(30000);
                         } catch (InterruptedException e) {
+                            return;
                         }
                         handler.sendEmptyMessage(1);
                     }
-                }).start();
+                });
+                thread.start();
                 break;
             case R.id.rl_transmitter_accept:
                 isSendObdCommand = true;
@@ -86,6 +97,7 @@ public class RadioTransmitterActivity extends BaseActivity implements View.OnCli
                         try {
                             Thread.sleep(30000);
                         } catch (InterruptedException e) {
+                            return;
                         }
                         handler.sendEmptyMessage(2);
                     }
@@ -120,7 +132,7 @@ public class RadioTransmitterActivity extends BaseActivity implements View.OnCli
                 isSendObdCommand = false;
                 switch (msg.what) {
                     case 1:
-                        CommonDialog.showToast(RadioTransmitterActivity.this, true, AppUtils.getRes(R.string.tips_pairing_success));
+                        CommonDialog.showToast(RadioTransmitterActivity.this, true, AppUtils.getRes(R.string.transmitter_reception_failed));
                         break;
                     case 2:
                         CommonDialog.showToast(RadioTransmitterActivity.this, true, AppUtils.getRes(R.string.transmitter_reception_failed));
