@@ -44,7 +44,7 @@ public class SafePasswordSetUpActivity extends BaseActivity {
                 if (data != null) {
                     strPassword = data.getExtras().getString("date");
                     String user_id = SPAccounts.getString("userId","");
-                    SPAccounts.put(user_id+"_safePwd",password);
+                    SPAccounts.put(user_id+"_safePwd",strPassword);
                 }
             }
         }
