@@ -49,7 +49,7 @@ public class SetUpPpreventActivity extends BaseActivity implements View.OnClickL
     private TextView mtv;
     private TextView text_view01;
     private TextView tv_setup_wtts;
-    private static PopDialog mPaytDialog;
+    private PopDialog mPaytDialog;
     private PublishBean publishBean;
 
     @Override
@@ -174,7 +174,7 @@ public class SetUpPpreventActivity extends BaseActivity implements View.OnClickL
                         HttpApi.getInstance().SetMemderSefeInformation(this, mSpV.getContent(), mEdt.getText().toString().trim());
                     } else if (!TextUtils.isEmpty(question)) {
                         if (mEdt.getText().toString().trim().equals(answer)) {
-                            startActivityForResult(new Intent(this, PhoneAttestationActivity.class).putExtra("question", mSpV.getContent()).putExtra("answer", mEdt.getText().toString().trim()), 1);
+                            startActivityForResult(new Intent(this, PhoneAttestationActivity.class).putExtra("question", question).putExtra("answer", mEdt.getText().toString().trim()), 1);
                         } else {
                             CommonDialog.showToast(this, false, "答案不正确，请重新输入");
                         }
