@@ -667,11 +667,10 @@ public class CircuitDetailedActivity extends BaseActivity implements View.OnClic
                             }
                             if (!TextUtils.isEmpty(name)) {
                                 String Content = FaceUtil.TextToFace(objBean.getContent());
-                                // The rendered HTML is joined to the prefix with a colon and a
-                                // space, so the spans the HTML carried are lost in the string
-                                // concatenation.
+                                // The rendered HTML is appended after the prefix, a colon and a
+                                // space, so the spans the HTML carried are kept.
                                 SpannableStringBuilder sp =
-                                        new SpannableStringBuilder(name + ": " + Html.fromHtml(Content, new Html.ImageGetter() {
+                                        new SpannableStringBuilder(name + ": ").append(Html.fromHtml(Content, new Html.ImageGetter() {
                                             @Override
                                             public Drawable getDrawable(String source) {
                                                 return getFaceDrawable(source);
@@ -831,9 +830,10 @@ public class CircuitDetailedActivity extends BaseActivity implements View.OnClic
 
 
         if (!VerifyUtils.isNull(obj.getRemark())) {
-            // The remark is written only when present, so an earlier remark stays on screen after
-            // a refresh that has none.
+            // The remark is written when present and cleared otherwise.
             tv_circuit_remarks.setText(obj.getRemark() + "");
+        } else {
+            tv_circuit_remarks.setText("");
         }
 
         /*
