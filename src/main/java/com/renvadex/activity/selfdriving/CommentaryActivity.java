@@ -289,7 +289,7 @@ public class CommentaryActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (obj != null) {
-            CommentOnBean.ObjBean objBean = obj.get(position);
+            final CommentOnBean.ObjBean objBean = obj.get(position);
             // replyId is set for any tapped row, but it is only used for a send after the head
             // image of that row has also been tapped.
             replyId = objBean.getId();
@@ -304,6 +304,7 @@ public class CommentaryActivity extends BaseActivity implements View.OnClickList
                 img.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        replyId = objBean.getId();
                         replyTarget = "12314";
                         tv_feih.setVisibility(View.VISIBLE);
                         tv_feih.setText("回复 " + nameView.getText().toString().trim());
