@@ -120,16 +120,20 @@ public class ConservatorActivity extends BaseActivity implements View.OnClickLis
 
             tv_xiayibu.setText("完成");
             biaoshi=id1;
-            // mAagerAdapter exists only after initData has run once, so this needs a completed
-            // fetch; this adapter still holds the old biaoshi, and the new value reaches the rows
-            // through the adapter rebuilt after the fetch below.
-            mAagerAdapter.notifyDataSetChanged();
+            // mAagerAdapter exists only after initData has run once, so before a completed fetch
+            // there is nothing to notify; this adapter still holds the old biaoshi, and the new value
+            // reaches the rows through the adapter rebuilt after the fetch below.
+            if (mAagerAdapter != null) {
+                mAagerAdapter.notifyDataSetChanged();
+            }
             isDeleteMode = false;
 
         } else {
             tv_xiayibu.setText("删除");
             biaoshi=null;
-            mAagerAdapter.notifyDataSetChanged();
+            if (mAagerAdapter != null) {
+                mAagerAdapter.notifyDataSetChanged();
+            }
             isDeleteMode = true;
 
         }
