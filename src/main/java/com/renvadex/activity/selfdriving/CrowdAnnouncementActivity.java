@@ -1,10 +1,11 @@
 /*
  * Lists a group's announcements and shows the edit icon only when the current user has role 1 or 2
  * in that group. On resume it requests both the announcement list and the member list for the
- * group id from the intent. The member response is only stored. The announcement response posts to
- * mCommonHandler, so messageCallBack builds the adapter from whatever both fields hold at that
- * moment. The user's role, found by the saved "userId", goes to the adapter as a string, and the
- * visible icon opens PublishNewActivity for this group.
+ * group id from the intent. The member response is stored, and also posted once announcements are
+ * held; the announcement response always posts to mCommonHandler, so messageCallBack builds the
+ * adapter from whatever both fields hold at that moment. The user's role, found by the saved
+ * "userId", goes to the adapter as a string, and the visible icon opens PublishNewActivity for
+ * this group.
  */
 package com.renvadex.activity.selfdriving;
 
@@ -118,10 +119,12 @@ public class CrowdAnnouncementActivity extends BaseActivity implements View.OnCl
             } else if (tag == 20013) {
                 Gson json = new Gson();
                 MemderHeadBean memderHeadBean = json.fromJson(result, MemderHeadBean.class);
-                // No message is posted for this tag, so the member data is only used when an
-                // announcement response later reaches messageCallBack; if it arrives after that
-                // response, the role check waits until the next resume.
+                // A message is posted for this tag only once announcements are held; otherwise
+                // the member data is used when the announcement response reaches messageCallBack.
                 obj1 = memderHeadBean.getObj();
+                if (obj != null) {
+                    mCommonHandler.sendEmptyMessage(tag);
+                }
             }
         }
     }
