@@ -164,8 +164,6 @@ public class DestinationMapActivity extends BaseActivity implements View.OnClick
                 };
                 overlayManager.addToMap();
                 overlayManager.zoomToSpan();
-
-                map.addOverlays(overlayOptions);
             } else
             {
                 // Reached only when approachList exists but every point was filtered out.
@@ -228,8 +226,13 @@ public class DestinationMapActivity extends BaseActivity implements View.OnClick
             public void onClick(View view)
             {
                 map.hideInfoWindow();
+                if (mPos2 == null)
+                {
+                    CommonDialog.showToast(DestinationMapActivity.this, false, "正在定位，请稍后再试");
+                    return;
+                }
                 mCommonLoadDialog.show();
-                // mPos2 must hold a fix by now; the start is the device position and address, and
+                // mPos2 holds a fix here; the start is the device position and address, and
                 // the end is the marker's position and title.
                 baiduNavigation(mPos2.latitude, mPos2.longitude, address, latitude, longitude, marker.getTitle());
             }
@@ -375,7 +378,11 @@ public class DestinationMapActivity extends BaseActivity implements View.OnClick
 
     private void initLocation()
     {
-        // Each call creates a new client and overwrites the field.
+        // Each call stops any previous client, then creates a new one and overwrites the field.
+        if (locationClient != null)
+        {
+            locationClient.stop();
+        }
         locationClient = new LocationClient(this);
         locationClient.registerLocationListener(new BDLocationListener()
         {
@@ -392,7 +399,7 @@ public class DestinationMapActivity extends BaseActivity implements View.OnClick
                     address = bdLocation.getAddrStr();
                     bdLocation.getCity();
                     // 构建定位数据
-                    new MyLocationData.Builder().
+                    map.setMyLocationData(new MyLocationData.Builder().
                             // 设置定位数据的纬度信息
                                     latitude(latitude).
                                     // 设置定位数据的经度信息
@@ -400,7 +407,7 @@ public class DestinationMapActivity extends BaseActivity implements View.OnClick
                                     // 设置定位数据的精度信息，单位：米
                                     accuracy(bdLocation.getRadius()).
                                     // 构建生成定位数据对象
-                                            build();
+                                            build());
 
 
                 }
