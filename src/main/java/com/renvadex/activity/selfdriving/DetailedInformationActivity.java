@@ -167,7 +167,7 @@ public class DetailedInformationActivity extends BaseActivity implements View.On
             public void run() {
                 // The cache name is the Base64 of the full URL bytes, so the same URL maps to the
                 // same cache file across visits.
-                File file = new File(getCacheDir(), Base64.encodeToString(imageUrl.getBytes(), Base64.DEFAULT));
+                File file = new File(getCacheDir(), Base64.encodeToString(imageUrl.getBytes(), Base64.NO_WRAP | Base64.URL_SAFE));
                 // A zero-length file counts as missing, so an empty leftover triggers a new
                 // download that rewrites it.
                 if (file.exists() && file.length() > 0) {
@@ -176,21 +176,27 @@ public class DetailedInformationActivity extends BaseActivity implements View.On
                     // Decoding happens on the worker thread; only the finished Bitmap crosses to
                     // the main thread through the handler.
                     Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
+                    if (bitmap == null) {
+                        file.delete();
+                    }
                     Message cacheMsg = new Message();
-                    cacheMsg.what = IMAGE_MSG_CACHE_PIC;
+                    cacheMsg.what = bitmap != null ? IMAGE_MSG_CACHE_PIC : IMAGE_ERROR;
                     cacheMsg.obj = bitmap;
                     handler.sendMessage(cacheMsg);
                 } else {
                     Log.e("DetailedInfo", "图片不存在，获取数据生成缓存");
+                    HttpURLConnection conn = null;
+                    InputStream in = null;
+                    FileOutputStream out = null;
                     try {
                         URL url = new URL(imageUrl);
-                        HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+                        conn = (HttpURLConnection) url.openConnection();
                         // Only status 200 is treated as success. Any other status sends
                         // IMAGE_ERROR, and a thrown exception sends IMAGE_EXCEPTION; both end in
                         // the same toast.
                         if (conn.getResponseCode() == 200) {
-                            InputStream in = conn.getInputStream();
-                            FileOutputStream out = new FileOutputStream(file);
+                            in = conn.getInputStream();
+                            out = new FileOutputStream(file);
                             int len = 0;
                             byte[] buff = new byte[1024];
                             // Copies in 1024-byte chunks until read returns -1. The whole body is
@@ -214,9 +220,28 @@ public class DetailedInformationActivity extends BaseActivity implements View.On
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        file.delete();
                         Message exceptionMsg = new Message();
                         exceptionMsg.what = IMAGE_EXCEPTION;
                         handler.sendMessage(exceptionMsg);
+                    } finally {
+                        try {
+                            if (in != null) {
+                                in.close();
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        try {
+                            if (out != null) {
+                                out.close();
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        if (conn != null) {
+                            conn.disconnect();
+                        }
                     }
 
                 }
@@ -239,10 +264,12 @@ public class DetailedInformationActivity extends BaseActivity implements View.On
                 case IMAGE_MSG_CACHE_PIC://缓存图片
                     Bitmap bitmap = (Bitmap) msg.obj;
                     mList.add(initMap(bitmap));
+                    mAdapter1.notifyDataSetChanged();
                     break;
                 case IMAGE_MSG_NEW_PIC:
                     Bitmap newBitmap = (Bitmap) msg.obj;
                     mList.add(initMap(newBitmap));
+                    mAdapter1.notifyDataSetChanged();
                     break;
                 case IMAGE_ERROR:
                 case IMAGE_EXCEPTION:
@@ -416,6 +443,7 @@ public class DetailedInformationActivity extends BaseActivity implements View.On
         if (status.equals(Environment.MEDIA_MOUNTED)) {
             Intent intent_c = new Intent(
                     MediaStore.ACTION_IMAGE_CAPTURE);
+            new File(IMAGE_FILE_PATH).mkdirs();
             takePicturePath = IMAGE_FILE_PATH + "/IMG"
                     + System.currentTimeMillis() + ".jpg";
             Uri imageUri = Uri.fromFile(new File(takePicturePath));
@@ -459,6 +487,7 @@ public class DetailedInformationActivity extends BaseActivity implements View.On
             // 取出图片
             Bitmap photo = extras.getParcelable("data");
             FileOutputStream fos = null;
+            boolean saved = false;
             // 新建目录，存放图片
             File filedi = new File(IMAGE_FILE_PATH);
             filedi.mkdirs();
@@ -472,7 +501,7 @@ public class DetailedInformationActivity extends BaseActivity implements View.On
                     file2.createNewFile();
                 }
                 fos = new FileOutputStream(file2);
-                photo.compress(Bitmap.CompressFormat.JPEG, 90, fos);
+                saved = photo.compress(Bitmap.CompressFormat.JPEG, 90, fos);
             } catch (Exception e1) {
                 e1.printStackTrace();
             } finally {
@@ -480,12 +509,14 @@ public class DetailedInformationActivity extends BaseActivity implements View.On
                     fos.flush();
                     fos.close();
                 } catch (Exception e) {
+                    saved = false;
                     e.printStackTrace();
                 }
-                // This runs in finally, so the file is appended and shown even when the write
-                // threw.
-                mList.add(file2);
-                mAdapter1.notifyDataSetChanged();
+                // The file is appended and shown only when the write succeeded.
+                if (saved) {
+                    mList.add(file2);
+                    mAdapter1.notifyDataSetChanged();
+                }
             }
         }
     }
