@@ -146,10 +146,9 @@ public class GatherPlaceActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onReceiveLocation(BDLocation bdLocation) {
                 if (bdLocation != null) {
-                    // Each fix overwrites point, shifted by 0.001 degrees in both latitude and
-                    // longitude; initDate measures distance from this shifted point, not from the
-                    // raw fix.
-                    point= new LatLng(bdLocation.getLatitude()+0.001, bdLocation.getLongitude()+0.001);
+                    // Each fix overwrites point with the raw fix coordinates; initDate measures
+                    // distance from this point.
+                    point= new LatLng(bdLocation.getLatitude(), bdLocation.getLongitude());
                     // These locals shadow the fields of the same name, so a location fix never
                     // changes the selected POI coordinates.
                     double latitude = bdLocation.getLatitude();
@@ -201,7 +200,7 @@ public class GatherPlaceActivity extends BaseActivity implements View.OnClickLis
             public void onGetPoiDetailResult(PoiDetailResult poiDetailResult) {
                 // A usable detail result fills the info panel through initDate; that is what later
                 // allows initPd to pass.
-                if (poiDetailResult != null && poiDetailResult.error != SearchResult.ERRORNO.RESULT_NOT_FOUND) {
+                if (poiDetailResult != null && poiDetailResult.error == SearchResult.ERRORNO.NO_ERROR) {
                     initDate(poiDetailResult);
 
                 } else {
