@@ -57,8 +57,7 @@ public class MemberMagerActivity extends BaseActivity implements OkHttpWrapper.H
     List<MemderHeadBean.ObjBean> mList1 = new ArrayList<>();//管理点
     List<MemderHeadBean.ObjBean> mList2 = new ArrayList<>();//城运
     /**
-     * Grows by one NumBean per activity row in each 20017 reply. It is only ever appended to here,
-     * never cleared.
+     * Refilled with one NumBean per activity row on each 20017 reply.
      */
     List<NumBean> mList = new ArrayList<>();//查询活动的固定参数
     private String mActivityid;
@@ -140,11 +139,8 @@ public class MemberMagerActivity extends BaseActivity implements OkHttpWrapper.H
                     }
                 }
             }
-            if (mList2 == null) {
-                tv_member_chengyun.setVisibility(View.GONE);
-            } else if (mList1 == null) {
-                tv_member_mager.setVisibility(View.GONE);
-            }
+            tv_member_chengyun.setVisibility(mList2.isEmpty() ? View.GONE : View.VISIBLE);
+            tv_member_mager.setVisibility(mList1.isEmpty() ? View.GONE : View.VISIBLE);
             // New adapters are made on every call, so each refresh replaces what the list views
             // show.
             mAagerAdapter = new MemberMagerAdapter(this, mList1, biaoshi, mList);
@@ -223,6 +219,7 @@ public class MemberMagerActivity extends BaseActivity implements OkHttpWrapper.H
             // For each row, the NumBean takes this screen's activity id and the row's club
             // activity id. For example, two rows add two entries that share mActivityid.
             if (rows != null) {
+                mList.clear();
                 for (int i = 0; i < rows.size(); i++) {
                     SetUpBean.ObjBean.RowsBean rowsBean = rows.get(i);
                     SetUpBean.ObjBean.RowsBean.ClubActivityBean clubActivity = rowsBean.getClubActivity();
