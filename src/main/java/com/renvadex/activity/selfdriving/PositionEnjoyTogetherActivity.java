@@ -148,8 +148,8 @@ public class PositionEnjoyTogetherActivity extends BaseActivity implements View.
     private String memberid;//会员id
 
     /**
-     * Countdown timer. A tick task is scheduled on it each time a group-detail message arrives
-     * with a positive remaining time.
+     * Countdown timer. It is replaced by a new one with a tick task each time a group-detail
+     * message arrives with a positive remaining time.
      */
     Timer timer = new Timer();
     public long second1;
@@ -159,8 +159,8 @@ public class PositionEnjoyTogetherActivity extends BaseActivity implements View.
      */
     int biaoshi = 0;
     /**
-     * Set to the difference of two getTimeMillis values in the tag-20012 branch, then decremented
-     * by one on every timer tick.
+     * Set to the difference of two getTimeMillis values, in seconds, in the tag-20012 branch, then
+     * decremented by one on every timer tick.
      */
     private  long second = 0;
 
@@ -319,7 +319,13 @@ public class PositionEnjoyTogetherActivity extends BaseActivity implements View.
                 YWIMKit imkit = LoginSampleHelper.getInstance().getIMKit();
                 // Long.parseLong throws NumberFormatException when groupNoId is null or not
                 // numeric, so the chat opens only for a numeric group id.
-                Intent groupIntent = imkit.getTribeChattingActivityIntent(Long.parseLong(groupNoId));
+                long tribeId;
+                try {
+                    tribeId = Long.parseLong(groupNoId);
+                } catch (NumberFormatException e) {
+                    break;
+                }
+                Intent groupIntent = imkit.getTribeChattingActivityIntent(tribeId);
                 startActivity(groupIntent);
 
                 break;
@@ -400,6 +406,7 @@ public class PositionEnjoyTogetherActivity extends BaseActivity implements View.
     protected void onDestroy() {
         super.onDestroy();
         mMapView.onDestroy();
+        timer.cancel();
         if(locationClient != null) {
             // Null check, since locationClient exists only after initLocation. Only the client
             // held at this point is stopped.
@@ -593,6 +600,9 @@ public class PositionEnjoyTogetherActivity extends BaseActivity implements View.
                     // No car could be placed, so a new location client is created and started, and
                     // biaoshi=1 lets its fixes move the my-location layer instead.
                     biaoshi = 1;
+                    if (locationClient != null) {
+                        locationClient.stop();
+                    }
                     initLocation();
                     beginLocation();
                 }
@@ -621,14 +631,16 @@ public class PositionEnjoyTogetherActivity extends BaseActivity implements View.
                     try {
                         Date start = df.parse(stopTime);
                         Date end = df.parse(str);
-                        // Remaining time is the difference of the two getTimeMillis values. For
-                        // example, a stop time two hours ahead gives 7,200,000 here.
+                        // Remaining time is the difference of the two getTimeMillis values in
+                        // seconds. For example, a stop time two hours ahead gives 7,200 here.
                         long starttimeMillis = getTimeMillis(stopTime);
                         long enttimeMillis = getTimeMillis(str);
-                        second = starttimeMillis - enttimeMillis;
+                        second = (starttimeMillis - enttimeMillis) / 1000;
                         if(second>0){
                             tv_end_time.setVisibility(View.VISIBLE);
                             //定时器
+                            timer.cancel();
+                            timer = new Timer();
                             timer.schedule(new TimerTask() {
                                 @Override
                                 public void run() {
@@ -637,7 +649,7 @@ public class PositionEnjoyTogetherActivity extends BaseActivity implements View.
                                         public void run() {
                                             second--;
                                             tv_end_time.setText("" + VerifyUtils.getTime(second));
-                                            if (second1 < 0) {
+                                            if (second <= 0) {
                                                 timer.cancel();
                                                 tv_end_time.setVisibility(View.GONE);
                                             }
@@ -905,9 +917,8 @@ public class PositionEnjoyTogetherActivity extends BaseActivity implements View.
                     if(objBean!=null) {
                         MemderHeadBean.ObjBean.MemberCarBean memberCar = objBean.getMemberCar();
                         if(memberCar!=null) {
-                            // marker.getTitle() is called without a null check here. A marker
-                            // without a title meets equals on null and throws.
-                            if (marker.getTitle().equals(memberCar.getCarNumber())) {
+                            // A marker without a title matches no member here.
+                            if (marker.getTitle() != null && marker.getTitle().equals(memberCar.getCarNumber())) {
                                 //车速度
                                 if (objBean.getOnline() == 1) {
                                     tv_car_shudu.setText(objBean.getSpeed() + "KM/H");
@@ -979,8 +990,10 @@ public class PositionEnjoyTogetherActivity extends BaseActivity implements View.
                 // the end label is the marker's car number.
                 if (mCar != null) {
                     baiduNavigation(mCar.latitude, mCar.longitude, address, latitude, longitude, marker.getTitle());
-                } else {
+                } else if (mPos2 != null) {
                     baiduNavigation(mPos2.latitude, mPos2.longitude, address, latitude, longitude, marker.getTitle());
+                } else {
+                    mCommonLoadDialog.dismiss();
                 }
             }
         });
