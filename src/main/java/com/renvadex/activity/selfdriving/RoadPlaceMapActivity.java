@@ -147,6 +147,10 @@ public class RoadPlaceMapActivity extends BaseActivity implements View.OnClickLi
                 map.hideInfoWindow();
                 //marker点击
                 if (marker == overlay) {
+                    if (mPos2 == null) {
+                        CommonDialog.showToast(RoadPlaceMapActivity.this, false, "正在定位，请稍后");
+                        return;
+                    }
                     drivingSearch();
                     CommonDialog.showToast(RoadPlaceMapActivity.this, false, "位置：" + marker.getPosition().toString());
                 }
@@ -214,15 +218,12 @@ public class RoadPlaceMapActivity extends BaseActivity implements View.OnClickLi
     //驾车搜索路线
     private void drivingSearch() {
         DrivingRoutePlanOption option = new DrivingRoutePlanOption();
-        // The route runs from the last fix in mPos2 to mdd via one fixed waypoint given by city
-        // and place name, using the distance-first driving policy.
+        // The route runs from the last fix in mPos2 to mdd, using the distance-first driving
+        // policy.
         PlanNode node = PlanNode.withLocation(mPos2);
         option.from(node);
         PlanNode node2 = PlanNode.withLocation(mdd);
         option.to(node2);
-        List<PlanNode> nodeList = new ArrayList<>();
-        nodeList.add(PlanNode.withCityNameAndPlaceName("广州", "高塘石"));
-        option.passBy(nodeList);
         option.policy(DrivingRoutePlanOption.DrivingPolicy.ECAR_DIS_FIRST);
         // Asynchronous: the result arrives in the listener set in initRoutePlanSearch.
         mRoutePlanSearch.drivingSearch(option);
