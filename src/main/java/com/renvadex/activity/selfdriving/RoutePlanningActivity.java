@@ -25,6 +25,7 @@ import com.renvadex.okhttp.OkHttpWrapper;
 import com.renvadex.widget.NoScrollListView;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 public class RoutePlanningActivity extends BaseActivity implements View.OnClickListener, OkHttpWrapper.HttpResultCallBack{
@@ -62,6 +63,9 @@ public class RoutePlanningActivity extends BaseActivity implements View.OnClickL
         setContentView(R.layout.activity_route_planning);
 
         mLsit = (List<FoundNewBean.ApproachList>) getIntent().getSerializableExtra("List");
+        if (mLsit == null) {
+            mLsit = new ArrayList<>();
+        }
         mEdit = (TextView) findViewById(R.id.tv_found_addess);
         if (mLsit != null && mLsit.size() > 0) {
             // Example: a list of three entries leaves two waypoints in mLsit, and the third
