@@ -206,19 +206,19 @@ public class SelectActivity extends BaseActivity implements View.OnClickListener
                 Gson gson = new Gson();
                 SelfFragmentBean1 fromJson = gson.fromJson(result, SelfFragmentBean1.class);
                 SelfFragmentBean1.ObjBean obj = fromJson.getObj();
-                // The old lists are emptied before the new reply is sorted, so a repeated reply
-                // does not append duplicates.
+                // Fresh lists replace the old ones before the new reply is sorted, so a repeated
+                // reply does not append duplicates and a bound adapter keeps its own list.
                 if(mList1 != null){
-                    mList1.clear();
+                    mList1 = new ArrayList<SelfFragmentBean1.ObjBean.RowsBean>();
                 }
                 if(mList2 != null){
-                    mList2.clear();
+                    mList2 = new ArrayList<SelfFragmentBean1.ObjBean.RowsBean>();
                 }
                 if(mList3 != null){
-                    mList3.clear();
+                    mList3 = new ArrayList<SelfFragmentBean1.ObjBean.RowsBean>();
                 }
                 if(rows != null){
-                    rows.clear();
+                    rows = new ArrayList<SelfFragmentBean1.ObjBean.RowsBean>();
                 }
                 // rows now refers to the freshly parsed list, which the 20004 branch of
                 // messageCallBack binds.
