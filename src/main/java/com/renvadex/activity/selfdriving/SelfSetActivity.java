@@ -72,10 +72,19 @@ public class SelfSetActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            takePicturePath = savedInstanceState.getString("takePicturePath");
+        }
         setContentView(R.layout.activity_slef_title_map);
         initView();
         // Runs after initView because it fills the views found there.
         initDates();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("takePicturePath", takePicturePath);
     }
 
     private void initDates() {
@@ -175,10 +184,10 @@ public class SelfSetActivity extends BaseActivity implements View.OnClickListene
 
     private boolean initVerify() {
         boolean isVerify=true;
-        // The checks run only when bean is null; with a loaded bean the method always returns
-        // true. The first failing check shows its toast and ends the chain, so only one message
+        // The checks run when bean is loaded, which initDates always ensures. The first failing
+        // check shows its toast and ends the chain, so only one message
         // appears.
-        if (bean == null) {
+        if (bean != null) {
             if (VerifyUtils.isNull(url)) {
                 CommonDialog.showToast(SelfSetActivity.this, false, "请上传头像");
                 isVerify= false;
@@ -213,6 +222,7 @@ public class SelfSetActivity extends BaseActivity implements View.OnClickListene
         } else {
             Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
             // The current time in milliseconds makes each capture file name distinct.
+            new File(IMAGE_FILE_PATH).mkdirs();
             takePicturePath = IMAGE_FILE_PATH + "/IMG" + System.currentTimeMillis() + ".jpg";
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(takePicturePath)));
             startActivityForResult(intent, 2);
@@ -288,6 +298,7 @@ public class SelfSetActivity extends BaseActivity implements View.OnClickListene
         if (extras != null) {
             Bitmap photo = extras.getParcelable("data");// 返回data是一个Bitmap
             FileOutputStream b = null;
+            boolean saved = false;
             // The folder is created first so the new file can be written into it.
             File file = new File(IMAGE_FILE_PATH);
             file.mkdirs();// 创建文件夹
@@ -302,7 +313,7 @@ public class SelfSetActivity extends BaseActivity implements View.OnClickListene
                 }
                 b = new FileOutputStream(file2);
                 // Quality 100 writes the cropped bitmap with the least JPEG loss.
-                photo.compress(Bitmap.CompressFormat.JPEG, 100, b);// 把数据写入文件
+                saved = photo.compress(Bitmap.CompressFormat.JPEG, 100, b);// 把数据写入文件
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
@@ -313,10 +324,12 @@ public class SelfSetActivity extends BaseActivity implements View.OnClickListene
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // The upload is started in finally, so it runs after the stream is closed even
-                // when writing threw. The answer comes back as type 20001.
-                mCommonLoadDialog.show();
-                HttpApi.getInstance().UpliadMap(this, file2);
+                // The upload is started in finally, so it runs after the stream is closed, and
+                // only when the image was written. The answer comes back as type 20001.
+                if (saved) {
+                    mCommonLoadDialog.show();
+                    HttpApi.getInstance().UpliadMap(this, file2);
+                }
             }
         }
     }
