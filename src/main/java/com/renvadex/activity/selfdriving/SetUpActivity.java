@@ -397,7 +397,7 @@ public class SetUpActivity extends BaseActivity implements View.OnClickListener,
                                 bean = new SwichBean();
                                 bean.setId(rowsBean.getId());
                                 bean.setJoinNum(rowsBean.getJoinNum());
-                                bean.setMsgDisturb(rowsBean.getShareStatus());
+                                bean.setMsgDisturb(rowsBean.getMsgDisturb());
                                 // fleetNo is copied only when it is positive; otherwise bean
                                 // leaves it unset.
                                 if (rowsBean.getFleetNo() > 0) {
@@ -432,7 +432,9 @@ public class SetUpActivity extends BaseActivity implements View.OnClickListener,
                         }
                     }
                 }
-                initSetup();
+                if (bean != null) {
+                    initSetup();
+                }
             }
         } else if (msg.what == 20013) {
             // Sets click access by the current user's role. Role 3 makes the deadline and comment
