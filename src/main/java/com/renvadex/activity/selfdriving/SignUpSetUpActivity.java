@@ -154,12 +154,13 @@ public class SignUpSetUpActivity extends BaseActivity implements View.OnClickLis
                 if(initDate()){
                     Intent intent = new Intent();
                     intent.putExtra("phone",edt_signup_phone.getText().toString().trim());
-                    // A null format, as when the time switch never changed state, is sent as "1".
+                    // A null format, as when the time switch never changed state, is sent as the
+                    // value matching the switch's current state.
                     // The deadline text is sent even when the switch is on and its row is hidden.
                     // sfz may be null if no idcard extra arrived and the ID switch was never
                     // toggled.
                     if(TextUtils.isEmpty(format)){
-                        intent.putExtra("time","1");
+                        intent.putExtra("time",mSwi_time.isChecked() ? "1" : "2");
                     }else {
                         intent.putExtra("time",format);
                     }
