@@ -211,7 +211,7 @@ public class AddNewPostActivity extends BaseActivity implements OkHttpWrapper.Ht
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, u);
                 startActivityForResult(intent, REQUEST_CAMERA);
             } catch (ActivityNotFoundException e) {
-
+                CommonDialog.showToast(this, false, "未找到相机应用！");
             }
         }
     }
@@ -311,6 +311,12 @@ public class AddNewPostActivity extends BaseActivity implements OkHttpWrapper.Ht
         if (msg.what == 30026) {
             File file = new File(FileUtils.DIR_TEMP + File.separator);
             if (file.exists()) {
+                File[] children = file.listFiles();
+                if (children != null) {
+                    for (File child : children) {
+                        child.delete();
+                    }
+                }
                 file.delete();
             }
             CommonDialog.showToast(this, true, "成功！");
