@@ -134,10 +134,12 @@ public class CarFriendDetailActivity extends BaseActivity implements View.OnClic
         }
 
         TextView tvName = (TextView) findViewById(R.id.l_name);
-        tvName.setText(user.getNickName());
-        // Falls back to the account name when the nickname is empty.
-        if (VerifyUtils.isNull(user.getNickName())){
-            tvName.setText(user.getAccount());
+        if (user!=null){
+            tvName.setText(user.getNickName());
+            // Falls back to the account name when the nickname is empty.
+            if (VerifyUtils.isNull(user.getNickName())){
+                tvName.setText(user.getAccount());
+            }
         }
 
         String [] cars = mCarFriend.getCarInfs();
@@ -230,7 +232,7 @@ public class CarFriendDetailActivity extends BaseActivity implements View.OnClic
         String userId = SPAccounts.getString("userId","");
 
         // The delete control is shown only when the post's member id equals the stored userId.
-        if (user.getId().equals(userId)){
+        if (user!=null && user.getId().equals(userId)){
             findViewById(R.id.l_delete).setVisibility(View.VISIBLE);
         }else {
             findViewById(R.id.l_delete).setVisibility(View.GONE);
