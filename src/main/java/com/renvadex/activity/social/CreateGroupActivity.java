@@ -150,6 +150,7 @@ public class CreateGroupActivity extends BaseActivity implements View.OnClickLis
         // A millisecond timestamp names each capture, as in head_pic/IMG<millis>.jpg, so repeated
         // shots get distinct names.
         takePicturePath = IMAGE_FILE_PATH + "/IMG" + System.currentTimeMillis() + ".jpg";
+        new File(IMAGE_FILE_PATH).mkdirs();
         // EXTRA_OUTPUT makes the camera write the image to that file instead of returning it in
         // the result intent, which is why request 2 rebuilds the Uri from takePicturePath rather
         // than reading data.
@@ -225,7 +226,7 @@ public class CreateGroupActivity extends BaseActivity implements View.OnClickLis
             // 创建一个文件夹
             dir.mkdirs();
             // 压缩并保存图片文件
-            filePath = IMAGE_FILE_PATH + System.currentTimeMillis() + ".jpg";
+            filePath = IMAGE_FILE_PATH + "/" + System.currentTimeMillis() + ".jpg";
             try {
                 file2 = new File(filePath);
                 if (file2.exists()) {
@@ -237,8 +238,11 @@ public class CreateGroupActivity extends BaseActivity implements View.OnClickLis
                 fos = new FileOutputStream(file2);
                 // Quality 100 is the highest JPEG quality setting, so the crop is saved with the
                 // least loss.
-                photo.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                if (!photo.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+                    file2 = null;
+                }
             } catch (Exception e) {
+                file2 = null;
                 e.printStackTrace();
             } finally {
                 try {
