@@ -54,6 +54,7 @@ public class GroupChoiceFriendActivity extends BaseActivity implements View.OnCl
             super.setViewData(position, viewHolder, bean);
             CheckBox checkBox = viewHolder.getView(R.id.checkBox);
             checkBox.setVisibility(View.VISIBLE);
+            checkBox.setOnCheckedChangeListener(null);
             checkBox.setChecked(bean.isCheckbox());
 
             TextView tv_brand = viewHolder.getView(R.id.tv_name);
@@ -118,6 +119,7 @@ public class GroupChoiceFriendActivity extends BaseActivity implements View.OnCl
                     List<FriendInfo> list = new ArrayList<>();
                     for (MyFriendInfo info : friendInfos){
                         FriendInfo friend = info.getFriend();
+                        if (friend == null) continue;
                         friend.setCheckbox(false);
                         friend.setLetter(LetterUtils.getFirstLetter(friend.getNickName()));
                         list.add(friend);
