@@ -105,14 +105,15 @@ public class ActivityMemberAdapter extends BaseAdapter{
                 Picasso.with(context).load(R.mipmap.ic_default_header).into(hodler.mImg);
             }
            MemderHeadBean.ObjBean.MemberCarBean car   = objBean.getMemberCar();
-            // When there is no car, the text is left unchanged, so a recycled row can keep the
-            // previous member's plate.
+            // When there is no car, the text is cleared, so a recycled row shows no plate.
             if (car!=null){
                 if (!VerifyUtils.isNull(car.getCarNumber())){
                     hodler.tv_member_car.setText(car.getCarNumber());
                 }else {
                     hodler.tv_member_car.setText("");
                 }
+            }else {
+                hodler.tv_member_car.setText("");
             }
 
 
