@@ -160,8 +160,9 @@ public class CarControlMessageAdapter extends BaseAdapter
         }
 
 
-        // Icon type 0 hides rows 0 and 2, while types 1 and 2 show them again. Recycled views
-        // therefore depend on every type being set.
+        // Icon type 0 hides rows 0 and 2, while types 1 and 2 show them again. Every row starts
+        // visible so recycled views do not keep an earlier hidden state.
+        convertView.setVisibility(View.VISIBLE);
         if (mData[position].getIconType() == 0)
         {
             // Row 1 is never hidden by this code.
