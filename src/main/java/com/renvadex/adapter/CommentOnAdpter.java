@@ -144,7 +144,7 @@ public class CommentOnAdpter extends BaseAdapter {
 			},null));
 		}else if (objBean.getType() ==2){
 			// Type 2 is a reply to someone; with no reply member the name stays null and the
-			// content view keeps the recycled row's old text.
+			// content view is cleared.
 			String name = null;
 			//回复某个人
 			//判断该人是有没有名字 如果有名字就显示名字反之就拿账号（剔除前七位）
@@ -159,9 +159,9 @@ public class CommentOnAdpter extends BaseAdapter {
 			}
 			if (!VerifyUtils.isNull(name)){
 				String Content = FaceUtil.TextToFace(objBean.getContent());
-				// Converting to a string drops the face images, so type 2 rows show plain text
-				// only.
-				SpannableStringBuilder sp = new SpannableStringBuilder(name+": "+Html.fromHtml(Content, new Html.ImageGetter() {
+				// The formatted content is appended as spans, so type 2 rows keep the face
+				// images.
+				SpannableStringBuilder sp = new SpannableStringBuilder(name+": ").append(Html.fromHtml(Content, new Html.ImageGetter() {
 					@Override
 					public Drawable getDrawable(String source) {
 						int id = Integer.parseInt(source);
@@ -169,11 +169,13 @@ public class CommentOnAdpter extends BaseAdapter {
 						drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
 						return drawable;
 					}
-				},null).toString());
+				},null));
 				ForegroundColorSpan gr = new ForegroundColorSpan(Color.BLUE);
 				// The blue span covers the name plus the following colon.
 				sp.setSpan(gr, 0, name.length()+1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 				mHodler.tv_comment_on_yes.setText(sp);
+			}else {
+				mHodler.tv_comment_on_yes.setText("");
 			}
 		}
 		return view;
