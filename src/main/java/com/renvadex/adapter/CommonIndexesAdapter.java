@@ -45,7 +45,7 @@ public abstract class CommonIndexesAdapter<T extends IndexesBean> extends Common
 	@Override
 	public void notifyDataSetChanged() {
 		// Both notifications rebuild the section tables so they match the current list.
-		super.notifyDataSetInvalidated();
+		super.notifyDataSetChanged();
 		init();
 	}
 
@@ -70,9 +70,10 @@ public abstract class CommonIndexesAdapter<T extends IndexesBean> extends Common
 			String letter = getItem(i).getLetter();
 			if (!letter.equals(lastLetter)) {
 				mPositions.put(++p, i);
-				mSections.put(i, p);
 			}
-			// One letter is added per row, not per section, so getSections repeats letters.
+			// Every row records its section. One letter is added per row, not per section, so
+			// getSections()[i] is row i's letter, which LetterSidebarView uses as a row position.
+			mSections.put(i, p);
 			mLetters.add(letter);
 		}
 	}
