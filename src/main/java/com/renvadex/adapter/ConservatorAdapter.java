@@ -73,12 +73,13 @@ public class ConservatorAdapter extends BaseAdapter {
 		}
 		final MemderHeadBean.ObjBean objBean = mlist.get(position);
 		if (objBean!=null){
-			// Role 1 labels the group owner and role 2 an admin; other roles keep the recycled
-			// row's label.
+			// Role 1 labels the group owner and role 2 an admin; other roles show no label.
 			if (objBean.getMemberRole() ==2) {
 				hodler.tv_member_shulian.setText("管理员");
 			}else if (objBean.getMemberRole() ==1) {
 				hodler.tv_member_shulian.setText("群主");
+			}else {
+				hodler.tv_member_shulian.setText("");
 			}
 			final MemderHeadBean.ObjBean.MemberBean member = objBean.getMember();
 			if (member!=null){
@@ -114,6 +115,8 @@ public class ConservatorAdapter extends BaseAdapter {
 					hodler.tv_member_car.setText("   ");
 				}
 
+			}else {
+				hodler.tv_member_car.setText("   ");
 			}
 			MemderHeadBean.ObjBean.ActivityMemberBean activityMember = objBean.getActivityMember();
 			if (activityMember!=null){
@@ -139,9 +142,8 @@ public class ConservatorAdapter extends BaseAdapter {
 						@Override
 						public void onClick(View v) {
 							inidDolag();
-							// Reads car inside the click, so a row without a car object throws
-							// here.
-							CommonDialog.showToast(context,true,"修改车好"+position+"==="+car.getCarNumber());
+							// Reads car inside the click; a row without a car object shows no number.
+							CommonDialog.showToast(context,true,"修改车好"+position+"==="+(car==null?"":car.getCarNumber()));
 						}
 
 						private void inidDolag() {
@@ -177,6 +179,9 @@ public class ConservatorAdapter extends BaseAdapter {
 						public void onClick(View v) {
 							//传入群ID和被移出成员的ID
 							MemderHeadBean.ObjBean.GroupBean group = objBean.getGroup();
+							if (member==null){
+								return;
+							}
 							context.mCommonLoadDialog.show();
 							HttpApi.getInstance().AddAndDeteleMager(context,biaoshi,group.getId(),null,member.getId());
 						}
