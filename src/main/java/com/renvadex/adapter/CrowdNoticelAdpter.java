@@ -137,9 +137,10 @@ public class CrowdNoticelAdpter extends BaseAdapter {
                 }
             } else if (groupApply.getApplyType() == 2) {
                 // Apply type 2 hides both the drop-down and the result label. It leaves the time
-                // view as it was and does not set the prefix text.
+                // view as it was and uses an empty prefix text.
                 mHodler.rlt_crowd_xialai.setVisibility(View.GONE);
                 mHodler.tv_crowd_jiegou.setVisibility(View.GONE);
+                conttent = "";
             }
             // Member names fall back from nickname to name to account to "--".
             if (!TextUtils.isEmpty(member.getNickName())) {
