@@ -75,8 +75,8 @@ public class LeadingOutNameAdapter extends BaseAdapter {
             }
 
             final MemderHeadBean.ObjBean.MemberBean member = objBean.getMember();
-            // With a null member, the name, account and avatar keep the values from the recycled
-            // row.
+            // With a null member, the name and account are cleared and the avatar shows the
+            // default header.
             if (member != null) {
                 if (!VerifyUtils.isNull(member.getNickName())) {
                     hodler.tv_member_mingcheng.setText(member.getNickName());
@@ -95,6 +95,10 @@ public class LeadingOutNameAdapter extends BaseAdapter {
                 } else {
                     Picasso.with(context).load(R.mipmap.ic_default_header).into(hodler.mImg);
                 }
+            } else {
+                hodler.tv_member_mingcheng.setText("");
+                hodler.tv_member_shulian.setText("");
+                Picasso.with(context).load(R.mipmap.ic_default_header).into(hodler.mImg);
             }
             // The hidden time view is still filled, so both time views hold the same value.
             hodler.tv_member_time.setText(objBean.getCreateTime());
