@@ -80,12 +80,13 @@ public class MemberMagerAdapter extends BaseAdapter {
 
         final MemderHeadBean.ObjBean objBean = mlist.get(position);
         if (objBean != null) {
-            // Role 2 is shown as admin and 1 as owner; any other role leaves the text unchanged,
-            // so a recycled row can keep the previous row's label.
+            // Role 2 is shown as admin and 1 as owner; any other role clears the label.
             if (objBean.getMemberRole() == 2) {
                 hodler.tv_member_shulian.setText("管理员");
             } else if (objBean.getMemberRole() == 1) {
                 hodler.tv_member_shulian.setText("群主");
+            } else {
+                hodler.tv_member_shulian.setText("");
             }
             MemderHeadBean.ObjBean.MemberBean member = objBean.getMember();
             if (member != null) {
@@ -95,9 +96,8 @@ public class MemberMagerAdapter extends BaseAdapter {
                     } else {
                         String account = member.getAccount();
                         // Drops the first seven characters of the account when there is no
-                        // nickname; an account shorter than seven characters throws
-                        // StringIndexOutOfBoundsException.
-                        String substring = account.substring(7, account.length());
+                        // nickname; an account of seven characters or fewer is shown whole.
+                        String substring = account.length() > 7 ? account.substring(7, account.length()) : account;
                         hodler.tv_member_mingcheng.setText(substring);
                     }
                 } else {
@@ -114,13 +114,15 @@ public class MemberMagerAdapter extends BaseAdapter {
                 hodler.tv_member_mingcheng.setText("    ");
             }
             MemderHeadBean.ObjBean.MemberCarBean car = objBean.getMemberCar();
-            // With no car, the car text is not reset, so a recycled row keeps the previous value.
+            // With no car, the car text is cleared.
             if(car!=null){
                 if (!VerifyUtils.isNull(car.getCarNumber())){
                     hodler.tv_member_car.setText(car.getCarNumber());
                 }else {
                     hodler.tv_member_car.setText("   ");
                 }
+            } else {
+                hodler.tv_member_car.setText("   ");
             }
             MemderHeadBean.ObjBean.ActivityMemberBean activityMember = objBean.getActivityMember();
             if(activityMember!=null){
@@ -131,6 +133,8 @@ public class MemberMagerAdapter extends BaseAdapter {
                 }else {
                     hodler.tv_member_time.setText("  ");
                 }
+            } else {
+                hodler.tv_member_time.setText("  ");
             }
             // Mode "50" makes the fleet-number field open an edit dialog; mode "100" makes the
             // whole row clickable instead; no mode disables both.
@@ -159,8 +163,12 @@ public class MemberMagerAdapter extends BaseAdapter {
                                 // club activity id from this row and the typed fleet number, then
                                 // sends it.
                                 bean = new NumBean();
-                                // Needs the activity member; if the row had none, this throws
-                                // here.
+                                // Needs the activity member; if the row had none, the dialog
+                                // only closes.
+                                if (objBean.getActivityMember() == null) {
+                                    mDialog.mdismiss();
+                                    return;
+                                }
                                 bean.setId(objBean.getActivityMember().getId());
                                 objBean.getActivityMember();
                                 NumBean.ClubActivityBean clubActivityBean = new NumBean.ClubActivityBean();
