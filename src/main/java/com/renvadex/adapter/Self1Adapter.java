@@ -105,8 +105,8 @@ public class Self1Adapter extends RecyclerView.Adapter<Self1Adapter.ViewHodler> 
                     holder.tv_status.setTextColor(context.getResources().getColor(R.color.blue_pressed));
                 }
             } else if (objBean.getPersonnelStatus() == 2) {
-                // Both conditions test getApplyStatus() == 0, so the "报名已截止" branch can never run
-                // and apply status 1 falls through with no update.
+                // Apply status 0 shows "报名进行中" and apply status 1 shows "报名已截止"; any other
+                // value falls through with no update.
                 if (objBean.getApplyStatus() == 0) {
                     holder.tv_status.setText("报名进行中");
                     holder.tv_wzgx.setText("位置分享");
@@ -114,7 +114,7 @@ public class Self1Adapter extends RecyclerView.Adapter<Self1Adapter.ViewHodler> 
                     holder.tv_chat.setTextColor(context.getResources().getColor(R.color.txt_black));
                     holder.img_wzgx.setVisibility(View.VISIBLE);
                     holder.tv_status.setTextColor(context.getResources().getColor(R.color.blue_pressed));
-                } else if (objBean.getApplyStatus() == 0) {
+                } else if (objBean.getApplyStatus() == 1) {
                     holder.tv_status.setText("报名已截止");
                     holder.tv_wzgx.setText("位置分享");
                     holder.tv_chat.setTextColor(context.getResources().getColor(R.color.txt_black));
