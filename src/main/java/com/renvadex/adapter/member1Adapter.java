@@ -47,8 +47,8 @@ public class member1Adapter extends RecyclerView.Adapter<member1Adapter.ViewHodl
             holder.tv_member_shulian.setTextColor(Color.BLUE);
             if(!VerifyUtils.isNull(item.getCreateTime())){
                 String[] time = item.getCreateTime().split(" ");
-                String[] times = time[1].split(":");
-                holder.tv_member_shulian.setText(time[0]+" "+times[0]+":"+times[1]);
+                String[] times = time.length > 1 ? time[1].split(":") : new String[0];
+                holder.tv_member_shulian.setText(times.length > 1 ? time[0]+" "+times[0]+":"+times[1] : item.getCreateTime());
             }else {
                 holder.tv_member_shulian.setText("--");
             }
@@ -62,7 +62,7 @@ public class member1Adapter extends RecyclerView.Adapter<member1Adapter.ViewHodl
                         holder.tv_member_mingcheng.setText("--");
                     }else {
                         String account = memberBean.getAccount();
-                        String substring = account.substring(7, account.length());
+                        String substring = account.length() > 7 ? account.substring(7, account.length()) : account;
                         holder.tv_member_mingcheng.setText(substring);
                     }
 
