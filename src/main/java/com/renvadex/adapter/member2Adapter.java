@@ -55,7 +55,7 @@ public class member2Adapter extends RecyclerView.Adapter<member2Adapter.ViewHodl
                         holder.tv_member_mingcheng.setText("--");
                     }else {
                         String account = memberBean.getAccount();
-                        String substring = account.substring(7, account.length());
+                        String substring = account.length() > 7 ? account.substring(7, account.length()) : account;
                         holder.tv_member_mingcheng.setText(substring);
                     }
 
