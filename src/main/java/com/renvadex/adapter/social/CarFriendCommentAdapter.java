@@ -86,8 +86,9 @@ public class CarFriendCommentAdapter extends BaseAdapter {
         // above zero.
         final SocialCommentInfo vo = list.get(position);
         MemberInfo user = vo.getMember();
-        // Name, time and delete visibility are set only when a member is present, so a recycled
-        // row keeps the previous row's values otherwise.
+        // Avatar, name and delete visibility come from the member when present; otherwise they are
+        // reset so a recycled row does not keep the previous row's values. The time is the
+        // comment's own in both cases.
         if (user != null) {
             Picasso.with(mContext).load("https://app.example/android/" + user.getImgPath()).placeholder(R.mipmap.ic_default_header).error(R.mipmap.ic_default_header).into(holder.iv);
             holder.name.setText(user.getName());
@@ -101,6 +102,12 @@ public class CarFriendCommentAdapter extends BaseAdapter {
             } else {
                 holder.l_delete.setVisibility(View.GONE);
             }
+        } else {
+            Picasso.with(mContext).cancelRequest(holder.iv);
+            holder.iv.setImageResource(R.mipmap.ic_default_header);
+            holder.name.setText("");
+            holder.time.setText(vo.getCommentTime());
+            holder.l_delete.setVisibility(View.GONE);
         }
         final int row = position;
         holder.l_delete.setOnClickListener(new View.OnClickListener() {
