@@ -75,12 +75,15 @@ public class FriendsCircleAdapter extends BaseAdapter {
 
         final MyFriendInfo friendInfo = mFriendInfos.get(position);
         FriendInfo friend = friendInfo.getFriend();
-        // Without a friend record the header and name are not reset, so a recycled row shows the
-        // previous row's values.
+        // Without a friend record the header is reset to the default and the name is cleared, so a
+        // recycled row does not show the previous row's values.
         if (friend != null) {
             Glide.with(mContext).load("https://app.example/android/" + friend.getImgPath()).placeholder(R.mipmap.ic_default_header).into(holder.ivImage);
             // Falls back to the nickname when the name is empty.
             holder.tvName.setText(VerifyUtils.isNull(friend.getName()) ? friend.getNickName() : friend.getName());
+        } else {
+            Glide.with(mContext).load(R.mipmap.ic_default_header).into(holder.ivImage);
+            holder.tvName.setText("");
         }
 
         // Only "0" shows the off image; any other value, null included, shows on.
