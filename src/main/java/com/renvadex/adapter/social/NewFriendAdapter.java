@@ -73,9 +73,8 @@ public class NewFriendAdapter extends BaseAdapter {
         }
         final NewFriendInfo info = newFriendInfos.get(position);
         final FriendInfo friendInfo = info.getFriend();
-        // An empty nickname falls back to the account; a null nickname is not empty and is shown
-        // as "null".
-        holder.tvName.setText((("".equals(friendInfo.getNickName())) ? friendInfo.getAccount() : friendInfo.getNickName()) + " 申请加你为好友");
+        // An empty or null nickname falls back to the account.
+        holder.tvName.setText(((friendInfo.getNickName() == null || "".equals(friendInfo.getNickName())) ? friendInfo.getAccount() : friendInfo.getNickName()) + " 申请加你为好友");
         String remark = info.getRemark();
         // When the remark is missing, the request's tip message is shown after the same label
         // instead.
