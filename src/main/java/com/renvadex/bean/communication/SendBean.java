@@ -51,7 +51,7 @@ public class SendBean extends CommBean {
 		highByte = (short) (data[startLen] & 0xff);
 		lowByte = (short) (data[startLen + 1] & 0xff);
 		parLen = (highByte << 8) + lowByte;
-		if (data.length < startLen + parLen + LENGTH_LEN) {
+		if (parLen < 2 || data.length < startLen + parLen + LENGTH_LEN) {
 			return false;
 		}
 		int checkSum = 0;
