@@ -74,7 +74,10 @@ public class CarControlGIFFragment extends BaseFragment {
         if (mNormalFile.exists()&&mStartCarFile.exists()&&mUnlockFile.exists()&&mLockFile.exists()&&mOpenWinFile.exists()
                 &&mCloseWinFile.exists()&&mFindCarFile.exists()&&mOpenTrunkFile.exists()&&mStartCarSuccFile.exists()){
             haveGif=true;
-            Glide.with(getActivity()).load(mNormalFile).into(mGiv);
+            String type = SPAccounts.getString("obdType", "");
+            if (!TextUtils.isEmpty(type)&&type.contains("Y-OBD")) {
+                Glide.with(getActivity()).load(mNormalFile).into(mGiv);
+            }
             LogUtils.showResult(TAG,"onCreateView图片存在");
         }else {
             LogUtils.showResult(TAG,"onCreateView图片不存在");
@@ -149,8 +152,8 @@ public class CarControlGIFFragment extends BaseFragment {
         String type = SPAccounts.getString("obdType", "");
 
         // The paths are rebuilt on every event, since the car series may have changed since the
-        // last event. haveGif is not rechecked here.
-        fileDir = FileUtils.DIR_GIF + File.separator + SPAccounts.getString("carSeriesId", "") + File.separator + SPAccounts.getString("carSeriesId", "");
+        // last event; an empty stored series id keeps the current folder. haveGif is not rechecked here.
+        if (!TextUtils.isEmpty(SPAccounts.getString("carSeriesId", ""))) fileDir = FileUtils.DIR_GIF + File.separator + SPAccounts.getString("carSeriesId", "") + File.separator + SPAccounts.getString("carSeriesId", "");
         mNormalFile = new File(fileDir + "_carOne.png");  //正常显示
         mStartCarFile = new File(fileDir + "_startStop.gif"); //点击启动静止
         mUnlockFile = new File(fileDir + "_unlock.gif");  //点击开锁
