@@ -41,9 +41,11 @@ public class CarControlShowFragment extends Fragment implements View.OnClickList
         tvVpShowYouliangDanwei = (TextView) mFragment.findViewById(R.id.tv_vp_show_youliang_danwei);
         rl_center = (RelativeLayout) mFragment.findViewById(R.id.rl_center);
         rl_center.setOnClickListener(this);
-        // It registers in onCreateView but unregisters in onDestroy; if the view is created again
-        // without a destroy, registering again would throw.
-        EventBus.getDefault().register(this);
+        // It registers in onCreateView but unregisters in onDestroy; the view may be created again
+        // without a destroy, so it registers only when not already registered.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return mFragment;
     }
 
@@ -87,9 +89,9 @@ public class CarControlShowFragment extends Fragment implements View.OnClickList
             }else {
                 if (gas<1.1&&gas>0){
                     BigDecimal bd=new BigDecimal(gas).setScale(2,BigDecimal.ROUND_HALF_UP);
-                    // Multiplying the rounded double by 100 and truncating can drop one, since
-                    // some two-place values are just below the exact number in binary.
-                    int iGas=(int)(bd.doubleValue()*100);
+                    // The rounded decimal is scaled by 100 exactly, so the percent is not lowered
+                    // by binary representation.
+                    int iGas=bd.movePointRight(2).intValue();
                     LogcatUtils.d("L-WL", "onDistanceMileEvent: iGas====> "+iGas+" bd ===> "+bd.intValue());
                     tvVpShowYouliang.setText(String.valueOf(iGas));
                     tvVpShowYouliangDanwei.setText("%");
