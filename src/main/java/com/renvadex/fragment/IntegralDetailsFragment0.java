@@ -72,8 +72,8 @@ public class IntegralDetailsFragment0 extends BaseFragment {
 
         @Override
         public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-            // Incremented before the call, so a failed request still leaves mPage advanced and the
-            // next pull-up skips to the following page.
+            // Incremented before the call; the callback steps it back if the request fails, so the
+            // next pull-up asks for the same page again.
             HttpApi.getInstance().getIntegralDetails(mHttpResultCallBack,++mPage,1);
         }
     };
@@ -94,12 +94,13 @@ public class IntegralDetailsFragment0 extends BaseFragment {
             tv_createTime.setText(TimeUtils.dateFormat(bean.getCreateTime()));
 
             int pointNum = bean.getPointNum();
-            // Zero counts as negative here and shows as "- 0"; a negative value also keeps its own
-            // sign, so -5 shows as "- -5".
+            // Zero shows without a sign; a negative value shows its magnitude after "- ".
             if(pointNum > 0){
                 tv_pointNum.setText("+ " + bean.getPointNum());
+            }else if(pointNum < 0){
+                tv_pointNum.setText("- " + (-pointNum));
             }else{
-                tv_pointNum.setText("- " + bean.getPointNum());
+                tv_pointNum.setText(String.valueOf(pointNum));
             }
         }
     };
@@ -123,6 +124,8 @@ public class IntegralDetailsFragment0 extends BaseFragment {
                         mCommonHandler.sendEmptyMessage(tag);
                         break;
                 }
+            }else if(tag == 10052 && mPage > 1){
+                mPage--;
             }
         }
     };
