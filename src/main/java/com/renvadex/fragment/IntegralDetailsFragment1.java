@@ -34,9 +34,11 @@ public class IntegralDetailsFragment1 extends BaseFragment {
     private LinearLayout ll_noData;
 
     /**
-     * 1-based page index; pull-up pre-increments it, so the first load-more requests page 2.
+     * 1-based page index of the last loaded page; pull-up requests the next one, so the first load-more requests page 2.
      */
     private int mPage = 1;
+
+    private int mRequestPage = 1;
 
     @Nullable
     @Override
@@ -64,17 +66,20 @@ public class IntegralDetailsFragment1 extends BaseFragment {
         @Override
         public void onPullDownToRefresh(PullToRefreshBase refreshView) {
             mPage = 1;
+            mRequestPage = 1;
             // The list is cleared immediately on pull-down, so it is empty until page 1 returns;
             // the callback here never clears it.
             mIntegralDetailsBeens.clear();
+            mIntegralDetailsAdapter.notifyDataSetChanged();
             HttpApi.getInstance().getIntegralDetails(mHttpResultCallBack,mPage,2);
         }
 
         @Override
         public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-            // Pre-increment means a failed request still advances mPage, and the next pull-up
-            // requests the page after it.
-            HttpApi.getInstance().getIntegralDetails(mHttpResultCallBack,++mPage,2);
+            // mPage advances only when the requested page arrives, so a failed page is requested
+            // again on the next pull-up.
+            mRequestPage = mPage + 1;
+            HttpApi.getInstance().getIntegralDetails(mHttpResultCallBack,mRequestPage,2);
         }
     };
 
@@ -115,6 +120,7 @@ public class IntegralDetailsFragment1 extends BaseFragment {
                         // Results are always appended; ordering relies on pages arriving in
                         // request order.
                         mIntegralDetailsBeens.addAll(integralDetailsBeens);
+                        mPage = mRequestPage;
                         mCommonHandler.sendEmptyMessage(tag);
                         break;
                 }
