@@ -126,9 +126,9 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
         // Saved values are shown first, and fresh profile and app info are then requested, so
         // labels appear before the network replies.
         loadData();
-        // device_id is read once in init, so a device bound later is not seen here until the view
-        // is created again. The request itself always uses the current "carDId" value.
-        if (device_id != null) {
+        // The request is sent only while a device id is stored, and it always uses the current
+        // "carDId" value.
+        if (!VerifyUtils.isNull(SPAccounts.getString("carDId", ""))) {
             HttpApi.getInstance().RateOfFlowInformation(mHttpResultCallBack, SPAccounts.getString("carDId", ""));
         }
     }
@@ -333,7 +333,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener, 
                 } else {
                     name = getString(R.string.app_name);
                 }
-                name = getString(R.string.app_name);
+                if (TextUtils.isEmpty(name)) name = getString(R.string.app_name);
                 String url = "https://app.vendor.example/static/helpCenter/index.html?appName=" + name;
                 Intent intent = new Intent(getContext(), WebActivity.class);
                 intent.putExtra("url", url);
