@@ -436,7 +436,7 @@ public class MyFragment extends BaseActivity implements View.OnClickListener, Co
 
                             @Override
                             public void run() {
-                                if (flowBean.getObj() != null) {
+                                if (flowBean != null && flowBean.getObj() != null) {
                                     // carId comes from the last tag 20034 result and may still be
                                     // null if no such result has arrived.
                                     startActivity(new Intent(MyFragment.this, RechargeActivity.class).putExtra("simNo", carId));
@@ -500,9 +500,9 @@ public class MyFragment extends BaseActivity implements View.OnClickListener, Co
                 } else {
                     title = this.getString(R.string.app_name);
                 }
-                // The help-center URL carries the app_name resource as its appName query
+                // The help-center URL carries the computed title as its appName query
                 // parameter.
-                String url = "https://app.example/static/helpCenter/index.html" + "?appName=" + getString(R.string.app_name);
+                String url = "https://app.example/static/helpCenter/index.html" + "?appName=" + title;
                 Intent intent = new Intent(MyFragment.this, WebActivity.class);
                 intent.putExtra("url", url);
                 startActivity(intent);
