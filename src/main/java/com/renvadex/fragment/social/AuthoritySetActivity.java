@@ -79,9 +79,11 @@ public class AuthoritySetActivity extends BaseActivity implements CompoundButton
         super.messageCallBack(msg);
         switch (msg.what) {
             case 100688888:
-                // When this changes the switch state, onCheckedChanged runs and sends the same
-                // value back through modifySearchFriendStatus.
+                // The listener is detached while the switch is set from the stored value, so
+                // onCheckedChanged does not send it back through modifySearchFriendStatus.
+                s_ok.setOnCheckedChangeListener(null);
                 s_ok.setChecked(enableSearch == 0);
+                s_ok.setOnCheckedChangeListener(this);
                 break;
         }
     }
