@@ -72,13 +72,16 @@ public class SearchFriendResultActivity extends BaseActivity {
 
             tv_nickName.setText(bean.getNickName());
             int sex = bean.getSex();
-            // Only 1 and 2 are mapped; any other value leaves the text view unchanged.
+            // Only 1 and 2 are mapped; any other value clears the text view.
             switch (sex) {
                 case 1:
                     tv_sex.setText("男");
                     break;
                 case 2:
                     tv_sex.setText("女");
+                    break;
+                default:
+                    tv_sex.setText("");
                     break;
             }
 
