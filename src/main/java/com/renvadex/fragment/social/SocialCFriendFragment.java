@@ -76,6 +76,10 @@ public class SocialCFriendFragment extends BaseFragment implements View.OnClickL
      * onScroll sets it, while pull-down and initView clear it.
      */
     private boolean isNext = false;
+    /**
+     * True while a follow-up page requested from onScroll has not been shown yet.
+     */
+    private boolean isLoadingNext = false;
 
     private String mParam1;
     private String mParam2;
@@ -150,12 +154,17 @@ public class SocialCFriendFragment extends BaseFragment implements View.OnClickL
                 CommonDialog chooseDialog = new CommonDialog(getContext(), typeItems, new CommonDialog.OnClickCallBack() {
                     @Override
                     public void onClickCallBack(CommonDialog commonDialog, View view, String content, int position) {
-                        // Every choice in the dialog restarts from page 1 before any request is
-                        // sent.
+                        // The cancel entry leaves the current type, page and rows untouched.
+                        if (position == typeItems.length - 1) {
+                            return;
+                        }
+                        // Every other choice in the dialog restarts from page 1 before any request
+                        // is sent.
                         mPage = 1;
+                        isNext = false;
                         // Index 1 loads the user's own posts, indexes 2 to 4 are sent as the type
                         // value itself, index 0 sets mType to mMyPost and calls getCarFriendsList,
-                        // and the last entry only sets mType to 0 without loading anything.
+                        // and any other index only sets mType to 0 without loading anything.
                         switch (position) {
                             case 0:
                                 mType = mMyPost;
@@ -196,15 +205,16 @@ public class SocialCFriendFragment extends BaseFragment implements View.OnClickL
     /**
      * Loads the next page once fewer than 5 rows lie below the visible ones. For example, 20 rows
      * with the first visible at 12 and 5 visible leaves 3, so mPage goes from 2 to 3 if mTotalPage
-     * is larger. mPage rises before the response arrives, so further scroll events near the end
-     * can request later pages until mPage reaches mTotalPage.
+     * is larger. mPage rises before the response arrives, and no further page is requested until
+     * that response has been shown.
      */
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        if (mPage < mTotalPage) {
+        if (mPage < mTotalPage && !isLoadingNext) {
             if ((totalItemCount - (firstVisibleItem + visibleItemCount)) < 5) {
                 mPage++;
                 isNext = true;
+                isLoadingNext = true;
                 if (mType == mMyPost) {
                     getMyDynamicList(true);
                 } else {
@@ -236,6 +246,7 @@ public class SocialCFriendFragment extends BaseFragment implements View.OnClickL
                 // progress dialog is shown while the list's own refresh indicator is active.
                 mPage = 1;
                 isNext = false;
+                isLoadingNext = false;
                 if (mType == mMyPost) {
                     getMyDynamicList(true);
                 } else {
@@ -327,6 +338,8 @@ public class SocialCFriendFragment extends BaseFragment implements View.OnClickL
                         }
                         mCommonHandler.sendEmptyMessage(tag);
                     }
+                } else {
+                    isLoadingNext = false;
                 }
             }
         });
@@ -342,6 +355,7 @@ public class SocialCFriendFragment extends BaseFragment implements View.OnClickL
         super.messageCallBack(msg);
         if (msg.what == 30030 || msg.what == 30020) {
             mPullToRefreshListView.onRefreshComplete();
+            isLoadingNext = false;
             mAdapter.setData(mCarFriends);
             mAdapter.notifyDataSetChanged();
             if (mCarFriends.size() > 0) {
@@ -379,8 +393,8 @@ public class SocialCFriendFragment extends BaseFragment implements View.OnClickL
     }
 
     /**
-     * Deletes the post on the server. On success it removes the row at the position captured at
-     * tap time from mCarFriends and posts the tag so messageCallBack redraws the list.
+     * Deletes the post on the server. On success it removes that post's row from mCarFriends and
+     * posts the tag so messageCallBack redraws the list.
      */
     protected void setmCarFriendsDel(int position, CarFriendInfo info) {
         HttpApi.getInstance().doDelCarFriend(info.getId(), new OkHttpWrapper.HttpResultCallBack() {
@@ -388,7 +402,7 @@ public class SocialCFriendFragment extends BaseFragment implements View.OnClickL
             public void httpResultCallBack(int tag, String result, int progress) {
                 if (checkResult(tag, result)) {
                     if (tag == 30021) {
-                        mCarFriends.remove(position);
+                        mCarFriends.remove(info);
                         mCommonHandler.sendEmptyMessage(tag);
                     }
                 }
