@@ -40,6 +40,8 @@ public class SocialInformationFragment extends BaseFragment implements AdapterVi
     private SocialInfomationAdapter mAdapter;
     private int mTotalPage = 1, mPage = 1;
     private boolean isNext = false;
+    private boolean mLoading = false;
+    private int mRequestSeq = 0;
     private List<InfoMationInfo> mInfoMationInfos = new ArrayList<>();
 
     private TextView tvHint;
@@ -117,12 +119,12 @@ public class SocialInformationFragment extends BaseFragment implements AdapterVi
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        if (mPage < mTotalPage) {
+        if (mPage < mTotalPage && !mLoading) {
             // Loads the next page once fewer than 5 rows remain below the visible window; the
             // mPage < mTotalPage guard stops requests after the last page.
             if (totalItemCount - (firstVisibleItem + visibleItemCount) < 5) {
-                // mPage is bumped before the request goes out, so scroll events that arrive while
-                // it is in flight ask for later pages, not the same one twice.
+                // mLoading holds back further scroll events until the reply arrives, and a failed
+                // page steps mPage back so it is asked for again.
                 mPage++;
                 // isNext makes the response append to the list instead of replacing it.
                 isNext = true;
@@ -179,9 +181,16 @@ public class SocialInformationFragment extends BaseFragment implements AdapterVi
         if (isRefresh == false) {
             mCommonLoadDialog.show();
         }
+        final boolean append = isNext;
+        final int seq = ++mRequestSeq;
+        mLoading = true;
         HttpApi.getInstance().getInfomationListAll(mPage + "", new OkHttpWrapper.HttpResultCallBack() {
             @Override
             public void httpResultCallBack(int tag, String result, int progress) {
+                if (seq != mRequestSeq) {
+                    return;
+                }
+                mLoading = false;
                 if (checkResult(tag, result)) {
                     if (tag == 30027) {
                         try {
@@ -191,9 +200,9 @@ public class SocialInformationFragment extends BaseFragment implements AdapterVi
                             mTotalPage = jsonObject.optInt("tatolPage");
                             final List<InfoMationInfo> infoMationInfos = GsonUtils.jsonToList("rows",
                                     jsonObject.toString(), InfoMationInfo.class);
-                            // When isNext is false the old rows are dropped first, so a refresh
-                            // never leaves stale items behind.
-                            if (!isNext) {
+                            // When isNext was false at request time the old rows are dropped
+                            // first, so a refresh never leaves stale items behind.
+                            if (!append) {
                                 mInfoMationInfos.clear();
                             }
                             mInfoMationInfos.addAll(infoMationInfos);
@@ -205,6 +214,8 @@ public class SocialInformationFragment extends BaseFragment implements AdapterVi
                         // and the list is redrawn with whatever it holds.
                         mCommonHandler.sendEmptyMessage(tag);
                     }
+                } else if (append) {
+                    mPage--;
                 }
             }
         });
