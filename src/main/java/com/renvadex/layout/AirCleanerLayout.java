@@ -850,7 +850,7 @@ public class AirCleanerLayout extends RelativeLayout implements View.OnClickList
                                     // The device reply is itself a JSON string. A status of 0
                                     // means success, and order picks the wording: 1 for atomizer
                                     // open, 2 for start, 3 for close. A reply that does not parse
-                                    // only prints the stack trace and shows no toast.
+                                    // or lacks status shows the matching failure toast.
                                     jsonObject = new JSONObject(obj.getReply());
                                     int status = jsonObject.getInt("status");
                                     if (order == 1 || order == 2) {
@@ -868,6 +868,11 @@ public class AirCleanerLayout extends RelativeLayout implements View.OnClickList
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    if (order == 3) {
+                                        CommonDialog.showToast(context, false, AppUtils.getRes(R.string.close_fail));
+                                    } else {
+                                        CommonDialog.showToast(context, false, AppUtils.getRes(R.string.open_fail));
+                                    }
                                 }
                             }
                         } else {
@@ -1096,10 +1101,10 @@ public class AirCleanerLayout extends RelativeLayout implements View.OnClickList
                         handler.sendEmptyMessage(resultCode);
                         break;
                     case 30063:
-                        // A 30063 result writes the shared publishBean field, which 30068 also
-                        // reads.
-                        AirCleanerLayout.this.publishBean = new Gson().fromJson(result, PublishBean.class);
-                        if ("success".equals(AirCleanerLayout.this.publishBean.getStatus())) {
+                        // A 30063 result is parsed into its own local, so it never changes what
+                        // 30068 reads.
+                        PublishBean workTimeBean = new Gson().fromJson(result, PublishBean.class);
+                        if ("success".equals(workTimeBean.getStatus())) {
                             handler.sendEmptyMessage(resultCode);
                         }
                         break;
