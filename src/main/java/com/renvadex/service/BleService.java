@@ -195,6 +195,11 @@ public class BleService extends Service {
             if (shakeListener != null)
                 shakeListener.stop();
         }
+        if (mBgmMediaPlayer != null) {
+            mBgmMediaPlayer.stop();
+            mBgmMediaPlayer.release();
+            mBgmMediaPlayer = null;
+        }
     }
 
     private Notification createNotification(String title, String content) {
