@@ -297,6 +297,15 @@ public class BleService1 extends Service {
         // This must pair with the registration in onCreate, which runs once per instance.
         unregisterReceiver(mReceiver);
         EventBus.getDefault().unregister(this);
+        if (mBgmMediaPlayer != null) {
+            mBgmMediaPlayer.stop();
+            mBgmMediaPlayer.release();
+            mBgmMediaPlayer = null;
+        }
+        if (mBluetoothAdapter != null && bluetoothA2dp != null) {
+            mBluetoothAdapter.closeProfileProxy(BluetoothProfile.A2DP, bluetoothA2dp);
+            bluetoothA2dp = null;
+        }
     }
 
 
@@ -539,6 +548,7 @@ public class BleService1 extends Service {
                             Log.i(TAG, "isActiveDisConnected: " + isActiveDisConnected);
                             Log.i(TAG, "onDisConnected___status: " + status);
                             Log.i(TAG, "onDisConnected___gatt: " + (gatt == bluetoothGatt));
+                            mBleDevice = null;
                             disConnected(device.getDevice(), bluetoothA2dp);
                             gattClose();
                             //发送连接状态广播
