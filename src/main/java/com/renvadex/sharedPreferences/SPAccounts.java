@@ -319,7 +319,7 @@ public class SPAccounts {
       put(KEY_CAR_BRAND_ID, carBean.getCpId());
       put(KEY_CAR_SERIES, carBean.getCxName());
       put(KEY_CAR_SERIES_ID, carBean.getCxId());
-      put(KEY_CAR_BINDING_TIME, carBean.getDevice().getBindTime());
+      put(KEY_CAR_BINDING_TIME, carBean.getDevice() == null ? null : carBean.getDevice().getBindTime());
       CarIdBean mBean = new CarIdBean();
       mBean.setId(carBean.getCxId() + "");
       mBean.setCarNum(carBean.getCarNumber() + "");
@@ -329,7 +329,7 @@ public class SPAccounts {
       put(KEY_CAR_TYPE, carBean.getCxgName());
       put(KEY_CAR_TYPE_ID, carBean.getCxgId());
       put(KEY_CAR_LOGO, carBean.getLogoPath());
-      put(KEY_BLUETOOTH_NAME, carBean.getDevice().getBluetoothName());
+      put(KEY_BLUETOOTH_NAME, carBean.getDevice() == null ? null : carBean.getDevice().getBluetoothName());
       String mac = carBean.getBluetoothMac();
 
       if (!VerifyUtils.isNull(mac)) {
