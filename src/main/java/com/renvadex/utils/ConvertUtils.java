@@ -34,7 +34,7 @@ public class ConvertUtils {
 
 	public static float rounding(float val, int scale) {
 		val += 1E-10F;
-		BigDecimal bd = new BigDecimal(val);
+		BigDecimal bd = new BigDecimal(Float.toString(val));
 		bd = bd.setScale(scale, BigDecimal.ROUND_HALF_UP);
 		return bd.floatValue();
 	}
