@@ -102,6 +102,9 @@ public class LinkmanUtils {
                         }
                     }
                 }
+                if (!allPhones.isClosed()) {
+                    allPhones.close();
+                }
                 if (!cursor.isClosed()) {
                     cursor.close();
                 }
