@@ -21,11 +21,11 @@ public class LogUtils {
                 Log.i(TAG_HTTP_URL, taskName + "---------------------->\n" + url);
             } else {
                 // Splits output into 2000-character pieces, each logged under the same header.
-                // replace removes every occurrence of the chunk, not just the leading one, so
-                // repeated content later in the url can be dropped from the log.
+                // Each chunk is cut from the front of the url only, so repeated content
+                // later in the url stays in the log.
                 while (url.length() > logMaxLenght) {
                     String logContent = url.substring(0, logMaxLenght);
-                    url = url.replace(logContent, "");
+                    url = url.substring(logMaxLenght);
                     Log.i(TAG_HTTP_URL, taskName + "---------------------->\n" + logContent);
                 }
                 // Logs the tail, which is at most 2000 characters.
@@ -41,11 +41,11 @@ public class LogUtils {
             if (result.length() < logMaxLenght || result.length() == logMaxLenght) {
                 Log.i(TAG_HTTP_RESULT, taskName + "---------------------->\n" + result);
             } else {
-                // Same chunking as showUrl: 2000-character pieces, and replace strips every repeat
-                // of a chunk from the remaining text.
+                // Same chunking as showUrl: 2000-character pieces, each cut from the front
+                // of the remaining text.
                 while (result.length() > logMaxLenght) {
                     String logContent = result.substring(0, logMaxLenght);
-                    result = result.replace(logContent, "");
+                    result = result.substring(logMaxLenght);
                     Log.i(TAG_HTTP_RESULT, taskName + "---------------------->\n" + logContent);
                 }
                 Log.i(TAG_HTTP_RESULT, taskName + "---------------------->\n" + result);
