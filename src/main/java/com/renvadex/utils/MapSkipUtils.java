@@ -16,7 +16,6 @@ public class MapSkipUtils {
 
 
     public static final String BASE_URL = "qqmap://map/";
-    private static CommonDialog mDialog;
     private static double PI = 3.14159265358979324;
 
     //判断软件安装
@@ -46,8 +45,8 @@ public class MapSkipUtils {
 
     public static void OnBaiduAMapPOI(Context content, String search) {
         Intent intent = new Intent();
-        // search is concatenated unencoded, so characters like & or # in it change the query.
-        intent.setData(Uri.parse("baidumap://map/place/search?query=" + search + "&src=andr.baidu.openAPIdemo"));
+        // search is encoded before being added to the query.
+        intent.setData(Uri.parse("baidumap://map/place/search?query=" + Uri.encode(search) + "&src=andr.baidu.openAPIdemo"));
         if (MapSkipUtils.isInstallByread("com.baidu.BaiduMap")) {
             content.startActivity(intent); //启动调用
         } else {
@@ -82,7 +81,7 @@ public class MapSkipUtils {
 
 
         Intent intent = new Intent();
-        intent.setData(Uri.parse("androidamap://poi?sourceApplication=amap&keywords=" + search));
+        intent.setData(Uri.parse("androidamap://poi?sourceApplication=amap&keywords=" + Uri.encode(search)));
         if (MapSkipUtils.isInstallByread("com.autonavi.minimap")) {
             content.startActivity(intent); //启动调用
         } else {
@@ -92,7 +91,7 @@ public class MapSkipUtils {
 
     public static void OnTTMapPOI(Context content, String search) {
         Intent intent = new Intent();
-        intent.setData(Uri.parse("qqmap://map/search?keyword=" + search + "&radius=10000&referer=YOUR_TENCENT_MAP_KEY"));
+        intent.setData(Uri.parse("qqmap://map/search?keyword=" + Uri.encode(search) + "&radius=10000&referer=YOUR_TENCENT_MAP_KEY"));
         if (MapSkipUtils.isInstallByread("com.tencent.map")) {
             content.startActivity(intent); //启动调用
         } else {
@@ -200,16 +199,15 @@ public class MapSkipUtils {
     }
 
     public static void dialog(Context content, String context) {
-        // Replaces the shared mDialog each call, so the button only dismisses the most recently
-        // created dialog.
-        mDialog = new CommonDialog(
+        // Each call builds its own dialog; the button dismisses the dialog it belongs to.
+        CommonDialog dialog = new CommonDialog(
                 content, "手机暂未安装" + context + "，请安装后再尝试发起地图导航。", "确定", new CommonDialog.OnClickCallBack() {
             @Override
             public void onClickCallBack(CommonDialog commonDialog, View view, String content, int position) {
-                mDialog.dismiss();
+                commonDialog.dismiss();
             }
         });
-        mDialog.show();
+        dialog.show();
     }
 
 }
