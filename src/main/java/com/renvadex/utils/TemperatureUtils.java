@@ -57,7 +57,7 @@ public class TemperatureUtils {
     public static void putTemperature(TextView tv,double temperature){
         // Rounds to one decimal half-up, e.g. 23.45 becomes 23.5, then caches it per carDId with
         // the current time.
-        BigDecimal bd = new BigDecimal(temperature).setScale(1, BigDecimal.ROUND_HALF_UP);
+        BigDecimal bd = BigDecimal.valueOf(temperature).setScale(1, BigDecimal.ROUND_HALF_UP);
         tv.setText( bd + "℃");
         //保存最近一次温度取值的时间
         SPAccounts.put(SPSettings.TEMPERATURE_TIME,time_to_second(new Date()));
