@@ -26,13 +26,12 @@ public class UploadingBluetoothHIsUtils {
         UploadingBleRecordBean order = getOrder(command);
         //获取本地保存的指令
         List<UploadingBleRecordBean> hIsList = SPSettings.getUploadingBluetoothHIsList("UploadingBluetoothHIsList");
-        // If record 0 has no data, cmdHis stays null and later entries are added after the text
-        // "null".
+        // Records with no data are skipped, and the first record with data starts cmdHis.
         if (hIsList != null && hIsList.size() > 0) {
             for (int i = 0; i < hIsList.size(); i++) {
                 UploadingBleRecordBean recordBean = hIsList.get(i);
                 if (recordBean != null && !TextUtils.isEmpty(recordBean.isData())) {
-                    if (i == 0) {
+                    if (cmdHis == null) {
                         cmdHis = recordBean.isData() + ",";
                     } else {
                         cmdHis = cmdHis + recordBean.isData() + ",";
@@ -40,7 +39,7 @@ public class UploadingBluetoothHIsUtils {
                 }
             }
             // order is never null here, since getOrder always returns a new bean.
-            cmdHis = cmdHis + order.isData();
+            cmdHis = (cmdHis == null ? "" : cmdHis) + order.isData();
             if (order != null) {
                 hIsList.add(order);
             }
