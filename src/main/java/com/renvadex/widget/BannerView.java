@@ -100,14 +100,15 @@ public class BannerView extends RelativeLayout implements View.OnClickListener, 
             } else {
                 mWhellCycle = 3 * 1000;
             }
-            if (mAdList != null) {
-                mAdList.clear();
-            }
-            mAdList = bannerBeen.getAdList();
+            List<QueryAppCustomInfoBean.ObjBean.AdPositionBean.AdListBean> adList = bannerBeen.getAdList();
 
             // With n real ads the list becomes n + 2 entries: [last, a1..an, first]. For example,
             // [A, B, C] becomes [C, A, B, C, A], and positions 1..n are the real ads.
-            if (!mAdList.isEmpty()) {
+            if (adList != null && !adList.isEmpty()) {
+                if (mAdList != null) {
+                    mAdList.clear();
+                }
+                mAdList = new ArrayList<>(adList);
                 // Pad the list with the last item in front and the first item at the end so the pager can loop
                 QueryAppCustomInfoBean.ObjBean.AdPositionBean.AdListBean startAdList = mAdList.get(mAdList.size() - 1);
                 QueryAppCustomInfoBean.ObjBean.AdPositionBean.AdListBean EndAdList = mAdList.get(0);
