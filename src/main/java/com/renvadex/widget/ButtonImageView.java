@@ -137,7 +137,7 @@ public class ButtonImageView extends ImageView {
                 }
             };
             mTime.start();
-        } else if (event.getAction() == MotionEvent.ACTION_UP) {
+        } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 
             LogcatUtils.i("L-WL", "onTouchEvent: up_time-----> " + new Date(System.currentTimeMillis()).getTime());
 
@@ -154,6 +154,15 @@ public class ButtonImageView extends ImageView {
             }
         }
         return true;
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        clickdown = false;
+        if (mTime != null) {
+            mTime.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 
     public void setButtonClickListener(onButtonClickListener buttonClickListener) {
