@@ -19,6 +19,7 @@ public class CountDownButton extends AppCompatButton {
     private int mSecond;
     private String mtext;
     private Context mContext;
+    private Timer mTimer;
 
     public CountDownButton(Context context) {
         this(context, null);
@@ -40,21 +41,29 @@ public class CountDownButton extends AppCompatButton {
 
     public void setCountDown(int second) {
         mSecond = second;
-        mtext = getText().toString();
+        if (mTimer != null) {
+            mTimer.cancel();
+        } else {
+            mtext = getText().toString();
+        }
         setEnabled(false);
         setText(mSecond + " S");
         setAlpha(0.4f);
-        // Each call starts a new Timer without stopping an earlier one, so two calls tick twice
-        // per second. cancel() stops only the TimerTask, not the Timer thread.
-        Timer timer = new Timer();
-        // A delay of 0 makes the first tick run at once, so shown values go N, N-1, …;
-        // setCountDown(3) re-enables after about two seconds.
+        // Each call stops an earlier Timer before starting a new one, and the Timer is
+        // cancelled when the count ends.
+        final Timer timer = new Timer();
+        mTimer = timer;
+        // A delay of one second makes the first tick run after a second, so shown values go
+        // N, N-1, …; setCountDown(3) re-enables after about three seconds.
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 ((Activity) mContext).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (mTimer != timer) {
+                            return;
+                        }
                         mSecond--;
                         SPSettings.put("countDown",mSecond);
                         if (mSecond < 1) {
@@ -62,30 +71,40 @@ public class CountDownButton extends AppCompatButton {
                             setText(mtext);
                             setAlpha(1f);
                             cancel();
+                            timer.cancel();
+                            mTimer = null;
                         } else {
                             setText(mSecond + " S");
                         }
                     }
                 });
             }
-        }, 0, 1000);
+        }, 1000, 1000);
     }
     /**
      * This works like setCountDown, with a "确定" prefix, and writes to the same "countDown" key.
      */
     public void setPsdCountDown(int second) {
         mSecond = second;
-        mtext = getText().toString();
+        if (mTimer != null) {
+            mTimer.cancel();
+        } else {
+            mtext = getText().toString();
+        }
         setEnabled(false);
         setText("确定"+mSecond + " S");
         setAlpha(0.4f);
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
+        mTimer = timer;
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 ((Activity) mContext).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (mTimer != timer) {
+                            return;
+                        }
                         mSecond--;
                         SPSettings.put("countDown",mSecond);
                         if (mSecond < 1) {
@@ -93,12 +112,14 @@ public class CountDownButton extends AppCompatButton {
                             setText(mtext);
                             setAlpha(1f);
                             cancel();
+                            timer.cancel();
+                            mTimer = null;
                         } else {
                             setText("确定"+mSecond + " S");
                         }
                     }
                 });
             }
-        }, 0, 1000);
+        }, 1000, 1000);
     }
 }
