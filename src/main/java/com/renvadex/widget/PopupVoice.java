@@ -158,6 +158,7 @@ public class PopupVoice extends PopupWindow implements View.OnClickListener {
             LogUtils.showResult("语音识别", error.toString());
             mAnim.selectDrawable(0);
             mAnim.stop();
+            ((BaseActivity) mContext).mCommonLoadDialog.dismiss();
             // Each known code shows a matching message; unlisted codes show nothing.
             switch (error.getErrorCode()) {
 
