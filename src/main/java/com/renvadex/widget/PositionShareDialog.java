@@ -160,15 +160,15 @@ public class PositionShareDialog {
             int lead = TimeUtils.getDateLead(endDate, new Date());
             int hours = 60 * 60 * 24;
             int day = 0, hour = 0, min = 0;
-            // The comparisons are strict, so exactly 86400 s shows 0 days, and an exactly 3600 s
-            // or 60 s remainder is dropped; any leftover below a minute is never shown.
-            if (lead > hours) {
+            // Exactly 86400 s counts as 1 day, and an exactly 3600 s or 60 s remainder as 1 hour
+            // or 1 minute; any leftover below a minute is never shown.
+            if (lead >= hours) {
                 day = lead / hours;
             }
-            if ((lead - (hours * day)) > 3600) {
+            if ((lead - (hours * day)) >= 3600) {
                 hour = (lead - (hours * day)) / 3600;
             }
-            if ((lead - (hours * day) - hour * 3600) > 60) {
+            if ((lead - (hours * day) - hour * 3600) >= 60) {
                 min = (lead - (hours * day) - hour * 3600) / 60;
             }
             StringBuilder builder = new StringBuilder();
@@ -216,8 +216,9 @@ public class PositionShareDialog {
                         mShareRecordBeens.remove(mShareRecordBean);
                         mHandler.sendEmptyMessage(what);
                     } else {
-                        // On failure the loading dialog is not dismissed here, since no handler
-                        // message is sent.
+                        // On failure no handler message is sent, so the loading dialog is
+                        // dismissed here.
+                        mCommonLoadDialog.dismiss();
                         CommonDialog.showToast(mContext, false,
                                 AppUtils.getRes(R.string.close_fail));
                     }
