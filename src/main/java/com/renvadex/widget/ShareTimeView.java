@@ -66,7 +66,7 @@ public class ShareTimeView extends View {
     };
 
     public ShareTimeView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     /**
@@ -230,7 +230,11 @@ public class ShareTimeView extends View {
     public boolean onTouchEvent(MotionEvent event) {
         cx = event.getX();
         cy = event.getY();
-        jd = getJD(cx, cy);
+        double angle = getJD(cx, cy);
+        if (Double.isNaN(angle)) {
+            return true;
+        }
+        jd = angle;
         if (cx <= yxx) {
             jd = 180 - jd + 180;
         }
