@@ -250,11 +250,13 @@ public class ViewMainTain extends LinearLayout{
                     // The callback may run off the main thread, so the view rebuild and the dialog
                     // dismiss go through the handler.
                     mHandler.sendEmptyMessage(0);
+                }else{
+                    mHandler.sendEmptyMessage(1);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                // A parse failure only dismisses the loading dialog. A non-success status sends no
-                // message at all, so the dialog stays open.
+                // A parse failure only dismisses the loading dialog. A non-success status does the
+                // same.
                 mHandler.sendEmptyMessage(1);
             }
         }
