@@ -192,8 +192,8 @@ public class XmlyMainActivity extends BaseActivity implements OnClickListener {
         xmlyManager = XmlyManager.getInstance(this) ;
         xmlyManager.setCallbackListener(new PlayStatusListenerCallBack(), new AdsStatusListenerCallBack()) ;
         mPlayerManager = xmlyManager.getPlayManager() ;
-        // Restore the tag and album indexes left by an earlier instance. mPosition must stay below
-        // mTags.size() once tags load, or loadAlbumList will throw.
+        // Restore the tag and album indexes left by an earlier instance. setTagsView resets an
+        // mPosition that is out of range for mTags to 0.
         mPosition = xmlyManager.getTagPosition() ;
         mAlbumIndex = xmlyManager.getmAlbumIndex() ;
         // Capture the playing state before any list loads, so getTrackList can skip restarting
@@ -222,8 +222,8 @@ public class XmlyMainActivity extends BaseActivity implements OnClickListener {
                     List<Tag> tagList = tags.getTagList();
                     // Only tags whose names appear in R.array.tags are kept, in that array's
                     // order, not the server's order. Each name is matched at most once because of
-                    // the break. If nothing matches, mTags stays empty and loadAlbumList's
-                    // mTags.get(mPosition) will throw.
+                    // the break. If nothing matches, mTags stays empty and loadAlbumList returns
+                    // without a request.
                     String[] tagStrings = getResources().getStringArray(R.array.tags) ;
                     for (int i = 0; i < tagStrings.length; i++) {
                         for (Tag tag : tagList) {
@@ -253,6 +253,8 @@ public class XmlyMainActivity extends BaseActivity implements OnClickListener {
      */
     private void loadAlbumList() {
 
+        if (mTags.isEmpty()) return ;
+
         mCommonLoadDialog.show() ;
 
         Map<String, String> map = new HashMap<>();
@@ -272,9 +274,11 @@ public class XmlyMainActivity extends BaseActivity implements OnClickListener {
                 // written on every load, including when the result is null.
                 maps.put(""+mPosition, mAlbums) ;
                 // When the list is null or empty no track request follows, so the loading dialog
-                // shown above stays open.
+                // shown above is dismissed here.
                 if (mAlbums != null && mAlbums.size() > 0) {
                     getTrackList(mAlbums.get(0).getId()) ;
+                } else {
+                    mCommonLoadDialog.dismiss() ;
                 }
             }
 
@@ -356,6 +360,9 @@ public class XmlyMainActivity extends BaseActivity implements OnClickListener {
 
 
     private void setTagsView() {
+        if (mPosition < 0 || mPosition >= mTags.size()) {
+            mPosition = 0 ;
+        }
         LinearLayout layoutTags = (LinearLayout) findViewById(R.id.ll_tags);
         if (mTags.size() > 0) {
             layoutTags.removeAllViews();
@@ -364,8 +371,8 @@ public class XmlyMainActivity extends BaseActivity implements OnClickListener {
             }
         }
 
-        // This runs even when mTags is empty, and loadAlbumList will then fail on
-        // mTags.get(mPosition).
+        // This runs even when mTags is empty, and loadAlbumList then returns without a
+        // request.
         loadAlbumList();
     }
 
@@ -542,9 +549,9 @@ public class XmlyMainActivity extends BaseActivity implements OnClickListener {
 
         @Override
         public void onStartPlayAds(Advertis ad, int position) {
-            // ad is dereferenced in this log line before the null check below, so that check
-            // cannot prevent a null failure.
-            Log.i(TAG, "onStartPlayAds, Ad:" + ad.getName() + ", pos:" + position);
+            // The log line tolerates a null ad, and the ad image is only loaded for a non-null
+            // ad.
+            Log.i(TAG, "onStartPlayAds, Ad:" + (ad != null ? ad.getName() : null) + ", pos:" + position);
             if (ad != null) {
                 GlideToolUtil.getInstance().glideLoad(mContext, ad.getImageUrl(), mSoundCover, R.drawable.ic_xmly);
             }
