@@ -1,8 +1,8 @@
 /*
  * Wraps an AlertDialog that shows a custom loading layout with an optional hint text. The
  * constructor inflates the layout and prepares a dialog with a transparent window background that
- * ignores outside touches. dismiss hides the hint again, so after show(hint) and dismiss, a plain
- * show displays no old hint.
+ * ignores outside touches. dismiss and a plain show hide the hint again, so after show(hint), a
+ * plain show displays no old hint.
  */
 package com.zs.mobile.xmly.base;
 
@@ -43,6 +43,8 @@ public class CommonLoadDialog {
      */
     public void show() {
 
+        // A plain show hides a hint left by show(hint), also after a back-press close.
+        tv_hint.setVisibility(View.GONE);
         mAlertDialog.show();
         // The content view is set after show(), once the AlertDialog has installed its own views,
         // so the custom layout replaces them; every show call repeats this.
