@@ -64,9 +64,9 @@ public class XmlyManager extends FragmentActivity {
      * @return
      */
     public static XmlyManager getInstance(Context context) {
-        // The context is stored before the null check, so each call replaces the static field. The
-        // constructor needs this order, because init reads mContext.
-        mContext = context;
+        // The application context is stored before the null check, so each call replaces the
+        // static field. The constructor needs this order, because init reads mContext.
+        mContext = context.getApplicationContext();
         if (mXmly == null) {
             mXmly = new XmlyManager();
         }
