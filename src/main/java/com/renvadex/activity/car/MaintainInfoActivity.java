@@ -168,7 +168,13 @@ public class MaintainInfoActivity extends BaseActivity implements View.OnClickLi
         }
         // Values below 10 are rejected with a hint about units: "8" stops the save, while "10"
         // passes.
-        if (Integer.valueOf(frontMil) < 10) {
+        int front;
+        try {
+            front = Integer.parseInt(frontMil);
+        } catch (NumberFormatException e) {
+            front = -1;
+        }
+        if (front < 10) {
             // 保养里程请注意单位
             CommonDialog.showToast(this, false, AppUtils.getRes(R.string.maintenance_information_tips14));
             return;
@@ -198,7 +204,7 @@ public class MaintainInfoActivity extends BaseActivity implements View.OnClickLi
         // Sends the chosen or loaded bean values, the trimmed last mileage as an int and the
         // odometer as a double, all under the loaded record id. The save result comes back under
         // tag 10040.
-        HttpApi.getInstance().uploadMaintainSet(mHttpResultCallBack, mMaintainBean.getId(), intervalMil, intervalMonth, Integer.valueOf(frontMil), tipsValue, periodSum, Double.valueOf(obdmileage));
+        HttpApi.getInstance().uploadMaintainSet(mHttpResultCallBack, mMaintainBean.getId(), intervalMil, intervalMonth, front, tipsValue, periodSum, Double.valueOf(obdmileage));
     }
 
     @Override
