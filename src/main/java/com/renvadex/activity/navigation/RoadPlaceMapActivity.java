@@ -357,7 +357,7 @@ public class RoadPlaceMapActivity extends BaseActivity implements View.OnClickLi
         locationClient.registerLocationListener(new BDLocationListener() {
             @Override
             public void onReceiveLocation(BDLocation bdLocation) {
-                if (bdLocation != null) {
+                if (bdLocation != null && bdLocation.getLocType() != BDLocation.TypeCriteriaException) {
                     final double lat = bdLocation.getLatitude();
                     final double lng = bdLocation.getLongitude();
                     // Updated on every fix; showMyInfoWindow reads it as the route start.
