@@ -175,7 +175,7 @@ public class RoadPlaceMapActivity extends BaseActivity implements View.OnClickLi
         locationClient.registerLocationListener(new BDLocationListener() {
             @Override
             public void onReceiveLocation(BDLocation location) {
-                if (location != null) {
+                if (location != null && location.getLocType() != BDLocation.TypeCriteriaException) {
                     double latitude = location.getLatitude();
                     double longitude = location.getLongitude();
                     mPos2 = new LatLng(latitude, longitude);
