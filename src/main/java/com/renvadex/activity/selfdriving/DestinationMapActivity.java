@@ -390,8 +390,8 @@ public class DestinationMapActivity extends BaseActivity implements View.OnClick
             @Override
             public void onReceiveLocation(BDLocation bdLocation)
             {
-                // A null fix is ignored, so mPos2 and address keep their previous values.
-                if (bdLocation != null)
+                // A null or failed fix is ignored, so mPos2 and address keep their previous values.
+                if (bdLocation != null && bdLocation.getLocType() != BDLocation.TypeCriteriaException)
                 {
                     double latitude = bdLocation.getLatitude(); // 纬度
                     double longitude = bdLocation.getLongitude(); // 经度
