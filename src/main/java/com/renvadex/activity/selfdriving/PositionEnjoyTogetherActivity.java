@@ -1053,7 +1053,7 @@ public class PositionEnjoyTogetherActivity extends BaseActivity implements View.
         locationClient.registerLocationListener(new BDLocationListener() {
             @Override
             public void onReceiveLocation(BDLocation bdLocation) {
-                if (bdLocation != null) {
+                if (bdLocation != null && bdLocation.getLocType() != BDLocation.TypeCriteriaException) {
                     double latitude = bdLocation.getLatitude();
                     double longitude = bdLocation.getLongitude();
                     PositionEnjoyTogetherActivity.this.mPos2 = new LatLng(latitude, longitude);
