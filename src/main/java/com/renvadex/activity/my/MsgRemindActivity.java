@@ -295,6 +295,12 @@ public class MsgRemindActivity extends BaseActivity implements View.OnClickListe
                     mCommonHandler.sendEmptyMessage(tag);
                 }
 
+            } else if (tag == 10016) {
+                // A failed page gives the page back and still ends the refresh or load-more.
+                if (mPage > 1) {
+                    mPage--;
+                }
+                mCommonHandler.sendEmptyMessage(tag);
             }
         }
     };
