@@ -341,7 +341,7 @@ public class MyInsuranceActivity extends BaseActivity {
             case 30071:
                 // Fills both copies of order number, type and car number, because several layouts
                 // show them and only one is visible per status.
-                if (objBean != null) {
+                if (objBean != null && detailObjBean != null) {
                     tvOrderNum.setText(detailObjBean.getOrderNo());
                     tvOrderNum2.setText(detailObjBean.getOrderNo());
                     tvInsuranceType.setText("盗抢险");
