@@ -102,6 +102,7 @@ public class ElectronicFenceAddActivity extends BaseActivity implements View.OnC
         // Recycled only after the map is destroyed, because the centre marker drawn on the map
         // uses this bitmap.
         mCenterBitmapDescriptor.recycle();
+        mPoiSearch.destroy();
         super.onDestroy();
     }
 
