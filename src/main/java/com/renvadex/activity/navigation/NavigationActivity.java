@@ -347,7 +347,7 @@ public class NavigationActivity extends BaseActivity implements View.OnClickList
                 PoiInfo poiInfo = mPoiInfos.get(marker.getZIndex());
                 tv_name.setText((marker.getZIndex() + 1) + ". " + poiInfo.name);
                 tv_address.setText(poiInfo.address);
-                tv_distance.setText(getDistance(mStartLatLng, poiInfo.location));
+                tv_distance.setText(mStartLatLng != null ? getDistance(mStartLatLng, poiInfo.location) : "");
                 mLastMarker = marker;
             }
             // Returning true consumes the click, so the map does no default handling of it.
