@@ -35,6 +35,7 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.SearchResult;
 import com.baidu.mapapi.search.geocode.GeoCodeResult;
 import com.baidu.mapapi.search.geocode.GeoCoder;
 import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
@@ -570,6 +571,9 @@ public class CarDynamicActivity extends BaseActivity implements View
                 @Override
                 public void onGetReverseGeoCodeResult(ReverseGeoCodeResult
                                                               reverseGeoCodeResult) {
+                    if (reverseGeoCodeResult == null || reverseGeoCodeResult.error != SearchResult.ERRORNO.NO_ERROR) {
+                        return;
+                    }
                     // The same address goes into the panel and into the marker window, where it is
                     // prefixed with ": ".
                     tv_address.setText(reverseGeoCodeResult.getAddress());
