@@ -290,10 +290,9 @@ public class CommentaryActivity extends BaseActivity implements View.OnClickList
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (obj != null) {
             final CommentOnBean.ObjBean objBean = obj.get(position);
-            // replyId is set for any tapped row, but it is only used for a send after the head
-            // image of that row has also been tapped.
-            replyId = objBean.getId();
-            if (replyId.equals(id)) {
+            // replyId is set only when the head image of the tapped row is tapped, so it always
+            // matches the name shown in the reply label.
+            if (objBean.getId().equals(id)) {
                 CommonDialog.showToast(this, false, "不可以回复自己");
             } else {
                 final TextView nameView = (TextView) view.findViewById(R.id.tv_comment_on_name);
