@@ -105,10 +105,10 @@ public class ActivityAddFragment extends BaseFragment {
                     Gson gson = new Gson();
                     SelfFragmentBean1 selfFragmentBean1 = gson.fromJson( result, SelfFragmentBean1.class );
                     SelfFragmentBean1.ObjBean obj = selfFragmentBean1.getObj();
-                    // Old rows are cleared first so a repeated query replaces the list instead of
-                    // growing it.
+                    // A fresh list replaces the old rows first so a repeated query replaces the list
+                    // instead of growing it, and the bound adapter keeps its own list.
                     if (rows != null && rows.size() > 0) {
-                        rows.clear();
+                        rows = new ArrayList<>();
                     }
                     if (obj != null) {
                         List<SelfFragmentBean1.ObjBean.RowsBean> rows1 = obj.getRows();
