@@ -96,9 +96,10 @@ public class ActivityAwaitFragment extends BaseFragment {
                     Gson gson = new Gson();
                     SelfFragmentBean1 selfFragmentBean1 = gson.fromJson( result, SelfFragmentBean1.class );
                     SelfFragmentBean1.ObjBean obj = selfFragmentBean1.getObj();
-                    // Cleared before refilling so a re-query replaces the rows.
+                    // Replaced before refilling so a re-query replaces the rows and the bound
+                    // adapter keeps its own list.
                     if (mList != null && mList.size() > 0) {
-                        mList.clear();
+                        mList = new ArrayList<>();
                     }
                     if (obj != null) {
                         List<SelfFragmentBean1.ObjBean.RowsBean> rows = obj.getRows();
