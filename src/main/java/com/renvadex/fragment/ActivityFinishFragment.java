@@ -72,9 +72,10 @@ public class ActivityFinishFragment extends BaseFragment implements OkHttpWrappe
                 Gson gson=new Gson();
                 SelfFragmentBean1 selfFragmentBean1 = gson.fromJson( result, SelfFragmentBean1.class );
                 SelfFragmentBean1.ObjBean obj = selfFragmentBean1.getObj();
-                // Cleared first so each reply replaces the earlier rows.
+                // Replaced first so each reply replaces the earlier rows and the bound adapter
+                // keeps its own list.
                 if (mList != null && mList.size() > 0){
-                    mList.clear();
+                    mList = new ArrayList<>();
                 }
                 if (obj != null) {
                     List<SelfFragmentBean1.ObjBean.RowsBean> rows = obj.getRows();
