@@ -79,10 +79,10 @@ public class ActivityTripFragment extends BaseFragment implements OkHttpWrapper.
                 //只保留状态为2的记录交给adapter显示
                 SelfFragmentBean1 selfFragmentBean = gson.fromJson(result, SelfFragmentBean1.class);
                 SelfFragmentBean1.ObjBean obj = selfFragmentBean.getObj();
-                // The list is cleared before filtering, so an empty or null obj leaves an empty
-                // list and the view shows no rows.
+                // The list is replaced before filtering, so an empty or null obj leaves an empty
+                // list and the view shows no rows, and the bound adapter keeps its own list.
                 if (mList != null && mList.size() > 0) {
-                    mList.clear();
+                    mList = new ArrayList<>();
                 }
                 if (obj != null) {
                     List<SelfFragmentBean1.ObjBean.RowsBean> rows = obj.getRows();
