@@ -84,9 +84,9 @@ public class SelfFragment3 extends BaseFragment implements OkHttpWrapper.HttpRes
                 SelfFragmentBean1.ObjBean bean = selfFragmentBean1.getObj();
                 List<SelfFragmentBean1.ObjBean.RowsBean> rows = bean.getRows();
                 if (obj != null) {
-                    // The list is cleared before filtering, so repeated requests from onResume do
-                    // not duplicate rows.
-                    obj.clear();
+                    // The list is replaced before filtering, so repeated requests from onResume do
+                    // not duplicate rows, and the bound adapter keeps its own list.
+                    obj = new ArrayList<>();
                 }
                 for (int i = 0; i < rows.size(); i++) {
                     SelfFragmentBean1.ObjBean.RowsBean rowsBean = rows.get(i);
