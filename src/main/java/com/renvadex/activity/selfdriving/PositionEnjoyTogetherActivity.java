@@ -703,7 +703,7 @@ public class PositionEnjoyTogetherActivity extends BaseActivity implements View.
                                     mSwichBean = new SwichBean();
                                     mSwichBean.setId(rowsBean.getId());
                                     mSwichBean.setJoinNum(rowsBean.getJoinNum());
-                                    mSwichBean.setMsgDisturb(rowsBean.getShareStatus());
+                                    mSwichBean.setMsgDisturb(rowsBean.getMsgDisturb());
                                     // The fleet number is copied only when positive. Otherwise the
                                     // bean's fleet number is left unset.
                                     if(rowsBean.getFleetNo()>0) {
