@@ -101,6 +101,7 @@ public class MyFriendsActivity extends BaseActivity implements AdapterView.OnIte
                     List<FriendInfo> list = new ArrayList<>();
                     for (MyFriendInfo info : friendInfos){
                         FriendInfo friend = info.getFriend();
+                        if (friend == null) continue;
                         // The response can contain the user's own record, so any entry whose id
                         // equals the stored userId is left out. The preference is read again for
                         // each entry.
