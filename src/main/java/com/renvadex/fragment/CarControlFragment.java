@@ -1651,7 +1651,9 @@ public class CarControlFragment extends BaseFragment implements
 		initView();
 
 		//EventBus订阅
-		EventBus.getDefault().register(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 		bindIntent = new Intent(getActivity(), BleService.class);
 		IntentFilter intentFilter = new IntentFilter(
 				BluetoothAdapter.ACTION_STATE_CHANGED);
