@@ -95,7 +95,7 @@ public class ActivityMemberAdapter extends BaseAdapter{
                         // The first seven characters of the account are dropped before display; an
                         // account shorter than seven characters throws
                         // StringIndexOutOfBoundsException.
-                        String newStr = sName.substring(7, sName.length());
+                        String newStr = sName.length() > 7 ? sName.substring(7, sName.length()) : sName;
                         hodler.tv_member_mingcheng.setText(newStr);
                     }
                 }else {

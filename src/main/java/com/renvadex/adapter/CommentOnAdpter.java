@@ -86,7 +86,7 @@ public class CommentOnAdpter extends BaseAdapter {
 				String account = mMember.getAccount();
 				// Accounts shorter than seven characters throw here; the first seven characters
 				// are dropped, so "12345678901" shows "8901".
-				String substring = account.substring(7, account.length());
+				String substring = account.length() > 7 ? account.substring(7, account.length()) : account;
 				mHodler.tv_comment_on_name.setText(substring);
 			}
 		}else {
@@ -152,7 +152,7 @@ public class CommentOnAdpter extends BaseAdapter {
 			if (replyMember != null) {
 				if (VerifyUtils.isNull(replyMember.getName())) {
 					String account = replyMember.getAccount();
-					name = "回复"+" "+ account.substring(7, account.length());
+					name = "回复"+" "+ (account.length() > 7 ? account.substring(7, account.length()) : account);
 				}else {
 					name = "回复" +" "+replyMember.getName();
 				}

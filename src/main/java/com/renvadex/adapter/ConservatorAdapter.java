@@ -89,7 +89,7 @@ public class ConservatorAdapter extends BaseAdapter {
 					}else {
 						String account = member.getAccount();
 						// Drops the first seven characters of the account; shorter accounts throw.
-						String substring = account.substring(7, account.length());
+						String substring = account.length() > 7 ? account.substring(7, account.length()) : account;
 						hodler.tv_member_mingcheng.setText(substring);
 					}
 

@@ -67,7 +67,7 @@ public class CrqowdAnnouncementAdapter extends RecyclerView.Adapter<CrqowdAnnoun
                 name = "";
             } else {
                 String account = member.getAccount();
-                name = account.substring(7, account.length());
+                name = account.length() > 7 ? account.substring(7, account.length()) : account;
             }
         } else {
             name = member.getName();

@@ -130,7 +130,7 @@ public class PositionEnjoyTogeterAdapter extends BaseAdapter {
                     String account = member.getAccount();
                     // Without a nickname, the account from index 7 onward is shown. An account
                     // shorter than 7 characters, or a null one, throws here.
-                    String substring = account.substring(7, account.length());
+                    String substring = account.length() > 7 ? account.substring(7, account.length()) : account;
                     hodler.tv_position_name.setText(substring);
                 }
             }

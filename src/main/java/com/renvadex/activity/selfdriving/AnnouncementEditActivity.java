@@ -86,7 +86,7 @@ public class AnnouncementEditActivity extends BaseActivity implements View.OnCli
                     name1 = "--";
                 } else {
                     String account = member.getAccount();
-                    name1 = account.substring(7, account.length());
+                    name1 = account.length() > 7 ? account.substring(7, account.length()) : account;
                 }
             } else {
                 name1 = member.getName();

@@ -576,7 +576,7 @@ public class CircuitDetailedActivity extends BaseActivity implements View.OnClic
                             // Without a nickname the account is shown from index 7 onward; for
                             // example, an 11-character account shows its last four characters. A
                             // member with no bean still gets an empty row.
-                            String substring = account.substring(7, account.length());
+                            String substring = account.length() > 7 ? account.substring(7, account.length()) : account;
                             tv_route_delete.setText(substring+"");
                         }
                     }
@@ -621,7 +621,7 @@ public class CircuitDetailedActivity extends BaseActivity implements View.OnClic
                                 tv_comment_on_name.setText("");
                             } else {
                                 String account = mMember.getAccount();
-                                String substring = account.substring(7, account.length());
+                                String substring = account.length() > 7 ? account.substring(7, account.length()) : account;
                                 tv_comment_on_name.setText(substring);
                             }
                         } else {
@@ -660,7 +660,7 @@ public class CircuitDetailedActivity extends BaseActivity implements View.OnClic
                             if (replyMember != null) {
                                 if (VerifyUtils.isNull(replyMember.getName())) {
                                     String account = replyMember.getAccount();
-                                    name = "回复 "+account.substring(7, account.length());
+                                    name = "回复 "+(account.length() > 7 ? account.substring(7, account.length()) : account);
                                 } else {
                                     name = "回复 "+replyMember.getName();
                                 }
