@@ -101,8 +101,9 @@ public class OrderListActivity extends BaseActivity {
 
         @Override
         public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-            // mPage is advanced before the request and never stepped back. A pull-up past the last
-            // page therefore leaves it above tatolPage until a pull-down resets it to 1.
+            // mPage is advanced before the request and stepped back only when the request fails. A
+            // pull-up past the last page therefore leaves it above tatolPage until a pull-down
+            // resets it to 1.
             mPage++;
             HttpApi.getInstance().OrderList(mHttpResultCallBack, SPAccounts.getString("userId", ""), SPAccounts.getString("carDId", ""), mPage, "OBD-START-CAR,OBD-STOP-CAR,OBD-FIND-CAR,OBD-UNLOCK,OBD-OPEN-TRUNK,OBD-LOCK,OBD-OPEN-WIN,OBD-CLOSE-WIN,OBD-UNLOCK-URG");
         }
@@ -204,6 +205,8 @@ public class OrderListActivity extends BaseActivity {
                         mCommonHandler.sendEmptyMessage(tag);
                         break;
                 }
+            } else if (tag == 20045 && mPage > 1) {
+                mPage--;
             }
         }
     };
