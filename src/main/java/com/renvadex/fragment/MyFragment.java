@@ -159,9 +159,11 @@ public class MyFragment extends BaseActivity implements View.OnClickListener, Co
         // Runs on every return to the screen, so values changed in SPAccounts while the user was
         // elsewhere are shown again.
         loadData(); //加载全局信息
-        // Keyed by the bound device id, which is an empty string when no device is bound; the
-        // response goes to the same mHttpResultCallBack.
-        HttpApi.getInstance().RateOfFlowInformation(mHttpResultCallBack, SPAccounts.getString("carDId", ""));
+        // Keyed by the bound device id and sent only while one is stored; the response goes to the
+        // same mHttpResultCallBack.
+        if (!VerifyUtils.isNull(SPAccounts.getString("carDId", ""))) {
+            HttpApi.getInstance().RateOfFlowInformation(mHttpResultCallBack, SPAccounts.getString("carDId", ""));
+        }
     }
 
     /**
