@@ -3465,7 +3465,7 @@ public class CarControlFragment extends BaseFragment implements
 
                 // The page is opened in WebActivity through the "url" extra, and the drawer is
                 // closed after launch.
-                String url = "https://app.example/static/helpCenter/index.html?appName=" + getString(R.string.app_name);
+                String url = "https://app.example/static/helpCenter/index.html?appName=" + appName;
 
                 Intent intent = new Intent(getActivity(), WebActivity.class);
                 intent.putExtra("url", url);
