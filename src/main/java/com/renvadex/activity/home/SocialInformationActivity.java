@@ -136,6 +136,8 @@ public class SocialInformationActivity extends BaseActivity implements AdapterVi
         if (!isRefresh) {
             mCommonLoadDialog.show();
         }
+        // Whether the reply is appended is fixed when the request goes out.
+        final boolean append = isNext;
         HttpApi.getInstance().getInfomationListAll(mPage + "", new OkHttpWrapper.HttpResultCallBack() {
             @Override
             public void httpResultCallBack(int tag, String result, int progress) {
@@ -146,7 +148,7 @@ public class SocialInformationActivity extends BaseActivity implements AdapterVi
                             JSONObject jsonObj = jsonObject.optJSONObject("obj");
                             mTotalPage = jsonObj.optInt("tatolPage");
                             List<InfoMationInfo> infoMationInfos = GsonUtils.jsonToList("rows", jsonObj.toString(), InfoMationInfo.class);
-                            if (!isNext) {
+                            if (!append) {
                                 mInfoMationInfos.clear();
                             }
                             mInfoMationInfos.addAll(infoMationInfos);
