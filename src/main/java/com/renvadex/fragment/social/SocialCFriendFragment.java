@@ -66,11 +66,14 @@ public class SocialCFriendFragment extends BaseFragment implements View.OnClickL
     private int mTotalPage = 1;
     private int mPage = 1;
     /**
-     * Type value sent to getCarFriendsList; when it equals mMyPost, pull-down refreshes and paging
-     * call getMyDynamicList instead.
+     * Type value sent to getCarFriendsList.
      */
     private int mType = 3;
     private final int mMyPost = 1;
+    /**
+     * True after "my posts" was chosen: pull-down refreshes and paging then call getMyDynamicList.
+     */
+    private boolean isMyPost = false;
     /**
      * When true, a loaded page is appended to mCarFriends; when false, the list is cleared first.
      * onScroll sets it, while pull-down and initView clear it.
@@ -162,6 +165,7 @@ public class SocialCFriendFragment extends BaseFragment implements View.OnClickL
                         // is sent.
                         mPage = 1;
                         isNext = false;
+                        isMyPost = position == 1;
                         // Index 1 loads the user's own posts, indexes 2 to 4 are sent as the type
                         // value itself, index 0 sets mType to mMyPost and calls getCarFriendsList,
                         // and any other index only sets mType to 0 without loading anything.
@@ -215,7 +219,7 @@ public class SocialCFriendFragment extends BaseFragment implements View.OnClickL
                 mPage++;
                 isNext = true;
                 isLoadingNext = true;
-                if (mType == mMyPost) {
+                if (isMyPost) {
                     getMyDynamicList(true);
                 } else {
                     getCarFriendsList(true);
@@ -247,7 +251,7 @@ public class SocialCFriendFragment extends BaseFragment implements View.OnClickL
                 mPage = 1;
                 isNext = false;
                 isLoadingNext = false;
-                if (mType == mMyPost) {
+                if (isMyPost) {
                     getMyDynamicList(true);
                 } else {
                     getCarFriendsList(true);
