@@ -180,7 +180,7 @@ public class DIYOnOffActivity extends BaseActivity implements View.OnClickListen
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
-
+                                CommonDialog.showToast(this, false, AppUtils.getRes(type.equals("open") ? R.string.open_fail : R.string.close_fail));
                             }
                         }
                     } else {
