@@ -4376,7 +4376,7 @@ public class CarControlFragment extends BaseFragment implements
                             // Voltage is rounded half-up to one decimal place, so 12.45 becomes
                             // 12.5 and 12.44 becomes 12.4. The rounded text is also kept in
                             // preferences for other screens.
-                            BigDecimal bd=new BigDecimal(mCarDynamicBean.getBatteryVoltage());
+                            BigDecimal bd=BigDecimal.valueOf(mCarDynamicBean.getBatteryVoltage());
                             // 四舍五入,保留1位
                             bd=bd.setScale(1,BigDecimal.ROUND_HALF_UP);
                             SPAccounts.put("BatteryVoltage",bd.toString());

@@ -88,7 +88,7 @@ public class CarControlShowFragment extends Fragment implements View.OnClickList
                 tvVpShowYouliangDanwei.setText("L");
             }else {
                 if (gas<1.1&&gas>0){
-                    BigDecimal bd=new BigDecimal(gas).setScale(2,BigDecimal.ROUND_HALF_UP);
+                    BigDecimal bd=BigDecimal.valueOf(gas).setScale(2,BigDecimal.ROUND_HALF_UP);
                     // The rounded decimal is scaled by 100 exactly, so the percent is not lowered
                     // by binary representation.
                     int iGas=bd.movePointRight(2).intValue();

@@ -193,7 +193,7 @@ public class MapSkipUtils {
     }
 
     private static double roundTo8(final double value) {
-        BigDecimal bigDecimal = new BigDecimal(value);
+        BigDecimal bigDecimal = BigDecimal.valueOf(value);
         // Rounds half-up to 8 decimals, e.g. 39.123456785 becomes 39.12345679.
         return bigDecimal.setScale(8, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
