@@ -270,12 +270,11 @@ public class ControlShareDialog implements CompoundButton.OnCheckedChangeListene
 			Date d = new Date();
 			int mins = TimeUtils.getDateLead(date, d);
 			// mins holds seconds, whatever its name: a day is 86400 units and an hour 3600. For
-			// 90061 it gives 1 day, 1 hour, 1 minute. The strict ">" drops an exact boundary, so
-			// exactly 86400 shows no days, and the remainder of 86400 also falls below the hour
-			// and minute tests, leaving the text empty.
-			int day = mins > 24 * 60 * 60 ? mins / (24 * 60 * 60) : 0;
-			int hour = (mins - day * 24 * 60 * 60) > 60 * 60 ? (mins - day * 24 * 60 * 60)/ (60 * 60) : 0;
-			int minute = (mins - day * 24 * 60 * 60 - hour * 60 * 60) > 60 ? (mins- day * 24 * 60 * 60 - hour * 60 * 60) / 60 : 0;
+			// 90061 it gives 1 day, 1 hour, 1 minute. An exact boundary counts, so exactly 86400
+			// shows 1 day, and an exactly 3600 or 60 remainder 1 hour or 1 minute.
+			int day = mins >= 24 * 60 * 60 ? mins / (24 * 60 * 60) : 0;
+			int hour = (mins - day * 24 * 60 * 60) >= 60 * 60 ? (mins - day * 24 * 60 * 60)/ (60 * 60) : 0;
+			int minute = (mins - day * 24 * 60 * 60 - hour * 60 * 60) >= 60 ? (mins- day * 24 * 60 * 60 - hour * 60 * 60) / 60 : 0;
 			StringBuilder builder = new StringBuilder();
 			if (day > 0) {
 				builder.append(day + AppUtils.getRes(R.string.str_day));
@@ -347,6 +346,7 @@ public class ControlShareDialog implements CompoundButton.OnCheckedChangeListene
 					mShareRecordBeens.remove(mShareRecordBean);
 					mHandler.sendEmptyMessage(tag);
 				} else {
+					mCommonLoadDialog.dismiss();
 					CommonDialog.showToast(mContext,false,AppUtils.getRes(R.string.close_fail));
 				}
 				break;
