@@ -35,12 +35,12 @@ public class TTSUtil {
     };
 
     /**
-     * Every call creates a fresh synthesizer and replaces the stored context, even though the
-     * TTSUtil instance itself is created only once.
+     * Every call creates a fresh synthesizer and replaces the stored application context, even
+     * though the TTSUtil instance itself is created only once.
      */
     public static TTSUtil getInstance(Context context) {
-        mContext = context;
-        mTts = SpeechSynthesizer.createSynthesizer(context, mTtsInitListener);
+        mContext = context.getApplicationContext();
+        mTts = SpeechSynthesizer.createSynthesizer(mContext, mTtsInitListener);
         if (instance == null) {
             instance = new TTSUtil();
         }
