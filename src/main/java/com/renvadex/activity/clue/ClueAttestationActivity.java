@@ -340,8 +340,8 @@ public class ClueAttestationActivity extends BaseActivity implements View.OnClic
             boolean saved = false;
             File file = new File(IMAGE_FILE_PATH);
             file.mkdirs();// 创建文件夹
-            // Appends the millisecond timestamp straight onto the directory string.
-            filePath = IMAGE_FILE_PATH + System.currentTimeMillis() + ".jpg";
+            // Names the file by the millisecond timestamp, inside the directory.
+            filePath = IMAGE_FILE_PATH + "/" + System.currentTimeMillis() + ".jpg";
 
             try {
                 file2 = new File(filePath);

@@ -426,7 +426,7 @@ public class OrganizationAttestationActivity extends BaseActivity implements Vie
             file.mkdirs();// 创建文件夹
             // A new timestamped name is made for every crop, so repeated uploads do not reuse one
             // file name.
-            filePath = IMAGE_FILE_PATH + System.currentTimeMillis() + ".jpg";
+            filePath = IMAGE_FILE_PATH + "/" + System.currentTimeMillis() + ".jpg";
             try {
                 file2 = new File(filePath);
                 if (file2.exists()) {

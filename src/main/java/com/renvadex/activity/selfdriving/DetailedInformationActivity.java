@@ -142,7 +142,7 @@ public class DetailedInformationActivity extends BaseActivity implements View.On
      * returned either way.
      */
     private File initMap(Bitmap bitmap) {
-        filePath = IMAGE_FILE_PATH + System.currentTimeMillis() + ".jpg";
+        filePath = IMAGE_FILE_PATH + "/" + System.currentTimeMillis() + ".jpg";
         file = new File(filePath);
         if (file.exists()) {
             file.delete();
@@ -492,7 +492,7 @@ public class DetailedInformationActivity extends BaseActivity implements View.On
             File filedi = new File(IMAGE_FILE_PATH);
             filedi.mkdirs();
             // 新文件名
-            filePath = IMAGE_FILE_PATH + System.currentTimeMillis() + ".jpg";
+            filePath = IMAGE_FILE_PATH + "/" + System.currentTimeMillis() + ".jpg";
             try {
                 file2 = new File(filePath);
                 if (file2.exists()) {
