@@ -264,7 +264,8 @@ public class ClueAttestationActivity extends BaseActivity implements View.OnClic
             intent2 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
             // Name is "IMG" plus the current epoch milliseconds, which gives each capture its own
-            // file.
+            // file. The folder is made first, so the camera can write into it.
+            new File(IMAGE_FILE_PATH).mkdirs();
             takePicturePath = IMAGE_FILE_PATH + "/" + "IMG"
                     + System.currentTimeMillis() + ".jpg";
             intent2.putExtra(MediaStore.EXTRA_OUTPUT,
