@@ -260,14 +260,15 @@ public class AddNewPostActivity extends BaseActivity implements OkHttpWrapper.Ht
                     mAdapter.notifyDataSetChanged();
                     break;
                 case REQUEST_CUT:
-                    // The bitmap in the "data" extra is written over mHeaderPath and then sent
-                    // with modifyHeader, with the loading dialog shown while it uploads.
+                    // The bitmap in the "data" extra is written over mHeaderPath and, once saved,
+                    // sent with modifyHeader, with the loading dialog shown while it uploads.
                     Bundle extras = data.getExtras();
                     if (extras != null) {
                         Bitmap bitmap = extras.getParcelable("data");
-                        ImageUtils.saveImage(bitmap, mHeaderPath);
-                        mCommonLoadDialog.show();
-                        HttpApi.getInstance().modifyHeader(this, mHeaderPath);
+                        if (ImageUtils.saveImage(bitmap, mHeaderPath)) {
+                            mCommonLoadDialog.show();
+                            HttpApi.getInstance().modifyHeader(this, mHeaderPath);
+                        }
                     }
                     break;
             }
