@@ -108,6 +108,10 @@ public class MaintainTest extends CarJobTestBase {
         Dialog mileage = ShadowDialog.getLatestDialog();
         mileage.findViewById(R.id.tv_ok).performClick();
         assertEquals("请输入正确的里程数", shown());
+        ((EditText) mileage.findViewById(R.id.et_mileage)).setText("99999999999");
+        mileage.findViewById(R.id.tv_ok).performClick();
+        assertEquals("请输入正确的里程数", shown());
+        assertEquals(0, requests("/android/carapp/activity/setMileage.json").size());
 
         ((EditText) mileage.findViewById(R.id.et_mileage)).setText("13000");
         mileage.findViewById(R.id.tv_ok).performClick();

@@ -10,6 +10,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.baidu.location.LocationClient;
 import com.baidu.mapapi.map.MapView;
 import com.crjzk.main.R;
 import com.renvadex.sharedPreferences.SPAccounts;
@@ -79,6 +80,19 @@ public class CommonAddressTest extends MapsTestBase {
         tapInDialog("否");
         assertFalse(home.isFinishing());
         assertEquals("点击设置", SPAccounts.getString("homeAddr", ""));
+    }
+
+    @Test
+    public void mapTapFarFromAnyPlaceIsReportedNotOffered() throws Exception {
+        signIn();
+        // the phone out in the hills, more than 1 km from every known place
+        System.setProperty(LocationClient.PROPERTY_LAT, "29.9000");
+        System.setProperty(LocationClient.PROPERTY_LON, "106.9000");
+        tap(searchScreen().findViewById(R.id.ll_home));
+        MapView map = host.top().findViewById(R.id.mMapView);
+        tapMap(map, 0, 0);
+        assertTrue(waitFor(() -> shown("未查找到任何结果")));
+        assertFalse(shown("是否设置为家庭地址？"));
     }
 
     /** From the navigation map to its search screen. */

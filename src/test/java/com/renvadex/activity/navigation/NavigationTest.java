@@ -102,6 +102,18 @@ public class NavigationTest extends MapsTestBase {
         assertTrue(waitFor(() -> chat.getAdapter().getCount() == 4));
         assertEquals("未搜索到结果", ((com.renvadex.bean.NavVoiceBean) chat.getAdapter().getItem(3)).getContent());
         assertTrue(!voice.isFinishing());
+
+        // the place word not said: asked again, the voice screen stays
+        System.setProperty(SpeechUnderstander.PROPERTY_TEXT, "导航去");
+        tap(voice.findViewById(R.id.iv_voice_microphone));
+        assertTrue(waitFor(() -> chat.getAdapter().getCount() == 5));
+        assertTrue(!voice.isFinishing());
+        // words before "到" are not part of the place
+        System.setProperty(SpeechUnderstander.PROPERTY_TEXT, "我想到故宫。");
+        tap(voice.findViewById(R.id.iv_voice_microphone));
+        assertTrue(waitFor(voice::isFinishing));
+        deliverResult(map, voice);
+        assertEquals("1. 故宫博物院", ((TextView) map.findViewById(R.id.tv_name)).getText().toString());
     }
 
     /** Taps the search bar of the map and gives the search screen it opens. */

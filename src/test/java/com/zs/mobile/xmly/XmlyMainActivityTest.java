@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 
 import com.renvadex.fragment.HomepageFragmentTest;
 import com.renvadex.host.AppTestBase;
+import com.zs.mobile.xmly.widget.XmlyManager;
 import com.ximalaya.ting.android.opensdk.player.XmPlayerManager;
 
 import org.junit.Before;
@@ -120,6 +122,20 @@ public class XmlyMainActivityTest extends AppTestBase {
         elapse(2500);
         assertTrue("at random another track follows", player.isPlaying());
         assertFalse("City lights".equals(title.getText().toString()));
+    }
+
+    @Test
+    public void aStoredTagBeyondTheLoadedTagsFallsBackToTheFirst() throws Exception {
+        XmlyManager.getInstance(RuntimeEnvironment.getApplication()).setTagPosition(5, 0);
+        HomepageFragmentTest.startOnTab(host, server, HomepageFragmentTest.member(server), com.crjzk.main.R.id.navigation_home);
+        AdapterView<?> menu = HomepageFragmentTest.homeTab(host.top()).findViewById(com.crjzk.main.R.id.gv_menu2);
+        menu.performItemClick(menu.getChildAt(0), 0, 0);
+        XmlyMainActivity audio = host.waitForScreen(XmlyMainActivity.class);
+        ShadowChoreographer.setPaused(true);
+        TextView title = audio.findViewById(R.id.tv_name);
+        assertTrue(host.waitFor(() -> "Open road".equals(title.getText().toString())));
+        LinearLayout tags = audio.findViewById(R.id.ll_tags);
+        assertEquals(Color.WHITE, ((TextView) tags.getChildAt(0)).getCurrentTextColor());
     }
 
     /** Lets the time pass in steps of 10 ms, so the player's events come at their times. */
