@@ -43,6 +43,7 @@ public class ThirdLoginTest extends AccountsTestBase {
         type(third, R.id.et_cellPhone, PHONE);
         third.findViewById(R.id.bt_get).performClick();
         assertTrue("a new phone is asked for a new password", waitShown("请在下方密码输入框输入6-20位新密码"));
+        assertTrue("an unbound sign-in logs in to no IM", requests("/android/sysapp/member/registerIM").isEmpty());
         type(third, R.id.et_verifyCode, server.store().lastCode(PHONE));
         type(third, R.id.et_password, "secret1");
         ((CheckBox) third.findViewById(R.id.cb_agree)).setChecked(true);

@@ -145,5 +145,11 @@ public class StartTest extends AppTestBase {
         assertNotNull(host.waitForScreen(TestSelfPsdActivity.class));
         assertTrue("the lock says what to do and offers the reset",
                 host.texts().contains("Draw your unlock pattern\nForgot the pattern?"));
+
+        // a second account, whose own lock is not stored, goes on to the main screen
+        SPSettings.put("accounts", "13800000009");
+        SPAccounts.put("appSid", server.store().openSession(server.store().addAccount("13800000009", "secret2", "crj")));
+        host.launch();
+        assertTrue("another account's lock does not hold this one", host.waitFor(() -> host.top() instanceof MainActivity));
     }
 }

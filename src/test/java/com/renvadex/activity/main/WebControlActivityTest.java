@@ -24,6 +24,7 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.renvadex.activity.accounts.ShareQRCode;
 import com.renvadex.fragment.CarTestBase;
+import com.renvadex.stub.server.CarControlApi;
 import com.renvadex.stub.server.StartApi;
 
 import org.junit.Test;
@@ -52,6 +53,10 @@ public class WebControlActivityTest extends CarTestBase {
         dialogWith(R.id.ll_qr_code).findViewById(R.id.ll_qr_code).performClick();
         WebControlActivity page = host.waitForScreen(WebControlActivity.class);
         assertNotNull(page);
+        pickShareTime(page, ""); // the page's address ends in "=": no time picked
+        assertTrue("an empty time is sent and refused", waitForDialog("请选择分享时长"));
+        assertEquals("", requests(CarControlApi.SHARE_POSITION).get(0).text("time"));
+        assertTrue(host.top() == page);
         pickShareTime(page, "0:2:0:00");
 
         ShareQRCode qr = host.waitForScreen(ShareQRCode.class);
