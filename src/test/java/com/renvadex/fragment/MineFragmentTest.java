@@ -31,5 +31,9 @@ public class MineFragmentTest extends MeTabBase {
         tapDialog(str(R.string.dialog_Y));
         assertTrue(host.waitForScreen(LoginActivity.class) != null);
         assertEquals("", SPAccounts.getString("appSid", ""));
+
+        // with no device bound only the car tab's start asked for the data card, not the me tab's resume
+        assertTrue(host.waitFor(() -> !requests("/android/carapp/card/cardInfo").isEmpty()));
+        assertEquals(1, requests("/android/carapp/card/cardInfo").size());
     }
 }

@@ -16,6 +16,8 @@ import android.widget.TextView;
 import com.crjzk.main.R;
 import com.renvadex.activity.navigation.MapsTestBase;
 import com.renvadex.bean.MenuBean;
+import com.renvadex.bean.ShareRecordBean;
+import com.renvadex.sharedPreferences.SPAccounts;
 import com.renvadex.stub.server.Request;
 
 import org.junit.Test;
@@ -80,6 +82,30 @@ public class PositionShareTest extends MapsTestBase {
         chooseTime(page, "0:0:0:00");
         assertTrue(waitFor(() -> shown("请选择分享时长")));
         assertFalse(page.isFinishing());
+
+        // an hour's share (to WeChat moments), ended on the server (from another phone) before it
+        // is closed here: the close is refused, and the loading dialog goes
+        page.finish();
+        back();
+        tap(dynamic.findViewById(R.id.tv_rightMenu));
+        tap(shareDialog().findViewById(R.id.ll_wechatmoments));
+        final Activity moments = host.top();
+        chooseTime(moments, "0:1:00:00");
+        assertTrue(waitFor(moments::isFinishing));
+        back();
+        tap(dynamic.findViewById(R.id.tv_rightMenu));
+        tap(shareDialog().findViewById(R.id.tv_manager));
+        final ListView records = shareDialog().findViewById(R.id.lv_record);
+        assertTrue(waitFor(() -> records.getAdapter().getCount() == 1));
+        okhttp3.RequestBody form = new okhttp3.FormBody.Builder().add("app_member_sid", SPAccounts.getString("appSid", ""))
+                .add("id", ((ShareRecordBean) records.getAdapter().getItem(0)).getId()).build();
+        new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
+                .url(server.url() + "/android/carh5/carShareLocation/appCloseShareTime").post(form).build()).execute().close();
+        tap(records.getAdapter().getView(0, null, records).findViewById(R.id.tv_close));
+        assertTrue(waitFor(() -> shown(dynamic.getString(R.string.close_fail))));
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            assertFalse("a loading dialog left showing", d.isShowing() && d.findViewById(R.id.ll_load) != null && d.findViewById(R.id.ll_load).getVisibility() == View.VISIBLE);
+        }
     }
 
     /** What the share-time page does when a time is chosen: it links to a URL carrying it. */

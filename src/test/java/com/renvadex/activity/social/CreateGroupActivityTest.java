@@ -47,8 +47,12 @@ public class CreateGroupActivityTest extends SocialTestBase {
         GroupChoiceFriendActivity choose = host.waitForScreen(GroupChoiceFriendActivity.class);
         ListView friends = choose.findViewById(R.id.listView);
         host.waitFor(() -> rows(friends).contains("Bob") && rows(friends).contains("Cid"));
-        row(friends, "Bob").findViewById(R.id.checkBox).performClick();
-        row(friends, "Cid").findViewById(R.id.checkBox).performClick();
+        View bobRow = row(friends, "Bob");
+        bobRow.findViewById(R.id.checkBox).performClick();
+        // the list scrolls (rows go by letter): Bob's row view is used again for Cid's row, and Bob stays ticked
+        View cidRow = friends.getAdapter().getView(1, bobRow, friends);
+        assertTrue(texts(cidRow).contains("Cid"));
+        cidRow.findViewById(R.id.checkBox).performClick();
         choose.findViewById(R.id.tv_rightMenu).performClick();
         handBack(create, choose);
         waitToast("创建成功!");

@@ -36,6 +36,8 @@ public class AuthoritySetActivityTest extends SocialTestBase {
         AuthoritySetActivity again = host.waitForScreen(AuthoritySetActivity.class);
         host.idle(500);
         assertFalse("the setting is kept", ((Switch) again.findViewById(R.id.s_ok)).isChecked());
+        assertEquals("only the tap sent a change, not loading the switch",
+                1, requests("/android/easemobapp/huanxin/appUpdateEnableSearch.json").size());
 
         // on Bob's phone Ann is not found
         host.close();

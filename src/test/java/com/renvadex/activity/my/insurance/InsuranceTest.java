@@ -214,6 +214,27 @@ public class InsuranceTest extends MeTabBase {
         assertFalse(RechargeApi.of(server.store()).order(requests("/android/order/orderHandle/payOrder.json").get(0).text("orderNo")).paid);
     }
 
+    @Test
+    public void aPolicyPaidMeanwhileIsNotCancelled() throws Exception {
+        MyInsuranceActivity mine = openInsurance();
+        fillIn("张三");
+        tap(R.id.ll_pay_third, InsurancePayActivity.class);
+        assertTrue(host.waitFor(() -> "¥600".equals(text(R.id.actual_payment))));
+        tap(R.id.pay_right_now);
+        assertTrue(waitForDialog("支付未完成"));
+        while (host.top() != mine) {
+            host.top().finish();
+        }
+        returnTo(MyInsuranceActivity.class);
+        assertTrue(waitForText("待付款"));
+        // the payment service's notice comes in before the cancel: the policy is no longer unpaid
+        RechargeApi.of(server.store()).paid(insurance().policyOf(car.id).orderNo);
+        tap(R.id.tv_cancel_order);
+        tapDialog("确定");
+        assertTrue(waitForDialog("只能取消待付款的订单"));
+        assertFalse("the loading dialog is closed", mine.mCommonLoadDialog.isShowing());
+    }
+
     /** Another member redeems the code from their phone (their car and photos on the server already). */
     private boolean redeemElsewhere(String code) throws Exception {
         Store.Account other = server.store().addAccount("13800000052", "secret1", "crj");
