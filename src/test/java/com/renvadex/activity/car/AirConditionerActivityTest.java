@@ -1,6 +1,7 @@
 package com.renvadex.activity.car;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -11,6 +12,7 @@ import android.view.View;
 import com.crjzk.main.R;
 import com.renvadex.fragment.CarTestBase;
 import com.renvadex.stub.server.CarControlApi;
+import com.renvadex.stub.server.Request;
 
 import org.junit.Test;
 
@@ -61,6 +63,31 @@ public class AirConditionerActivityTest extends CarTestBase {
         assertTrue("seat heating asks to start the engine first",
                 dialogs().contains("This needs the engine running. Start the car now?"));
         assertEquals(0, carState.seatHeating);
+    }
+
+    @Test
+    public void theLoopAskedWithTheEngineOffIsSentOnceTheEngineRuns() throws Exception {
+        Map<String, String> loop = new LinkedHashMap<>();
+        loop.put("id", "0102");
+        loop.put("name", "内外循环");
+        car.device.customModules = Collections.singletonList(loop);
+        openCarTab();
+        main.findViewById(R.id.rl_temprature).performClick();
+        AirConditionerActivity ac = host.waitForScreen(AirConditionerActivity.class);
+        assertTrue(waitFor(() -> "26.0".equals(text(R.id.tv_temperature))));
+
+        ac.findViewById(R.id.iv_inside_outside).performClick();
+        confirm();
+        assertTrue(waitFor(() -> carState.acc == 1 && carState.cycleStatus == 1));
+        for (int i = 0; i < 3; i++) {
+            nextStatus();
+        }
+        int loops = 0;
+        for (Request sent : requests(CarControlApi.SEND_COMMON_COMMAND)) {
+            loops += "OBD-AC-STATUS-LOOP".equals(sent.text("commandCode")) ? 1 : 0;
+        }
+        assertEquals("the loop is sent once", 1, loops);
+        assertFalse("still showing: " + dialogs(), dialogs().contains("Starting the car"));
     }
 
     /** Lets the screen read the A/C's state once more. */

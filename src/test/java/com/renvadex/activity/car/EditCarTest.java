@@ -32,6 +32,7 @@ public class EditCarTest extends CarJobTestBase {
     @Test
     public void packIsDownloadedAndUnpackedAndSettingsAreKept() throws Exception {
         CarsApi.Car car = addCar();
+        car.bean.device.newVersionNo = "20200105"; // an upgrade for the box is out
         start();
         MineFragment mine = tab(R.id.navigation_my, MineFragment.class);
         mine.getView().findViewById(R.id.rl_myCar).performClick();
@@ -44,6 +45,7 @@ public class EditCarTest extends CarJobTestBase {
         assertEquals("朗逸", text(edit, R.id.tv_series));
         assertEquals(DEVICE, text(edit, R.id.tv_device));
         assertEquals(View.VISIBLE, edit.findViewById(R.id.rl_theme).getVisibility());
+        assertEquals("the upgrade is offered", View.VISIBLE, edit.findViewById(R.id.bt_ok).getVisibility());
         waitRequest("/android/carapp/model/downCarSeries.json");
 
         // the download icon acts once the pack's line has come; a tap before that does nothing

@@ -64,6 +64,7 @@ public class MyCarTest extends CarJobTestBase {
         myCar.findViewById(R.id.iv_carEdit).performClick();
         ListView list = myCar.findViewById(R.id.lv_car);
         View row = list.getAdapter().getView(0, null, list);
+        assertEquals("the box has the newest firmware", View.GONE, row.findViewById(R.id.tv_new0).getVisibility());
         assertEquals(View.VISIBLE, row.findViewById(R.id.iv_deleteCar).getVisibility());
         row.findViewById(R.id.iv_deleteCar).performClick();
         AppHost.dialog().findViewById(R.id.bt_hintRight).performClick();
@@ -76,6 +77,7 @@ public class MyCarTest extends CarJobTestBase {
     @Test
     public void emptyPlateIsRefusedWhenAddingAndWhenRenaming() throws Exception {
         CarsApi.Car car = addCar();
+        car.bean.device.versionNo = ""; // the box has not told its firmware yet
         MyCarActivity myCar = (MyCarActivity) host.start(new Intent(RuntimeEnvironment.getApplication(), MyCarActivity.class));
         assertTrue(waitText(PLATE));
 
