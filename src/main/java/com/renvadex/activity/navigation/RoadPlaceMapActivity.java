@@ -365,10 +365,8 @@ public class RoadPlaceMapActivity extends BaseActivity implements View.OnClickLi
                     // Filled because beginLocation asks for address information with each fix.
                     address = bdLocation.getAddrStr();
                     bdLocation.getCity();
-                    double lat1 = lat;
-                    double lng1 = lng;
                     MyLocationData locationData = new MyLocationData.Builder()
-                            .latitude(lat1).longitude(lng1).build(); //latitude 纬度   longitude
+                            .latitude(lat).longitude(lng).build(); //latitude 纬度   longitude
                     if (gather == null) {
                         map.setMyLocationData(locationData);
 
