@@ -25,15 +25,7 @@ public class AirConditionerActivityTest extends CarTestBase {
 
     @Test
     public void acStartsTheEngineThenTurnsOnTakesATemperatureAndTurnsOff() throws Exception {
-        Map<String, String> seatHeating = new LinkedHashMap<>();
-        seatHeating.put("id", "0105");
-        seatHeating.put("name", "座椅加热");
-        car.device.customModules = Collections.singletonList(seatHeating);
-        openCarTab();
-        main.findViewById(R.id.rl_temprature).performClick();
-        AirConditionerActivity ac = host.waitForScreen(AirConditionerActivity.class);
-        assertNotNull(ac);
-        assertTrue(waitFor(() -> "26.0".equals(text(R.id.tv_temperature))));
+        AirConditionerActivity ac = openWithModule("0105", "座椅加热");
         assertEquals("Turn on", text(R.id.btn_start_stop_tv));
 
         ac.findViewById(R.id.btn_start_stop).performClick();
@@ -67,14 +59,7 @@ public class AirConditionerActivityTest extends CarTestBase {
 
     @Test
     public void theLoopAskedWithTheEngineOffIsSentOnceTheEngineRuns() throws Exception {
-        Map<String, String> loop = new LinkedHashMap<>();
-        loop.put("id", "0102");
-        loop.put("name", "内外循环");
-        car.device.customModules = Collections.singletonList(loop);
-        openCarTab();
-        main.findViewById(R.id.rl_temprature).performClick();
-        AirConditionerActivity ac = host.waitForScreen(AirConditionerActivity.class);
-        assertTrue(waitFor(() -> "26.0".equals(text(R.id.tv_temperature))));
+        AirConditionerActivity ac = openWithModule("0102", "内外循环");
 
         ac.findViewById(R.id.iv_inside_outside).performClick();
         confirm();
@@ -105,5 +90,19 @@ public class AirConditionerActivityTest extends CarTestBase {
         wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, y - 40, 0));
         wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, x, y - 5000, 0));
         wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, y - 5000, 0));
+    }
+
+    /** Gives the car one custom module and opens its air conditioner from the car tab. */
+    private AirConditionerActivity openWithModule(String id, String name) throws Exception {
+        Map<String, String> module = new LinkedHashMap<>();
+        module.put("id", id);
+        module.put("name", name);
+        car.device.customModules = Collections.singletonList(module);
+        openCarTab();
+        main.findViewById(R.id.rl_temprature).performClick();
+        AirConditionerActivity ac = host.waitForScreen(AirConditionerActivity.class);
+        assertNotNull(ac);
+        assertTrue(waitFor(() -> "26.0".equals(text(R.id.tv_temperature))));
+        return ac;
     }
 }
