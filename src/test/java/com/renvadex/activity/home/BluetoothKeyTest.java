@@ -239,14 +239,6 @@ public class BluetoothKeyTest extends AppTestBase {
         start(seedBox(SEED));
         until(this::connected);
 
-        // a press taken away before the hold time (the finger slides off) does nothing
-        ButtonImageView unlock = carTab.findViewById(R.id.iv_carControl1);
-        long down = SystemClock.uptimeMillis();
-        unlock.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        unlock.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_CANCEL, 0, 0, 0));
-        host.idle(unlock.getMaxTime() + 50);
-        assertFalse("the unlock is not asked to confirm", host.texts().contains(main.getString(R.string.control_unlock_1)));
-
         tapAndConfirm(R.id.iv_carControl1);
         until(() -> !box().isLocked());
         until(() -> toast().equals(main.getString(R.string.toast_bt_ordered)));
@@ -266,6 +258,19 @@ public class BluetoothKeyTest extends AppTestBase {
         AppHost.dialog().findViewById(R.id.bt_hintLeft).performClick();
         AppHost.dialog().findViewById(R.id.bt_hintLeft).performClick();
         until(() -> box().isEngineOn());
+    }
+
+    @Test
+    public void aPressTakenAwayBeforeTheHoldTimeDoesNothing() throws Exception {
+        start(seedBox(SEED));
+        until(this::connected);
+        ButtonImageView unlock = carTab.findViewById(R.id.iv_carControl1);
+        long down = SystemClock.uptimeMillis();
+        unlock.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        // the finger slides off: the press is cancelled
+        unlock.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_CANCEL, 0, 0, 0));
+        host.idle(unlock.getMaxTime() + 50);
+        assertFalse("the unlock is not asked to confirm", host.texts().contains(main.getString(R.string.control_unlock_1)));
     }
 
     @Test
