@@ -128,8 +128,8 @@ public class EditCarActivity extends BaseActivity implements View.OnClickListene
 
         CarBean.Device device = mCarBean.getDevice();
         if (device != null) {
-            int versionNo = parseVersion(device.getVersionNo());
-            int newVersionNo = parseVersion(device.getNewVersionNo());
+            int versionNo = MyCarActivity.parseVersion(device.getVersionNo());
+            int newVersionNo = MyCarActivity.parseVersion(device.getNewVersionNo());
 
             // When no newer version is available, the new-version row, its remark and the upgrade
             // button are hidden, though their texts are still filled in below.
@@ -388,18 +388,6 @@ public class EditCarActivity extends BaseActivity implements View.OnClickListene
                 mCommonLoadDialog.show();
                 HttpApi.getInstance().updReceive(mHttpResultCallBack, 0, mCarBean.getId());
             }
-        }
-    }
-
-    /** The first six digits of a version, or -1 when it is missing or not a number. */
-    private static int parseVersion(String version) {
-        if (version == null) {
-            return -1;
-        }
-        try {
-            return Integer.valueOf(version.substring(0, Math.min(6, version.length())));
-        } catch (NumberFormatException e) {
-            return -1;
         }
     }
 }

@@ -107,26 +107,8 @@ public class MyCarActivity extends BaseActivity implements View.OnClickListener,
             viewHolder.getView(R.id.tv_new0).setVisibility(View.GONE);
             CarBean.Device device = bean.getDevice();
             if (device != null) {
-                int len = 0;
-                String version = device.getVersionNo();
-                if (version != null) {
-                    if (version.length() >= 6) {
-                        len = 6;
-                    } else {
-                        len = version.length();
-                    }
-                }
-                int curVersion = parseVersion(version, len);
-                String newVersion = device.getNewVersionNo();
-                int newlen = 0;
-                if (newVersion != null) {
-                    if (newVersion.length() >= 6) {
-                        newlen = 6;
-                    } else {
-                        newlen = newVersion.length();
-                    }
-                }
-                int latestVersion = parseVersion(newVersion, newlen);
+                int curVersion = parseVersion(device.getVersionNo());
+                int latestVersion = parseVersion(device.getNewVersionNo());
                 if (curVersion >= 0 && latestVersion > curVersion) {
                     viewHolder.getView(R.id.tv_new0).setVisibility(View.VISIBLE);
                 }
@@ -150,12 +132,13 @@ public class MyCarActivity extends BaseActivity implements View.OnClickListener,
         HttpApi.getInstance().getCarList(mHttpResultCallBack);
     }
 
-    private static int parseVersion(String version, int len) {
+    /** The first six digits of a version, or -1 when it is missing or not a number. */
+    static int parseVersion(String version) {
         if (version == null) {
             return -1;
         }
         try {
-            return Integer.valueOf(version.substring(0, len));
+            return Integer.valueOf(version.substring(0, Math.min(6, version.length())));
         } catch (NumberFormatException e) {
             return -1;
         }
