@@ -150,7 +150,7 @@ public class TestSelfPsdActivity extends BaseActivity implements View.OnClickLis
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_wj_psd:
-                startActivity(new Intent(this, PhoneAttestationActivity.class));
+                startActivityForResult(new Intent(this, PhoneAttestationActivity.class), 2);
                 break;
         }
     }
@@ -197,6 +197,7 @@ public class TestSelfPsdActivity extends BaseActivity implements View.OnClickLis
             if (publishBean != null && "成功！".equals(publishBean.getMessage())) {
 
                 SPSettings.put("RZ_SHOW_PSD", "");
+                setResult(RESULT_OK);
                 finish();
             }
         } else if (msg.what == 20030) {

@@ -116,6 +116,11 @@ public class SplashActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode==1){
+			// Backing out of the password check (no result) closes the app instead of opening it.
+			if (resultCode==RESULT_CANCELED){
+				finish();
+				return;
+			}
 			type="第一次";
 			startActivity(new Intent(SplashActivity.this, MainActivity.class));
 			finish();

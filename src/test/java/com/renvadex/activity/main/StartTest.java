@@ -2,7 +2,9 @@ package com.renvadex.activity.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.res.ColorStateList;
@@ -141,10 +143,19 @@ public class StartTest extends AppTestBase {
         lock.setNo_off(1);
         SPSettings.setpsdList("psdnooff", Collections.singletonList(lock));
 
-        host.launch();
-        assertNotNull(host.waitForScreen(TestSelfPsdActivity.class));
+        Activity splash = host.launch();
+        TestSelfPsdActivity unlock = host.waitForScreen(TestSelfPsdActivity.class);
+        assertNotNull(unlock);
         assertTrue("the lock says what to do and offers the reset",
                 host.texts().contains("Draw your unlock pattern\nForgot the pattern?"));
+
+        // backing out of the lock leaves the app instead of opening it
+        unlock.onBackPressed();
+        unlock.onBackPressed();
+        shadowOf(splash).receiveResult(unlock.getIntent(), shadowOf(unlock).getResultCode(), shadowOf(unlock).getResultIntent());
+        host.follow();
+        assertTrue(splash.isFinishing());
+        assertNull("no main screen", host.top());
 
         // a second account, whose own lock is not stored, goes on to the main screen
         SPSettings.put("accounts", "13800000009");
