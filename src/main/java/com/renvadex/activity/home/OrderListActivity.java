@@ -189,8 +189,8 @@ public class OrderListActivity extends BaseActivity {
     private OkHttpWrapper.HttpResultCallBack mHttpResultCallBack = new OkHttpWrapper.HttpResultCallBack() {
         @Override
         public void httpResultCallBack(int tag, String result, int progress) {
-            // checkResult comes from BaseActivity; when it rejects the reply, nothing below runs,
-            // including the dialog dismissal.
+            // checkResult comes from BaseActivity; when it rejects the reply, the failure branch
+            // below runs (a failed timestamp request arrives under its own tag).
             if (checkResult(tag, result)) {
                 mCommonLoadDialog.dismiss();
                 switch (tag) {
@@ -205,8 +205,17 @@ public class OrderListActivity extends BaseActivity {
                         mCommonHandler.sendEmptyMessage(tag);
                         break;
                 }
-            } else if (tag == 20045 && mPage > 1) {
-                mPage--;
+            } else {
+                if (mPage > 1) {
+                    mPage--;
+                }
+                // A failed page still ends the pull-down or pull-up.
+                mCommonHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        mPullToRefreshListView.onRefreshComplete();
+                    }
+                });
             }
         }
     };

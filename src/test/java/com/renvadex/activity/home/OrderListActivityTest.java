@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.crjzk.main.R;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.renvadex.fragment.CarTestBase;
 import com.renvadex.stub.server.StartApi;
 
@@ -42,6 +43,12 @@ public class OrderListActivityTest extends CarTestBase {
         pullUp(history.findViewById(R.id.order_list));
         assertTrue("a page past the last says so", waitForDialog("已经没有数据了"));
         assertTrue("the two commands stay listed", host.texts().contains("Command succeeded\nLock"));
+
+        PullToRefreshListView list = history.findViewById(R.id.order_list);
+        server.stop();
+        pullUp(list);
+        assertTrue(list.isRefreshing());
+        assertTrue("a page that fails ends the pull", waitFor(() -> !list.isRefreshing()));
     }
 
     /** Drags the list up from its bottom, as a finger pulling for the next page. */
