@@ -11,6 +11,7 @@ public class MaintainRecordBean implements Serializable {
     private String maintainTime;
     private int maintainMil;
     private double money;
+    private String remark;
     private List<ProList> proList;
 
     public String getId() {
@@ -43,6 +44,10 @@ public class MaintainRecordBean implements Serializable {
 
     public void setMoney(double money) {
         this.money = money;
+    }
+
+    public String getRemark() {
+        return remark;
     }
 
     public List<ProList> getProList() {

@@ -137,6 +137,7 @@ public class EditMaintainRecordActivity extends BaseActivity implements
         et_maintainMil.setText(mMaintainRecordBean.getMaintainMil() + "");
         et_money.setText(mMaintainRecordBean.getMoney() + "");
         et_money.setSelection(et_money.length());
+        et_remark.setText(mMaintainRecordBean.getRemark());
 
         // The item statuses set in the callback are taken from mMaintainRecordBean, so this
         // request must come after the record has been read from the intent.

@@ -49,6 +49,7 @@ public class MaintainRecordTest extends CarJobTestBase {
         pickDate(day);
         type(add, R.id.et_maintainMil, "14000");
         type(add, R.id.et_money, "680");
+        type(add, R.id.et_remark, "原厂机油");
         tapItem(add, "机油");
         tapItem(add, "机油滤清器");
         add.findViewById(R.id.tv_rightMenu).performClick();
@@ -74,6 +75,7 @@ public class MaintainRecordTest extends CarJobTestBase {
         edit.findViewById(R.id.tv_rightMenu).performClick();
         Request edited = waitRequest("/android/carapp/maintainManual/appUpdateHistory");
         assertEquals("1,2,3", edited.param("mIds"));
+        assertEquals("the remark not retyped is kept", "原厂机油", edited.param("remark"));
         back(back(edit));
         assertTrue(waitText("保养费用 720.0 元"));
         assertTrue(host.texts().contains("保养项目 3 项"));
