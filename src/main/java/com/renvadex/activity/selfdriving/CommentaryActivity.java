@@ -30,6 +30,7 @@ import com.renvadex.base.BaseActivity;
 import com.renvadex.bean.CommentOnBean;
 import com.renvadex.bean.PublishBean;
 import com.renvadex.net.HttpApi;
+import com.renvadex.sharedPreferences.SPAccounts;
 import com.renvadex.okhttp.OkHttpWrapper;
 import com.renvadex.utils.VerifyUtils;
 import com.renvadex.widget.CommonDialog;
@@ -292,7 +293,7 @@ public class CommentaryActivity extends BaseActivity implements View.OnClickList
             final CommentOnBean.ObjBean objBean = obj.get(position);
             // replyId is set only when the head image of the tapped row is tapped, so it always
             // matches the name shown in the reply label.
-            if (objBean.getId().equals(id)) {
+            if (SPAccounts.getString("userId", "").equals(objBean.getMember().getId())) {
                 CommonDialog.showToast(this, false, "不可以回复自己");
             } else {
                 final TextView nameView = (TextView) view.findViewById(R.id.tv_comment_on_name);

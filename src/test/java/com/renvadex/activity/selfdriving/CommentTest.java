@@ -46,6 +46,9 @@ public class CommentTest extends ClubTestBase {
         type(R.id.input_et, "See you at the lake");
         tap(R.id.tv_send);
         assertTrue(host.waitFor(() -> texts(list).contains("See you at the lake")));
+        View mine = rowWith(list, "See you at the lake");
+        list.performItemClick(mine, list.getPositionForView(mine), 0);
+        assertEquals("one's own comment takes no reply", "不可以回复自己", HomepageFragmentTest.lastToast());
 
         // a reply: the row, then its avatar, then send
         View row = rowWith(list, "Who brings the barbecue?");
