@@ -97,7 +97,7 @@ public class ElectronicFenceActivity extends BaseActivity implements View.OnClic
         mMapView = (MapView) findViewById(R.id.mMapView);
         mBaiduMap = mMapView.getMap();
         mAddDialog = new CommonDialog(this, AppUtils.getRes(R.string.no_electronic_fence), AppUtils.getRes(R.string.dialog_cancel), AppUtils.getRes(R.string.dialog_confirm), mOnClickCallBack);
-        mDelDialog = new CommonDialog(this, AppUtils.getRes(R.string.no_electronic_fence), AppUtils.getRes(R.string.dialog_cancel), AppUtils.getRes(R.string.dialog_confirm), mOnClickCallBack);
+        mDelDialog = new CommonDialog(this, AppUtils.getRes(R.string.del_electronic_fence), AppUtils.getRes(R.string.dialog_cancel), AppUtils.getRes(R.string.dialog_confirm), mOnClickCallBack);
 
         iv_rightMenu.setOnClickListener(this);
         findViewById(R.id.iv_delete).setOnClickListener(this);

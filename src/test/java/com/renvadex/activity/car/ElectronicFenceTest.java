@@ -66,6 +66,7 @@ public class ElectronicFenceTest extends MapsTestBase {
         assertEquals("Fence name", ((TextView) fences.findViewById(R.id.tv_name_label)).getText().toString());
 
         tap(fences.findViewById(R.id.iv_delete));
+        assertTrue("the dialog asks to delete", host.texts().contains("Delete the electronic fence?"));
         tapInDialog(fences.getString(R.string.dialog_confirm));
         assertTrue(waitFor(() -> fences.findViewById(R.id.rl_fence).getVisibility() == View.GONE));
         assertTrue(map.getMap().getOverlays().isEmpty());
