@@ -367,10 +367,7 @@ public class RoadPlaceMapActivity extends BaseActivity implements View.OnClickLi
                     bdLocation.getCity();
                     MyLocationData locationData = new MyLocationData.Builder()
                             .latitude(lat).longitude(lng).build(); //latitude 纬度   longitude
-                    if (gather == null) {
-                        map.setMyLocationData(locationData);
-
-                    }
+                    map.setMyLocationData(locationData);
                 }
             }
 

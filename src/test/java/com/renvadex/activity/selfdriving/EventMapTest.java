@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
+import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.navisdk.adapter.BNRoutePlanNode;
 import com.baidu.navisdk.adapter.BaiduNaviManager;
@@ -40,6 +41,9 @@ public class EventMapTest extends ClubTestBase {
 
         com.renvadex.activity.navigation.RoadPlaceMapActivity gather =
                 tap(R.id.img_found_shangchuang_map, com.renvadex.activity.navigation.RoadPlaceMapActivity.class);
+        BaiduMap gatherMap = ((MapView) gather.findViewById(R.id.mv_destination_map)).getMap();
+        assertTrue("the phone's own position is shown", host.waitFor(() -> gatherMap.getLocationData() != null));
+        assertEquals(22.5431, gatherMap.getLocationData().latitude, 1e-6);
         navigateFromMarker(gather, "Lake View Park");
         assertEquals(22.54, lastNode().getLatitude(), 1e-6);
         back(com.renvadex.activity.navigation.RoadPlaceMapActivity.class);
