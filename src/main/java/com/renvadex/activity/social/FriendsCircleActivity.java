@@ -30,6 +30,7 @@ import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.MarkerOptions;
+import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.SearchResult;
 import com.baidu.mapapi.search.geocode.GeoCodeResult;
@@ -72,6 +73,10 @@ public class FriendsCircleActivity extends BaseActivity implements View.OnClickL
      * read by addFriendsOverlayList; each bean is also stored in its marker's extra info.
      */
     private List<FriendsLatLngBean> mFriendsLatlng;
+    /**
+     * The markers addFriendsOverlayList added last, removed before the next round is added.
+     */
+    private List<Overlay> mFriendMarkers = new ArrayList<>();
     /**
      * Written by the reverse-geocode listener set in latlngToAddress, and returned by that method.
      */
@@ -218,6 +223,11 @@ public class FriendsCircleActivity extends BaseActivity implements View.OnClickL
         // friend gets the layout_map_haoyou view, each showing the logo image.
         int len = mFriendsLatlng.size();
         BitmapDescriptor bitmap = null;
+        // The last round's markers go first, so each refresh shows only the new positions.
+        for (Overlay marker : mFriendMarkers) {
+            marker.remove();
+        }
+        mFriendMarkers.clear();
 
         for (int i = 0; i<len; i++){
             FriendsLatLngBean bean = mFriendsLatlng.get(i);
@@ -244,7 +254,7 @@ public class FriendsCircleActivity extends BaseActivity implements View.OnClickL
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("info",bean);
                 option.extraInfo(bundle);
-                mBaiduMap.addOverlay(option);
+                mFriendMarkers.add(mBaiduMap.addOverlay(option));
             }
             mBaiduMap.setOnMarkerClickListener(mOnMarkerClickListener);
         }
@@ -338,6 +348,10 @@ public class FriendsCircleActivity extends BaseActivity implements View.OnClickL
                 double dis2 = Math.round(dis/100)/10.0;
                 tvDistance.setText("距我："+dis2+"km");
                 Glide.with(this).load("https://app.example/android/"+bean.getLogoPath()).into(ivCarLogo);
+                // The friend's address is asked for as the window opens, so that the navigate
+                // button finds it in eaddress, and not an earlier friend's.
+                eaddress = null;
+                latlngToAddress(new LatLng(bean.getLat(), bean.getLon()));
             }
             windowView.findViewById(R.id.llt_liaotian).setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -359,8 +373,9 @@ public class FriendsCircleActivity extends BaseActivity implements View.OnClickL
                         // on route-plan failure or on the jump to the navigator.
                         mCommonLoadDialog.show();//加载动画
                         LatLng mPos2 = new LatLng(bean.getLat(), bean.getLon());
-                        // toAddress is whatever eaddress holds when latlngToAddress returns; it
-                        // becomes the end-node label and the toast text.
+                        // toAddress is whatever eaddress holds when latlngToAddress returns (the
+                        // address asked for when this window opened); it becomes the end-node
+                        // label and the toast text.
                         String toAddress = latlngToAddress(mPos2);
                         baiduNavigation(mLat, mLng, address, bean.getLat(), bean.getLon(),toAddress);
                     } else {

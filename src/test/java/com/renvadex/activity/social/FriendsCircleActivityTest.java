@@ -45,6 +45,12 @@ public class FriendsCircleActivityTest extends SocialTestBase {
         host.waitFor(() -> shown(map).size() == 3);
         assertEquals("[粤B11111, 粤B22222, 粤B33333]", shown(map).toString());
 
+        // the minute's refresh puts the cars in place of the old markers, not beside them
+        List<Overlay> before = ((MapView) map.findViewById(R.id.mMapView)).getMap().getOverlays();
+        host.idle(60000);
+        assertTrue(host.waitFor(() -> !before.containsAll(((MapView) map.findViewById(R.id.mMapView)).getMap().getOverlays())));
+        assertEquals("[粤B11111, 粤B22222, 粤B33333]", shown(map).toString());
+
         // a friend's car: its state in a window over the map
         tapCar(map, 22.60, 114.10);
         waitShown("状态：启动");
