@@ -82,6 +82,8 @@ public class CommonAddressActivity extends BaseActivity implements View.OnClickL
      * before every reverse geocode and read when the user confirms.
      */
     private LatLng mStartLatLng, mSelectLatLng;//开始点，选择点
+    /** The city of the phone's fix, which the keyword search needs; "" until a fix names one. */
+    private String mCity = "";
     /**
      * Filled by the reverse geocode callback and saved alongside mSelectLatLng on confirmation.
      */
@@ -113,6 +115,9 @@ public class CommonAddressActivity extends BaseActivity implements View.OnClickL
         public void onReceiveLocation(BDLocation bdLocation) {
             mCommonLoadDialog.dismiss();
             mStartLatLng = new LatLng(bdLocation.getLatitude(), bdLocation.getLongitude());
+            if (bdLocation.getCity() != null) {
+                mCity = bdLocation.getCity();
+            }
             MyLocationData locData = new MyLocationData.Builder()
                     .accuracy(bdLocation.getRadius())
                     .latitude(bdLocation.getLatitude()).longitude(bdLocation.getLongitude())
@@ -270,6 +275,8 @@ public class CommonAddressActivity extends BaseActivity implements View.OnClickL
         // Requests coordinates in Baidu's bd09ll system so fixes line up with the map without
         // conversion.
         option.setCoorType("bd09ll");
+        // The fix's city is what the keyword search looks in.
+        option.setIsNeedAddress(true);
         mLocationClient = new LocationClient(getApplicationContext());
         mLocationClient.registerLocationListener(mBdLocationListener);
         mLocationClient.setLocOption(option);//设置定位
@@ -370,7 +377,7 @@ public class CommonAddressActivity extends BaseActivity implements View.OnClickL
             mCommonLoadDialog.show();    //加载框！
             // The result arrives in mOnGetPoiSearchResultListener, which dismisses the loading
             // dialog shown just above.
-            mPoiSearch.searchInCity(new PoiCitySearchOption().city("").keyword(search));
+            mPoiSearch.searchInCity(new PoiCitySearchOption().city(mCity).keyword(search));
         }
     }
 }

@@ -60,6 +60,7 @@ public class CommonAddressTest extends MapsTestBase {
     @Test
     public void refusedSearchedAndClearedAddressesStayUnset() throws Exception {
         signIn();
+        System.setProperty(LocationClient.PROPERTY_ADDRESS, "四川省成都市锦江区春熙路1号");
         SPAccounts.put("homeAddr", "重庆市渝中区新华路12号");
         Activity search = searchScreen();
         View clear = search.findViewById(R.id.iv_clearHome);
@@ -72,9 +73,11 @@ public class CommonAddressTest extends MapsTestBase {
         EditText text = home.findViewById(R.id.et_search);
         text.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(shown("请输入搜索信息"));
-        text.setText("火星基地");
+        // the search keeps to the phone's city: a street of another city is not found
+        text.setText("北城天街");
         text.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(waitFor(() -> shown("未查找到任何结果")));
+        assertTrue(((MapView) home.findViewById(R.id.mMapView)).getMap().getOverlays().isEmpty());
         tap(home.findViewById(R.id.ll_menu0));
         assertTrue(waitFor(() -> shown("是否设置为家庭地址？")));
         tapInDialog("否");

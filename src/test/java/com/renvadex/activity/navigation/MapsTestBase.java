@@ -54,7 +54,7 @@ public abstract class MapsTestBase extends AppTestBase {
     protected static final double CAR_LAT = 29.5612, CAR_LON = 106.5760;
 
     private static final String[] PROPERTIES = {LocationClient.PROPERTY_LAT, LocationClient.PROPERTY_LON,
-            PlacesFile.PROPERTY, SpeechUnderstander.PROPERTY_TEXT};
+            LocationClient.PROPERTY_ADDRESS, PlacesFile.PROPERTY, SpeechUnderstander.PROPERTY_TEXT};
 
     /** The member's car, once signed in. */
     protected StartApi.Car car;
