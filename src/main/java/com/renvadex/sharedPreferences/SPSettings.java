@@ -26,15 +26,19 @@ public class SPSettings {
 
     public static final String TEMPERATURE = "TEMPERATURE";
     /**
-     * Evaluated once when the class is first loaded, so this key keeps whatever carDId was stored
-     * at that moment and does not follow later changes to it.
+     * The key of the current car's last temperature time: its carDId, read at each call, so it
+     * follows a change of car or account.
      */
-    public static final String TEMPERATURE_TIME = SPAccounts.getString("carDId","");
+    public static String getTemperatureTime() {
+        return SPAccounts.getString("carDId","");
+    }
     /**
-     * Also fixed at class load: the concatenation of carDId and carId as they were then, for
-     * example "D1" and "7" give "D17".
+     * Also read at each call: the concatenation of carDId and carId, for example "D1" and "7" give
+     * "D17".
      */
-    public static final String TEMPERATURE_C = SPAccounts.getString("carDId","")+SPAccounts.getString("carId","");
+    public static String getTemperatureC() {
+        return SPAccounts.getString("carDId","")+SPAccounts.getString("carId","");
+    }
 
     public static final String UPLOADING_BLE_HIS_LIST = "UploadingBluetoothHIsList";
 

@@ -25,12 +25,12 @@ public class TemperatureUtils {
     }
     public static void putTime(TextView mTv) {
         SPAccounts.getInt("TEMPERATURE", -1);
-        SPAccounts.getString(SPSettings.TEMPERATURE_TIME, "");
+        SPAccounts.getString(SPSettings.getTemperatureTime(), "");
         // Shows the cached value only if its save time exists and the TEMPERATURE validity window
         // in minutes is positive.
-        if (!TextUtils.isEmpty(SPAccounts.getString(SPSettings.TEMPERATURE_TIME, "")) && SPAccounts.getInt("TEMPERATURE", -1) > 0) {
+        if (!TextUtils.isEmpty(SPAccounts.getString(SPSettings.getTemperatureTime(), "")) && SPAccounts.getInt("TEMPERATURE", -1) > 0) {
             //最近一次温度取值的时间
-            String string1 = SPAccounts.getString(SPSettings.TEMPERATURE_TIME, "");
+            String string1 = SPAccounts.getString(SPSettings.getTemperatureTime(), "");
             long staet = stringToLong(string1);
             String toString = time_to_second(new Date());
 
@@ -43,8 +43,8 @@ public class TemperatureUtils {
                 mTv.setText( "--℃");
             } else {
                 String did = SPAccounts.getString("carDId", "");
-                if (!TextUtils.isEmpty(SPAccounts.getString(SPSettings.TEMPERATURE_C + did, ""))) {
-                    mTv.setText(SPAccounts.getString(SPSettings.TEMPERATURE_C + did, "") + "℃");
+                if (!TextUtils.isEmpty(SPAccounts.getString(SPSettings.getTemperatureC() + did, ""))) {
+                    mTv.setText(SPAccounts.getString(SPSettings.getTemperatureC() + did, "") + "℃");
                 } else {
                     mTv.setText("--℃");
                 }
@@ -60,9 +60,9 @@ public class TemperatureUtils {
         BigDecimal bd = BigDecimal.valueOf(temperature).setScale(1, BigDecimal.ROUND_HALF_UP);
         tv.setText( bd + "℃");
         //保存最近一次温度取值的时间
-        SPAccounts.put(SPSettings.TEMPERATURE_TIME,time_to_second(new Date()));
+        SPAccounts.put(SPSettings.getTemperatureTime(),time_to_second(new Date()));
         String did = SPAccounts.getString("carDId", "");
-        SPAccounts.put(SPSettings.TEMPERATURE_C+did,bd+"");
+        SPAccounts.put(SPSettings.getTemperatureC()+did,bd+"");
     }
 
 
