@@ -43,6 +43,7 @@ public class BluetoothConnectActivity extends BaseActivity implements View.OnCli
         ble_ps.setText(macPw);
         img_fanhui = (ImageView) findViewById(R.id.img_fanhui);
         img_fanhui.setOnClickListener(this);
+        mHintDialog = new PopDialog();
         EventBus.getDefault().register(this);
     }
 
