@@ -100,6 +100,9 @@ public class BaseDialog extends Dialog {
             if (null != okListener) {
                 view.findViewById(R.id.tv_ok).setOnClickListener(okListener);
             }
+            if (null != cancelListener) {
+                view.findViewById(R.id.tv_cancle).setOnClickListener(cancelListener);
+            }
         }
         // Any other type value leaves the button area empty.
         if (null != view) {
