@@ -1,6 +1,8 @@
 package com.renvadex.service;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
@@ -11,6 +13,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.os.Binder;
+import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.text.TextUtils;
@@ -73,6 +76,7 @@ public class BleService0 extends Service {
     private NotificationManagerCompat notificationManager;
     private Notification notification2, notification3;
 
+    private static final String CHANNEL_ONE_ID = "com.app.qczk.service.N1";
     private static final String SERVICE_UUID = "6E400001-B5A3-F393-E0A9-E50E24DCCA9E";
     private static final String WRITE_UUID = "6E400002-B5A3-F393-E0A9-E50E24DCCA9E";
     private static final String READ_UUID = "6E400003-B5A3-F393-E0A9-E50E24DCCA9E";
@@ -82,6 +86,11 @@ public class BleService0 extends Service {
         Log.i(TAG, "onCreate: ");
 
         notificationManager = NotificationManagerCompat.from(this);
+        // From Android 8 the foreground notification needs its channel.
+        if (Build.VERSION.SDK_INT >= 26) {
+            NotificationChannel channel = new NotificationChannel(CHANNEL_ONE_ID, "ChannelOne", NotificationManager.IMPORTANCE_HIGH);
+            ((NotificationManager) getSystemService(NOTIFICATION_SERVICE)).createNotificationChannel(channel);
+        }
         Notification notification1 = createNotification("车人甲", "正在后台运行");
         notification2 = createNotification("设备连接状态", "已断开");
         notification3 = createNotification("设备连接状态", "已连接");
@@ -117,6 +126,7 @@ public class BleService0 extends Service {
     private Notification createNotification(String contentTile,String contentText) {
         return new NotificationCompat.Builder(this)
                 .setSmallIcon(R.mipmap.ic_app)
+                .setChannelId(CHANNEL_ONE_ID)
                 .setContentTitle(contentTile)
                 .setContentText(contentText)
                 .setVibrate(new long[]{0})   //通知时的震动
