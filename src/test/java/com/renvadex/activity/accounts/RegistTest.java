@@ -19,6 +19,7 @@ import com.renvadex.sharedPreferences.SPSettings;
 import com.renvadex.stub.server.Store;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 /** A3: registering with a phone, an SMS code and a password; the agreement opens in WebActivity. */
 public class RegistTest extends AccountsTestBase {
@@ -90,6 +91,9 @@ public class RegistTest extends AccountsTestBase {
 
         login.findViewById(R.id.tv_regist).performClick();
         regist = host.waitForScreen(RegistActivity.class);
+        // the tip to show comes in an answer of its own, which the phone check's can overtake
+        RegistActivity tipped = regist;
+        assertTrue(host.waitFor(() -> ReflectionHelpers.getField(tipped, "customContent") != null));
         String phone = "13800000005";
         type(regist, R.id.et_cellPhone, phone);
         regist.findViewById(R.id.bt_get).performClick();
