@@ -93,6 +93,11 @@ public final class AppHost {
         return type.cast(top());
     }
 
+    /** Hands the finished screen's result to the screen that started it for one, as Android does. */
+    public static void giveResult(Activity caller, Activity finished) {
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+    }
+
     /** Closes every screen it opened, as Android does when the app's task ends. */
     public void close() {
         for (int i = stack.size() - 1; i >= 0; i--) {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.res.ColorStateList;
@@ -152,7 +151,7 @@ public class StartTest extends AppTestBase {
         // backing out of the lock leaves the app instead of opening it
         unlock.onBackPressed();
         unlock.onBackPressed();
-        shadowOf(splash).receiveResult(unlock.getIntent(), shadowOf(unlock).getResultCode(), shadowOf(unlock).getResultIntent());
+        AppHost.giveResult(splash, unlock);
         host.follow();
         assertTrue(splash.isFinishing());
         assertNull("no main screen", host.top());

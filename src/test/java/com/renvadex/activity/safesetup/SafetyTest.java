@@ -34,7 +34,6 @@ import com.renvadex.widget.LockView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Collections;
 
@@ -85,11 +84,6 @@ public class SafetyTest extends AppTestBase {
         host.idle(1000);
     }
 
-    /** Hands the finished screen's result to the screen that started it for one, as Android does. */
-    private static void giveResult(Activity caller, Activity finished) {
-        ShadowActivity callee = shadowOf(finished);
-        shadowOf(caller).receiveResult(finished.getIntent(), callee.getResultCode(), callee.getResultIntent());
-    }
 
     private String security() {
         return StartApi.member(member).security.securityPwd;
@@ -123,7 +117,7 @@ public class SafetyTest extends AppTestBase {
         assertTrue(host.top() == unlock);
         draw(0, 1, 2, 5);
         assertTrue(unlock.isFinishing());
-        giveResult(splash, unlock);
+        AppHost.giveResult(splash, unlock);
         assertNotNull(host.waitForScreen(MainActivity.class));
 
         // forgotten: the SMS code the server sent lets a new gesture be set
