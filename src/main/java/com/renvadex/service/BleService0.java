@@ -176,6 +176,7 @@ public class BleService0 extends Service {
         handler.removeCallbacksAndMessages(null);
         BleManager.getInstance().disconnectAllDevice();
         SPAccounts.put("mac", "");
+        EventBus.getDefault().unregister(this);
     }
 
     private int i = 1;
@@ -342,6 +343,8 @@ public class BleService0 extends Service {
                     public void onDisConnected(boolean isActiveDisConnected, BleDevice device, BluetoothGatt gatt, int status) {
                         Log.i(TAG, "onDisConnected: ");
                         flag = true;
+                        // Out of range: the next approach may unlock again.
+                        mFirstUnLockFlag = true;
                         EventBus.getDefault().post(new EventBleConnectBean(null, null, BLE_STATE_DISCONNECTED));
                     }
                 });
