@@ -115,7 +115,11 @@ public class WebInformationActivity extends BaseActivity implements View.OnClick
         tv_dianzhang.setOnClickListener(this);
         wv_content.getSettings().setJavaScriptEnabled(true);
         wv_content.setWebViewClient(mWebViewClient);
-        wv_content.loadUrl(getIntent().getStringExtra(EXTRA_URL));
+        String url = getIntent().getStringExtra(EXTRA_URL);
+        if (URL_ILLEGAL_QUERY.equals(url)) {
+            url = getIllegalQueryUrl();
+        }
+        wv_content.loadUrl(url);
         wv_content.setWebChromeClient(mWebChromeClient);
 
         int color = getIntent().getIntExtra(EXTRA_COLOR, 0);
