@@ -346,8 +346,8 @@ public class WebControlActivity extends BaseActivity implements CommonDialog.OnC
     public void onClickCallBack(CommonDialog commonDialog, View view, String content, int position) {
         if ("0".equals(biaoshi)) {//分享到微信
             ThirdPartyApi.shareToWX(this, 0, tetle, this.content, api);
-        } else if ("2".equals(biaoshi)) {//qq好友
-            ThirdPartyApi.shareToQQ(this, 0, tetle, this.content, api, null);
+        } else if ("2".equals(biaoshi)) {
+            ThirdPartyApi.shareToWX(this, 0, tetle, this.content, api);
         } else if ("3".equals(biaoshi)) {
             Intent intent = new Intent(this, ShareQRCode.class);
             intent.putExtra("title", "分享二维码");

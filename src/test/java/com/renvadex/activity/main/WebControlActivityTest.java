@@ -22,15 +22,24 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.renvadex.activity.accounts.ShareQRCode;
+import com.renvadex.base.BaseApplication;
 import com.renvadex.fragment.CarTestBase;
 import com.renvadex.stub.server.CarControlApi;
 import com.renvadex.stub.server.StartApi;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 /** C6: sharing control of the car: share dialog -> share-time page -> a QR code of the share, and the share records. */
 public class WebControlActivityTest extends CarTestBase {
@@ -111,6 +120,34 @@ public class WebControlActivityTest extends CarTestBase {
         dialogWith(R.id.bt_hintOk).findViewById(R.id.bt_hintOk).performClick();
         host.follow();
         assertTrue("sent on to WeChat, the page closes", page.isFinishing());
+
+        // to an app user, still secret: sent on to WeChat too, as when the share is not secret
+        List<BaseReq> sent = keepWeChatRequests();
+        main.findViewById(R.id.img_share).performClick();
+        host.follow();
+        dialogWith(R.id.ll_app).findViewById(R.id.ll_app).performClick();
+        WebControlActivity toApp = host.waitForScreen(WebControlActivity.class);
+        pickShareTime(toApp, "1:0:0:00");
+        assertTrue(waitFor(() -> dialogs().contains("本次分享口令密码为")));
+        dialogWith(R.id.bt_hintOk).findViewById(R.id.bt_hintOk).performClick();
+        host.follow();
+        WXWebpageObject link = (WXWebpageObject) ((SendMessageToWX.Req) sent.get(0)).message.mediaObject;
+        assertTrue(link.webpageUrl, link.webpageUrl.contains("/carControl/shareCar.html?shareId="));
+        assertTrue(toApp.isFinishing());
+    }
+
+    /** Puts a WeChat link in the app that keeps each request it sends on. */
+    private static List<BaseReq> keepWeChatRequests() {
+        final List<BaseReq> sent = new ArrayList<>();
+        final IWXAPI wechat = BaseApplication.getIWXAPI();
+        ReflectionHelpers.setStaticField(BaseApplication.class, "sIWXAPI", Proxy.newProxyInstance(IWXAPI.class.getClassLoader(),
+                new Class<?>[]{IWXAPI.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("sendReq")) {
+                        sent.add((BaseReq) args[0]);
+                    }
+                    return method.invoke(wechat, args);
+                }));
+        return sent;
     }
 
     /** The share-time page (an H5 page in the WebView) goes to its result address when a time is picked. */
