@@ -361,7 +361,7 @@ public class NavVoiceDistinguishActivity extends BaseActivity implements View.On
             mCommonLoadDialog.show();
             // The search runs asynchronously; its outcome arrives in onGetPoiResult, which also
             // dismisses the dialog shown here.
-            mPoiSearch.searchInCity((new PoiCitySearchOption()).city("").keyword(search));
+            mPoiSearch.searchInCity((new PoiCitySearchOption()).city(getIntent().getStringExtra("city")).keyword(search));
         }
     }
 }

@@ -78,6 +78,8 @@ public class NavigationActivity extends BaseActivity implements View.OnClickList
     private MapView mMapView;
     private BaiduMap mBaiduMap;
     private LocationClient mLocationClient;
+    /** The city of the phone's fix, which the search screens' keyword search needs; "" until a fix names one. */
+    private String mCity = "";
     /**
      * Pin drawables for unselected results, indexed by a result's position in mPoiInfos; that
      * position is stored as the marker's z-index, so entry 3 is the icon of the fourth result.
@@ -206,6 +208,7 @@ public class NavigationActivity extends BaseActivity implements View.OnClickList
         // BD09 lat/lng fixes line up with the Baidu map and with the BD09LL route nodes built from
         // mStartLatLng.
         option.setCoorType("bd09ll");
+        option.setIsNeedAddress(true);
         mLocationClient = new LocationClient(getApplicationContext());
         mLocationClient.registerLocationListener(mBdLocationListener);//注册监听函数
         mLocationClient.setLocOption(option);
@@ -234,10 +237,10 @@ public class NavigationActivity extends BaseActivity implements View.OnClickList
                 mLocationClient.start();
                 break;
             case R.id.ll_search:
-                startActivityForResult(new Intent(this, SearchAddressActivity.class), REQUEST_SEARCH_ADDRESS_ACTIVITY);
+                startActivityForResult(new Intent(this, SearchAddressActivity.class).putExtra("city", mCity), REQUEST_SEARCH_ADDRESS_ACTIVITY);
                 break;
             case R.id.iv_voicer:
-                startActivityForResult(new Intent(this, NavVoiceDistinguishActivity.class), REQUEST_SEARCH_ADDRESS_ACTIVITY);
+                startActivityForResult(new Intent(this, NavVoiceDistinguishActivity.class).putExtra("city", mCity), REQUEST_SEARCH_ADDRESS_ACTIVITY);
                 break;
             case R.id.bt_navigation:
                 mCommonLoadDialog.show();
@@ -362,6 +365,9 @@ public class NavigationActivity extends BaseActivity implements View.OnClickList
             mCommonLoadDialog.dismiss();
             // Saved as the start of every route and the origin for distance labels.
             mStartLatLng = new LatLng(bdLocation.getLatitude(), bdLocation.getLongitude());
+            if (bdLocation.getCity() != null) {
+                mCity = bdLocation.getCity();
+            }
             if (mLastMarker != null) {
                 tv_distance.setText(getDistance(mStartLatLng, mLastMarker.getPosition()));
             }

@@ -183,7 +183,7 @@ public class SearchAddressActivity extends BaseActivity implements View.OnClickL
             mCommonLoadDialog.show();
             // The search runs asynchronously; the listener below receives the result and closes
             // the loading dialog.
-            mPoiSearch.searchInCity((new PoiCitySearchOption()).city("").keyword(search));
+            mPoiSearch.searchInCity((new PoiCitySearchOption()).city(getIntent().getStringExtra("city")).keyword(search));
         }
     }
 

@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.baidu.location.LocationClient;
 import com.baidu.navisdk.adapter.BNRoutePlanNode;
 import com.baidu.navisdk.adapter.BaiduNaviManager;
 import com.crjzk.main.R;
@@ -79,12 +80,14 @@ public class NavigationTest extends MapsTestBase {
     @Test
     public void placesNotFoundOrNotSaidAreReported() throws Exception {
         signIn();
+        // the phone is in Chongqing: the searches keep to its city
+        System.setProperty(LocationClient.PROPERTY_ADDRESS, "重庆市渝中区民族路1号");
         final NavigationActivity map = (NavigationActivity) open(NavigationActivity.class);
         final Activity search = searchScreen(map);
         EditText text = search.findViewById(R.id.et_search);
         text.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(shown("请输入搜索信息"));
-        text.setText("火星基地");
+        text.setText("故宫博物院");
         text.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertTrue(waitFor(() -> shown("未查找到任何结果")));
         assertTrue(!search.isFinishing());
@@ -97,7 +100,7 @@ public class NavigationTest extends MapsTestBase {
         final ListView chat = voice.findViewById(R.id.lv_content);
         assertTrue(waitFor(() -> chat.getAdapter().getCount() == 2));
         assertEquals("您好像没有说话", ((com.renvadex.bean.NavVoiceBean) chat.getAdapter().getItem(1)).getContent());
-        System.setProperty(SpeechUnderstander.PROPERTY_TEXT, "导航去火星基地。");
+        System.setProperty(SpeechUnderstander.PROPERTY_TEXT, "导航去故宫。");
         tap(voice.findViewById(R.id.iv_voice_microphone));
         assertTrue(waitFor(() -> chat.getAdapter().getCount() == 4));
         assertEquals("未搜索到结果", ((com.renvadex.bean.NavVoiceBean) chat.getAdapter().getItem(3)).getContent());
@@ -109,11 +112,11 @@ public class NavigationTest extends MapsTestBase {
         assertTrue(waitFor(() -> chat.getAdapter().getCount() == 5));
         assertTrue(!voice.isFinishing());
         // words before "到" are not part of the place
-        System.setProperty(SpeechUnderstander.PROPERTY_TEXT, "我想到故宫。");
+        System.setProperty(SpeechUnderstander.PROPERTY_TEXT, "我想到渝中大厦。");
         tap(voice.findViewById(R.id.iv_voice_microphone));
         assertTrue(waitFor(voice::isFinishing));
         deliverResult(map, voice);
-        assertEquals("1. 故宫博物院", ((TextView) map.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("1. 渝中大厦", ((TextView) map.findViewById(R.id.tv_name)).getText().toString());
     }
 
     /** Taps the search bar of the map and gives the search screen it opens. */
