@@ -230,10 +230,9 @@ public class RateOfFlowBlockActivity extends BaseActivity implements View.OnClic
                     public void onClick(View v) {
                         mDialog.mdismiss();
                         mCommonLoadDialog.show();
-                        // Alipay receives the selected sale price cast to int and turned into
-                        // text, so any fraction is dropped; the notify address is passed as a
-                        // fixed argument.
-                        HttpApi.getInstance().ZfbPay(RateOfFlowBlockActivity.this, obj, "流量充值", (int) objBeen.get(mposition).getSalePrice()+"", "1", "APP", "https://app.example/android/carapp/card/notify");
+                        // Alipay receives the selected sale price as text, fraction included;
+                        // the notify address is passed as a fixed argument.
+                        HttpApi.getInstance().ZfbPay(RateOfFlowBlockActivity.this, obj, "流量充值", objBeen.get(mposition).getSalePrice()+"", "1", "APP", "https://app.example/android/carapp/card/notify");
                     }
                 });
                 tv_wx_pay.setOnClickListener(new View.OnClickListener() {
