@@ -43,6 +43,7 @@ import com.baidu.navisdk.adapter.BNRoutePlanNode;
 import com.baidu.navisdk.adapter.BaiduNaviManager;
 import com.bumptech.glide.Glide;
 import com.crjzk.main.R;
+import com.squareup.picasso.Callback;
 import com.squareup.picasso.Picasso;
 import com.renvadex.activity.navigation.BaiduNavigatorActivity;
 import com.renvadex.base.BaseActivity;
@@ -233,16 +234,19 @@ public class FriendsCircleActivity extends BaseActivity implements View.OnClickL
             FriendsLatLngBean bean = mFriendsLatlng.get(i);
             LatLng point = new LatLng(bean.getLat(), bean.getLon());
             String logourl = "https://app.example/android" + bean.getLogoPath();
+            MarkerLogo logo;
             // An entry counts as the user's own when its account equals the phone number saved
             // under "cellPhone". An empty saved value matches only an empty account.
             if (bean.getAccount().equals(SPAccounts.getString("cellPhone",""))) {  //表示自己
                 inflate1 = View.inflate(this, R.layout.layout_map_zj, null);
                 ImageView mTV = (ImageView) inflate1.findViewById(R.id.img_map_zj);
-                Picasso.with(this).load(logourl).into(mTV);
+                logo = new MarkerLogo(inflate1);
+                Picasso.with(this).load(logourl).noFade().into(mTV, logo);
             }else {
                 inflate1 = View.inflate(this, R.layout.layout_map_haoyou, null);
                 ImageView mTV = (ImageView) inflate1.findViewById(R.id.img_map_haoyou);
-                Picasso.with(this).load(logourl).into(mTV);
+                logo = new MarkerLogo(inflate1);
+                Picasso.with(this).load(logourl).noFade().into(mTV, logo);
             }
 
             bitmap = BitmapDescriptorFactory.fromView(inflate1);
@@ -254,9 +258,32 @@ public class FriendsCircleActivity extends BaseActivity implements View.OnClickL
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("info",bean);
                 option.extraInfo(bundle);
-                mFriendMarkers.add(mBaiduMap.addOverlay(option));
+                Overlay marker = mBaiduMap.addOverlay(option);
+                logo.mMarker = (Marker) marker;
+                mFriendMarkers.add(marker);
             }
             mBaiduMap.setOnMarkerClickListener(mOnMarkerClickListener);
+        }
+    }
+
+    /**
+     * Draws a friend's marker again once its logo has loaded, as the marker's icon is a picture of
+     * its view taken before that. A logo from the memory cache is in the first picture already.
+     * The logo comes without a fade-in, which the picture would catch at its start.
+     */
+    private static class MarkerLogo extends Callback.EmptyCallback {
+        private final View mView;
+        private Marker mMarker;
+
+        MarkerLogo(View view) {
+            mView = view;
+        }
+
+        @Override
+        public void onSuccess() {
+            if (mMarker != null) {
+                mMarker.setIcon(BitmapDescriptorFactory.fromView(mView));
+            }
         }
     }
 

@@ -3,6 +3,9 @@ package com.renvadex.activity.social;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.PointF;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -10,6 +13,7 @@ import android.widget.ListView;
 
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.map.MapView;
+import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Overlay;
 import com.crjzk.main.R;
 import com.renvadex.bean.social.FriendsLatLngBean;
@@ -18,14 +22,21 @@ import com.renvadex.sharedPreferences.SPAccounts;
 import com.renvadex.stub.server.CarControlApi;
 import com.renvadex.stub.server.StartApi;
 import com.renvadex.stub.server.Store;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Request;
+import com.squareup.picasso.RequestHandler;
 
+import org.junit.After;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** O7: friends' cars on a map (a car's state on a tap), and hiding my car's position from one friend. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the markers are pictures of views, drawn as on a phone
 public class FriendsCircleActivityTest extends SocialTestBase {
 
     @Test
@@ -41,9 +52,12 @@ public class FriendsCircleActivityTest extends SocialTestBase {
         social().befriend(ann, bob);
         social().befriend(ann, cid);
 
+        redLogos();
         FriendsCircleActivity map = openCircle(ann);
         host.waitFor(() -> shown(map).size() == 3);
         assertEquals("[粤B11111, 粤B22222, 粤B33333]", shown(map).toString());
+        // each car's marker shows its logo once the logo has come
+        assertTrue(host.waitFor(() -> logosShown(map) == 3));
 
         // the minute's refresh puts the cars in place of the old markers, not beside them
         List<Overlay> before = ((MapView) map.findViewById(R.id.mMapView)).getMap().getOverlays();
@@ -72,6 +86,42 @@ public class FriendsCircleActivityTest extends SocialTestBase {
         host.waitFor(() -> !shown(bobsMap).isEmpty());
         host.idle(300);
         assertEquals("[粤B22222]", shown(bobsMap).toString());
+    }
+
+    /** Car logos come as plain red squares, from another thread, as from the network. */
+    private static void redLogos() {
+        ReflectionHelpers.setStaticField(Picasso.class, "singleton", null);
+        Picasso.setSingletonInstance(new Picasso.Builder(RuntimeEnvironment.getApplication()).addRequestHandler(new RequestHandler() {
+            @Override
+            public boolean canHandleRequest(Request data) {
+                return "app.example".equals(data.uri.getHost());
+            }
+
+            @Override
+            public Result load(Request request, int networkPolicy) {
+                Bitmap logo = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+                logo.eraseColor(Color.RED);
+                return new Result(logo, Picasso.LoadedFrom.NETWORK);
+            }
+        }).build());
+    }
+
+    @After
+    public void logosDone() {
+        ReflectionHelpers.setStaticField(Picasso.class, "singleton", null);
+    }
+
+    /** How many of the map's car markers show the logo (red at the middle of the icon). */
+    private static int logosShown(FriendsCircleActivity map) {
+        int red = 0;
+        for (Overlay o : ((MapView) map.findViewById(R.id.mMapView)).getMap().getOverlays()) {
+            if (o instanceof Marker && o.getExtraInfo() != null) {
+                Bitmap picture = ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(o, "icon"), "bitmap",
+                        ReflectionHelpers.ClassParameter.from(Context.class, map));
+                red += picture.getPixel(picture.getWidth() / 2, picture.getHeight() / 2) == Color.RED ? 1 : 0;
+            }
+        }
+        return red;
     }
 
     private FriendsCircleActivity openCircle(Store.Account member) throws Exception {
