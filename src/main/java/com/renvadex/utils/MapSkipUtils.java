@@ -2,13 +2,14 @@ package com.renvadex.utils;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.View;
 
 import com.baidu.mapapi.model.LatLng;
+import com.renvadex.base.BaseApplication;
 import com.renvadex.widget.CommonDialog;
 
-import java.io.File;
 import java.math.BigDecimal;
 import java.net.URISyntaxException;
 
@@ -20,8 +21,14 @@ public class MapSkipUtils {
 
     //判断软件安装
     public static boolean isInstallByread(String packageName) {
-        // Treats an app as installed only if its data directory can be seen as existing.
-        return new File("/data/data/" + packageName).exists();
+        // An app counts as installed when the package manager knows it; other apps' data
+        // directories are hidden from this app on current Android versions.
+        try {
+            BaseApplication.getContext().getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     public static void OnSkipBaiduMap(Context content, LatLng mLatLngPeople, LatLng mLatLng) {

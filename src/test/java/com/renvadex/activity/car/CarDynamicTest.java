@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.TextView;
 
@@ -43,6 +44,15 @@ public class CarDynamicTest extends MapsTestBase {
         // no Baidu Maps app on this phone: the app says so
         assertTrue(shown("百度地图"));
         assertNull(org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity());
+
+        // with Baidu Maps on the phone, the route to the car opens in it
+        PackageInfo baidu = new PackageInfo();
+        baidu.packageName = "com.baidu.BaiduMap";
+        org.robolectric.Shadows.shadowOf(screen.getPackageManager()).installPackage(baidu);
+        tap(screen.findViewById(R.id.iv_nav));
+        // (clicked, not tapped: the map app is not opened here)
+        find(com.renvadex.host.AppHost.dialog().getWindow().getDecorView(), screen.getString(R.string.baidu_map), true).performClick();
+        assertEquals("com.baidu.BaiduMap", org.robolectric.Shadows.shadowOf(screen).getNextStartedActivity().getPackage());
     }
 
     @Test
